@@ -1,0 +1,30 @@
+package com.elmetia.account.ui2;
+
+import android.graphics.Bitmap;
+
+import com.lanvotec.util.bitmap.BitmapLoadListener;
+
+/**
+ * Null bitmaps and results arriving after the page is destroyed are dropped. A failed load keeps
+ * the current image.
+ */
+final class AvatarBitmapListener implements BitmapLoadListener {
+    final UserProfilePage page;
+
+    AvatarBitmapListener(UserProfilePage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onLoadFailed() {
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap map) {
+        if (map != null) {
+            if (!page.isDestroyed()) {
+                page.avatarView.setImageBitmap(map);
+            }
+        }
+    }
+}

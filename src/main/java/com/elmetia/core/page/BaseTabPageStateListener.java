@@ -1,0 +1,37 @@
+package com.elmetia.core.page;
+
+import com.elmetia.ui2.Callback;
+
+/**
+ * Control List state
+ */
+final class BaseTabPageStateListener implements Callback {
+
+    final BaseTabPage page;
+
+    BaseTabPageStateListener(BaseTabPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onLoadMore() {
+        page.getNavigator();
+    }
+
+    @Override
+    public void onEndReached(boolean autoScroll) {
+        if (!autoScroll) {
+            if (!page.pendingLoad) {
+                if (page.canLoadMore()) {
+                    page.pendingLoad = true;
+                }
+            }
+        } else {
+            if (page.pendingLoad) {
+                if (page.clearTouchListeners()) {
+                    page.pendingLoad = false;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.elmetia.feed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Game row view cache. The owner is the GameItem that inflated the view.
+ */
+class GameHolder extends ViewHolder
+{
+    TextView         title;
+    TextView         subtitle;
+    ImageView        downloadButton;
+    final GameItem owner;
+    
+    GameHolder(GameItem gameCard)
+    {
+        owner = gameCard;
+    }	
+}

@@ -1,0 +1,38 @@
+package com.elmetia.leaderboard;
+
+import com.lanvotec.net.KTNetRequest;
+import com.lanvotec.net.KTNetRequestListener;
+import com.elmetia.pagination.FriendLeaderboardPagination;
+import com.elmetia.open.KTError;
+import com.elmetia.open.KTLeaderboard;
+
+/**
+ * Adapts a listFriendsLeaderboardLast completion into OnGetFriendsLeaderboardListener, tagged with
+ * the construction-time leaderboard id; a null listener drops the result.
+ */
+final class FriendsLeaderboardListener implements KTNetRequestListener {
+    final KTLeaderboard.OnGetFriendsLeaderboardListener listener;
+    final String leaderboardId;
+
+    FriendsLeaderboardListener(KTLeaderboard.OnGetFriendsLeaderboardListener listener, String leaderboardId) {
+        this.listener = listener;
+        this.leaderboardId = leaderboardId;
+    }
+
+    @Override
+    public void onNetRequestComplete(final KTNetRequest request, final boolean isSucceed, final Object result, final Object arg) {
+        if(isSucceed) {
+            if(listener != null) {
+                // Result must be the FriendLeaderboardPagination success object; null or another
+                // type throws here.
+                FriendLeaderboardPagination pagination = (FriendLeaderboardPagination) result;
+                listener.onGetFriendsLeaderboardResult(isSucceed, leaderboardId, pagination.toPaginator(), null);
+            }
+        } else {
+            if(listener != null) {
+                // On failure no paginator is passed and arg must be a KTError or null.
+                listener.onGetFriendsLeaderboardResult(isSucceed, leaderboardId, null, (KTError) arg);
+            }
+        }
+    }
+}

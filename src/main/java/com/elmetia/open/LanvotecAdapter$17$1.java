@@ -1,0 +1,25 @@
+package com.elmetia.open;
+
+/**
+ * Success handoff to native leaderboard event 300: passes the paginator, a long of 0 and no error.
+ */
+final class LanvotecAdapter$17$1
+  implements Runnable
+{
+  final LanvotecAdapter$17 outer;
+  final boolean isSuccess;
+  final KTLeaderboardPaginator paginator;
+
+  LanvotecAdapter$17$1(LanvotecAdapter$17 outer, boolean isSuccess, KTLeaderboardPaginator paginator)
+  {
+    this.outer = outer;
+    this.isSuccess = isSuccess;
+    this.paginator = paginator;
+  }
+
+  @Override
+  public void run()
+  {
+    LanvotecAdapter.dispatchEvent2C4KTLeaderboard(300, this.isSuccess, this.paginator, 0L, null);
+  }
+}

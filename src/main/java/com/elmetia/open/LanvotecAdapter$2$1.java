@@ -1,0 +1,25 @@
+package com.elmetia.open;
+
+/**
+ * Runs on the UI thread and forwards a successful page with code 301, score 0 and no error.
+ */
+final class LanvotecAdapter$2$1
+  implements Runnable
+{
+  final LanvotecAdapter$2 outer;
+  final boolean success;
+  final KTLeaderboardPaginator paginator;
+
+  LanvotecAdapter$2$1(LanvotecAdapter$2 outer, boolean success, KTLeaderboardPaginator paginator)
+  {
+    this.outer = outer;
+    this.success = success;
+    this.paginator = paginator;
+  }
+  
+  @Override
+  public void run()
+  {
+    LanvotecAdapter.dispatchEvent2C4KTLeaderboard(301, this.success, this.paginator, 0L, null);
+  }
+}

@@ -1,0 +1,28 @@
+package com.elmetia.open;
+
+/**
+ * Runs on the UI thread and forwards a failure with code 301, the requested name, score 0 and the
+ * error.
+ */
+final class LanvotecAdapter$2$2
+  implements Runnable
+{
+  final LanvotecAdapter$2 outer;
+  final boolean success;
+  final String leaderboardId;
+  final KTError error;
+
+  LanvotecAdapter$2$2(LanvotecAdapter$2 outer, boolean success, String leaderboardId, KTError error)
+  {
+    this.outer = outer;
+    this.success = success;
+    this.leaderboardId = leaderboardId;
+    this.error = error;
+  }
+  
+  @Override
+  public void run()
+  {
+    LanvotecAdapter.dispatchEvent2C4KTLeaderboard(301, this.success, this.leaderboardId, 0L, this.error);
+  }
+}

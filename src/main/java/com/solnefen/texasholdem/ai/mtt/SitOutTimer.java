@@ -1,0 +1,104 @@
+package com.solnefen.texasholdem.ai.mtt;
+
+import com.solnefen.texasholdem.ai.seat.SeatState;
+import com.solnefen.texasholdem.ai.strategy.HoldemStrategy;
+import com.solnefen.texasholdem.ai.strategy.PokerTable;
+import com.solnefen.texasholdem.game.config.GameConfig;
+import com.solnefen.texasholdem.util.RandomUtil;
+
+/**
+ * Tournament seat that never leaves through checkLeave. Leaving is decided in resetForNewHand,
+ * which marks the seat OUT.
+ */
+public class SitOutTimer extends HoldemStrategy {
+
+    MttDealer table3;
+
+    public SitOutTimer(PokerTable table) {
+        super(table);
+        roundCounter = 0;
+        // A table that is not an MttDealer makes construction throw ClassCastException.
+        table3 = ((MttDealer) table);
+    }
+
+    @Override
+    public void reserveChips(long amount) {
+        chips.reserved = amount;
+        showChips(chips.reserved);
+    }
+
+    @Override
+    protected void checkLeave(boolean fast) {
+    }
+
+
+    @Override
+    public void resetForNewHand() {
+        // This overrides whatever state the parent reset left behind.
+        super.resetForNewHand();
+        seatState = SeatState.SIT;
+        // A broke seat gets at most 5 rebuys, counted by roundCounter. Each rebuy needs a winning
+        // roll, and it fails if the balance cannot cover sessionStart.
+        if (chips.reserved <= 0) {
+            seatView.setEmpty(true);
+            if (roundCounter < 5) {
+                if (RandomUtil.nextIntInRange(1, 5) == 1) {
+                    rebuyIfBroke();
+                    if (chips.reserved <= 0) {
+                        seatState = SeatState.OUT;
+                    } else {
+                        roundCounter++;
+                        seatState = SeatState.LOOK;
+                    }
+                } else {
+                    seatState = SeatState.OUT;
+                }
+            } else {
+                seatState = SeatState.OUT;
+            }
+        }
+
+        if (seatState == SeatState.OUT) {
+            // Only OUT seats hand their chips to the table. LOOK seats stay.
+            table.collectLeftChips();
+        }
+
+
+    }
+
+    @Override
+    protected void rebuyIfBroke() {
+        if (chips.balance >= GameConfig.sessionStart) {
+            // The cost is sessionStart, but the stack is always 5000. For example, a balance of
+            // 12000 with a sessionStart of 2000 leaves 10000 and reserves 5000. A balance exactly
+            // equal to sessionStart still rebuys.
+            chips.balance -= GameConfig.sessionStart;
+            chips.reserved = 5000;
+        } else {
+            chips.reserved = 0;
+        }
+        showChips(chips.reserved);
+    }
+
+    @Override
+    public void initChips() {
+        // The roll picks a balance band. Higher bands allow much larger balances.
+        switch (RandomUtil.nextIntInRange(3, 5)) {
+            case 1:
+                chips.balance = RandomUtil.nextLongInRange(100, 10000);
+                break;
+            case 2:
+                chips.balance = RandomUtil.nextLongInRange(3000, 300000);
+                break;
+            case 3:
+                chips.balance = RandomUtil.nextLongInRange(5000, 5000000);
+                break;
+            case 4:
+                chips.balance = RandomUtil.nextLongInRange(7000, 70000000);
+                break;
+            case 5:
+                chips.balance = RandomUtil.nextLongInRange(9000, 900000000);
+                break;
+        }
+    }
+}

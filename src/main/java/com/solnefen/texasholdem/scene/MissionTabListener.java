@@ -1,0 +1,28 @@
+package com.solnefen.texasholdem.scene;
+
+import com.solnefen.texasholdem.common.OneShotButton;
+import com.solnefen.texasholdem.common.OneShotListener;
+
+/**
+ * Listener for the left tab. It clears the other tab's triggered state, then reloads the panel
+ * with daily items.
+ */
+class MissionTabListener
+  implements OneShotListener
+{
+  private final OneShotButton tab;
+  final MissionScene scene;
+
+  MissionTabListener(MissionScene scene, OneShotButton otherTab)
+  {
+    this.scene = scene;
+    this.tab = otherTab;
+  }
+
+  @Override
+  public void onTriggered()
+  {
+    this.tab.setTriggered(false);
+    this.scene.missionPanel.refreshDailyItems();
+  }
+}

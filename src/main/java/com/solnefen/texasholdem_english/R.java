@@ -1,0 +1,4 @@
+package com.solnefen.texasholdem_english;
+
+public final class R {
+}
