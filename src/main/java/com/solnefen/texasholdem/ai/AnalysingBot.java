@@ -1,6 +1,6 @@
 package com.solnefen.texasholdem.ai;
 
-import com.solnefen.texasholdem.game.ai.strategy.PokerTable;
+import com.solnefen.texasholdem.ai.strategy.PokerTable;
 import com.solnefen.texasholdem.ai.strategy.ProbabilisticAiPlayer;
 import com.solnefen.texasholdem.common.Logger;
 import com.solnefen.texasholdem.ai.seat.SeatState;
@@ -10,16 +10,16 @@ import com.solnefen.texasholdem.util.RandomUtil;
 public class AnalysingBot extends ProbabilisticAiPlayer {
 	final float threshold = 0.6f;
 
-	/** Best rank beats the second rank, or is at least two pairs. */
+	/** The rank beats the previous evaluation's rank, or is at least two pairs. */
 	protected boolean hasStrongHand() {
-		return handRanker.bestRank.strength > handRanker.secondRank.strength
-				|| handRanker.bestRank.strength >= HandRank.TwoPairs.strength;
+		return handRanker.rank.strength > handRanker.previousRank.strength
+				|| handRanker.rank.strength >= HandRank.TwoPairs.strength;
 	}
 	
 	@Override
 	public void reserveChips(long startingBet) {
-		chips.amount = startingBet;
-		showChips(chips.amount);
+		chips.bets = startingBet;
+		showChips(chips.bets);
 	}
 
 	@Override
@@ -33,9 +33,9 @@ public class AnalysingBot extends ProbabilisticAiPlayer {
 		super.resetForNewHand();
 		seatState = SeatState.SIT;
 
-		if (chips.amount <= 0) {
+		if (chips.bets <= 0) {
 			seatState = SeatState.OUT;
-			seatView.setVisible(true);
+			seatView.setHighlight(true);
 		}
 	}
 	

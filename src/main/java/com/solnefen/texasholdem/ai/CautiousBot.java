@@ -2,7 +2,7 @@ package com.solnefen.texasholdem.ai;
 
 import com.solnefen.texasholdem.ai.seat.SeatState;
 import com.solnefen.texasholdem.ai.strategy.HoldemStrategy;
-import com.solnefen.texasholdem.game.ai.strategy.PokerTable;
+import com.solnefen.texasholdem.ai.strategy.PokerTable;
 
 public class CautiousBot extends HoldemStrategy {
 
@@ -17,8 +17,8 @@ public class CautiousBot extends HoldemStrategy {
 	 */
 	@Override
 	public void reserveChips(long startingBet) {
-		chips.amount = startingBet;
-		showChips(chips.amount);
+		chips.bets = startingBet;
+		showChips(chips.bets);
 	}
 
 	@Override
@@ -30,13 +30,13 @@ public class CautiousBot extends HoldemStrategy {
 	@Override
 	public void resetForNewHand() {
 		super.resetForNewHand();
-		// SIT is set after the parent reset; an empty stack then overrides it to OUT and shows the
+		// SIT is set after the parent reset; an empty stack then overrides it to OUT and greys the
 		// seat view.
 		seatState = SeatState.SIT;
 
-		if (chips.amount <= 0) {
+		if (chips.bets <= 0) {
 			seatState = SeatState.OUT;
-			seatView.setVisible(true);
+			seatView.setHighlight(true);
 		}
 	}
 }

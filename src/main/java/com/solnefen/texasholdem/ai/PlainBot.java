@@ -2,7 +2,7 @@ package com.solnefen.texasholdem.ai;
 
 import com.solnefen.texasholdem.ai.seat.SeatState;
 import com.solnefen.texasholdem.ai.strategy.HoldemStrategy2;
-import com.solnefen.texasholdem.game.ai.strategy.PokerTable;
+import com.solnefen.texasholdem.ai.strategy.PokerTable;
 
 public class PlainBot extends HoldemStrategy2 {
 
@@ -17,8 +17,8 @@ public class PlainBot extends HoldemStrategy2 {
 	 */
 	@Override
 	public void reserveChips(long startingBet) {
-		chips.amount = startingBet;
-		showChips(chips.amount);
+		chips.bets = startingBet;
+		showChips(chips.bets);
 	}
 
 	@Override
@@ -34,9 +34,9 @@ public class PlainBot extends HoldemStrategy2 {
 		// OUT.
 		seatState = SeatState.SIT;
 
-		if (chips.amount <= 0) {
+		if (chips.bets <= 0) {
 			seatState = SeatState.OUT;
-			seatView.setVisible(true);
+			seatView.setHighlight(true);
 		}
 	}
 }

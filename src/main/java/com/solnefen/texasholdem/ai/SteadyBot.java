@@ -1,7 +1,7 @@
 package com.solnefen.texasholdem.ai;
 
 import com.solnefen.texasholdem.ai.seat.SeatState;
-import com.solnefen.texasholdem.game.ai.strategy.PokerTable;
+import com.solnefen.texasholdem.ai.strategy.PokerTable;
 import com.solnefen.texasholdem.ai.strategy.TexasStrategy;
 
 public class SteadyBot extends TexasStrategy {
@@ -16,8 +16,8 @@ public class SteadyBot extends TexasStrategy {
 	 */
 	@Override
 	public void reserveChips(long startingBet) {
-		chips.amount = startingBet;
-		showChips(chips.amount);
+		chips.bets = startingBet;
+		showChips(chips.bets);
 	}
 
 	@Override
@@ -34,9 +34,9 @@ public class SteadyBot extends TexasStrategy {
 		// for later hands.
 		seatState = SeatState.SIT;
 
-		if (chips.amount <= 0) {
+		if (chips.bets <= 0) {
 			seatState = SeatState.OUT;
-			seatView.setVisible(true);
+			seatView.setHighlight(true);
 		}
 	}
 	

@@ -19,7 +19,7 @@ import com.solnefen.texasholdem.scene.GameScene;
 import com.solnefen.texasholdem.util.RandomUtil;
 import com.wiyun.engine.utils.TargetSelector;
 
-public class TournamentTable extends com.solnefen.texasholdem.game.ai.strategy.PokerTable {
+public class TournamentTable extends com.solnefen.texasholdem.ai.strategy.PokerTable {
 	/** interval between blind raises */
 	final int blindIntervalTicks = 100;
 	/** index of the current blind level */
@@ -64,7 +64,7 @@ public class TournamentTable extends com.solnefen.texasholdem.game.ai.strategy.P
 				// View slots are rotated so the user's index always maps to view 0. With
 				// maxPlayers 9 and dealerSeat 3, i 3 gives 0 and i 5 gives (9-3+5)%9 = 2.
 				p.seatId = (GameConfig.maxPlayers - dealerSeat + i) % GameConfig.maxPlayers;
-				p.bindView(scene.seatViews[p.seatId], i);
+				p.bindView(scene.seats[p.seatId], i);
 				p.initChips();
 				// reserveChips runs after initChips, so the bots shown here end with a stack of
 				// GameConfig.lastUpdate.
@@ -82,7 +82,7 @@ public class TournamentTable extends com.solnefen.texasholdem.game.ai.strategy.P
 		switch (event) {
 		case START: {
 			scene.hud.setVisible(false);
-			SeatPlayer.setInteractive(false);
+			animations.resetTimers(false);
 			collectChips();
 			// reset and shuffle deck
 			Deck.getInstance().resetDeck();
@@ -98,7 +98,7 @@ public class TournamentTable extends com.solnefen.texasholdem.game.ai.strategy.P
 				SeatPlayer p = seats.get(i);
 				if (p != null && (p.seatState == SeatState.SIT || p.seatState == SeatState.PLAYING)) {
 					p.seatState = SeatState.PLAYING;
-					p.seatView.setVisible(false);
+					p.seatView.setHighlight(false);
 					playersLeft++;
 				}
 				final HistoryEntry hi = new HistoryEntry();
@@ -106,28 +106,28 @@ public class TournamentTable extends com.solnefen.texasholdem.game.ai.strategy.P
 				seatInfos.put(i, hi);
 			}
 
-			SeatPlayer.dealTimer.start(RandomUtil.nextFloatInRange(0.3f, 1));
+			animations.revealTimer.start(RandomUtil.nextFloatInRange(0.3f, 1));
 
 			// The table waits only while short-handed. Once it is filled, initialPlayers is set to
 			// defaultPlayers, so later hands start even if players drop out.
 			if (playersLeft < GameConfig.defaultPlayers && GameConfig.initialPlayers < GameConfig.defaultPlayers) {
 				// not enough players to start
 				scene.hud.setVisible(true);
-				SeatPlayer.actionTimer.start(0.5f);
+				animations.startTimer.start(0.5f);
 			} else {
 				GameConfig.initialPlayers = GameConfig.defaultPlayers;
 				betState.reset(true);
 				// The big blind is read from minBlind, which upBlind raises on its timer, so a new
 				// level takes effect from the next hand.
-				betState.bigBlind = GameConfig.minBlind;
+				betState.minBet = GameConfig.minBlind;
 
-				scene.tableLayer.showBlind(betState.bigBlind, false);
+				scene.tableLayer.updateBlindLabel(betState.minBet, false);
 
-				actionState.lastActor = -1;
-				actionState.raises = 0;
-				actionState.calls = 0;
+				actionState.curActionIndex = -1;
+				actionState.foldedCount = 0;
+				actionState.actedCount = 0;
 				actionState.roundCount ++;
-				actionState.activeCount = playersLeft;
+				actionState.playerCount = playersLeft;
 
 				playState = HandStage.Markers;
 				updateGameState(GameState.PLAYING);
@@ -138,9 +138,9 @@ public class TournamentTable extends com.solnefen.texasholdem.game.ai.strategy.P
 			super.updateGameState(event);
 			break;
 		case OVER:
-			SeatPlayer.setInteractive(false);
+			animations.resetTimers(false);
 			/** restart only while the user is still in the game */
-			if (!getUserSeat().isOut()) {
+			if (!getUserSeat().assignRank()) {
 				for (int i = 0; i < GameConfig.defaultPlayers; i++) {
 					SeatPlayer p = seats.get(i);
 					// Seats that have LEFT are not reset and stay out of later hands.
@@ -228,8 +228,8 @@ public class TournamentTable extends com.solnefen.texasholdem.game.ai.strategy.P
 					// This uses the same view-slot rotation as initSeats so the user stays at view
 					// 0.
 					p.seatId = (GameConfig.maxPlayers - dealerSeat + i) % GameConfig.maxPlayers;
-					p.bindView(scene.seatViews[p.seatId], i);
-					p.seatView.setVisible(true);
+					p.bindView(scene.seats[p.seatId], i);
+					p.seatView.setHighlight(true);
 					p.initChips();
 					p.reserveChips(GameConfig.lastUpdate);
 					p.seatState = SeatState.SIT;

@@ -67,7 +67,7 @@ public class BotTable extends PokerTable {
             // Resetting each seat may mark the bot LEFT. The next hand starts only if both the bot
             // and the user are still seated.
             case OVER:
-                SeatPlayer.setEnabled(false);
+                animations.resetTimers(false);
                 for (int i = 0; i < seats.size(); i++) {
                     SeatPlayer seat = seats.get(seats.keyAt(i));
                     seat.resetForNewHand();
@@ -91,7 +91,7 @@ public class BotTable extends PokerTable {
         seats.get(1).initChips();
         seats.get(1).seatState = SeatState.SIT;
         seats.get(1).reserveChips(GameConfig.timeLimit);
-        SeatPlayer.setEnabled(false);
-        SeatPlayer.timing.setScale(1.0f);
+        animations.resetTimers(false);
+        animations.startTimer.start(1.0f);
     }
 }

@@ -33,7 +33,7 @@ public class LeaveBot extends HoldemStrategy2 {
             }
 
         } else {
-            if (chips.balance <= 0) {
+            if (chips.chips <= 0) {
                 seatState = SeatState.LEFT;
                 table.collectLeftChips();
             } else {
@@ -52,17 +52,17 @@ public class LeaveBot extends HoldemStrategy2 {
         waitingForInput = false;
         checkAllowed = false;
         hasActed = false;
-        seatView.showStatus(playerName, false);
+        seatView.setPlayerName(playerName, false);
 
-        // history.index counts hands in a row where reserved chips fell below the previous hand's
-        // figure. For example, an endTime of 500 and 300 reserved adds one, while 500 or more
+        // history.count counts hands in a row where bets fell below the previous hand's
+        // figure. For example, a peak of 500 and 300 bets adds one, while 500 or more
         // resets it to 0.
-        if (history.endTime > chips.reserved) {
-            history.index++;
+        if (history.peak > chips.bets) {
+            history.count++;
         } else {
-            history.index = 0;
+            history.count = 0;
         }
-        history.endTime = chips.reserved;
+        history.peak = chips.bets;
         // The seat goes back to SIT first, so only this hand's check can leave it LEFT.
         seatState = SeatState.SIT;
         checkLeave(false);

@@ -25,7 +25,7 @@ public class LeaveBotAlt extends ProbabilisticAiPlayer {
             }
 
         } else {
-            if (chips.balance <= 0) {
+            if (chips.chips <= 0) {
                 seatState = SeatState.LEFT;
                 table.collectLeftChips();
             } else {
@@ -44,16 +44,16 @@ public class LeaveBotAlt extends ProbabilisticAiPlayer {
         waitingForInput = false;
         checkAllowed = false;
         hasActed = false;
-        seatView.showStatus(playerName, false);
+        seatView.setPlayerName(playerName, false);
 
-        // history.index counts hands in a row where reserved chips dropped. For example, an
-        // endTime of 500 and 300 reserved adds one, while a rise or no change resets it to 0.
-        if (history.endTime > chips.reserved) {
-            history.index++;
+        // history.count counts hands in a row where bets dropped. For example, a
+        // peak of 500 and 300 bets adds one, while a rise or no change resets it to 0.
+        if (history.peak > chips.bets) {
+            history.count++;
         } else {
-            history.index = 0;
+            history.count = 0;
         }
-        history.endTime = chips.reserved;
+        history.peak = chips.bets;
         // Resetting to SIT means only this hand's leave check can hide the seat.
         seatState = SeatState.SIT;
         checkLeave(false);

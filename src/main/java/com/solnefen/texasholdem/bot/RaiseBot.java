@@ -29,7 +29,7 @@ public class RaiseBot extends BluffingStrategy {
             }
 
         } else {
-            if (chips.balance <= 0) {
+            if (chips.chips <= 0) {
                 seatState = SeatState.LEFT;
                 table.collectLeftChips();
             } else {
@@ -45,8 +45,8 @@ public class RaiseBot extends BluffingStrategy {
     public void playAggressive() {
         if (aggressive) {
             if (handCards.size() == 7) {
-                // The raise is 20 to 100 table units. chips.bet is set before RAISE is applied.
-                chips.bet = RandomUtil.nextIntInRange(20, 100) * table.betState.unit;
+                // The raise is 20 to 100 table units. chips.pot is set before RAISE is applied.
+                chips.pot = RandomUtil.nextIntInRange(20, 100) * table.betState.minBet;
                 applyAction(ActionType.RAISE);
             } else {
                 applyAction(ActionType.CALL);
@@ -55,12 +55,12 @@ public class RaiseBot extends BluffingStrategy {
             // Half the time it makes a large raise of 6 to 30 units. Otherwise it makes a small
             // one of 1 to 5 or 1 to 10 units.
             if (RandomUtil.nextBoolean()) {
-                chips.bet = RandomUtil.nextIntInRange(6, 30) * table.betState.unit;
+                chips.pot = RandomUtil.nextIntInRange(6, 30) * table.betState.minBet;
             } else {
                 if (RandomUtil.nextBoolean()) {
-                    chips.bet = RandomUtil.nextIntInRange(1, 5) * table.betState.unit;
+                    chips.pot = RandomUtil.nextIntInRange(1, 5) * table.betState.minBet;
                 } else {
-                    chips.bet = RandomUtil.nextIntInRange(1, 10) * table.betState.unit;
+                    chips.pot = RandomUtil.nextIntInRange(1, 10) * table.betState.minBet;
                 }
             }
             applyAction(ActionType.RAISE);
@@ -78,12 +78,12 @@ public class RaiseBot extends BluffingStrategy {
         hasActed = false;
         showStatus(playerName, false);
 
-        if (history.endTime > chips.reserved) {
-            history.index++;
+        if (history.peak > chips.bets) {
+            history.count++;
         } else {
-            history.index = 0;
+            history.count = 0;
         }
-        history.endTime = chips.reserved;
+        history.peak = chips.bets;
         bluffing = RandomUtil.nextRandomFloat() <= 0.6f;
         raiseCap = 10;
         // A roll of 1 gives bluffing2 and 2 gives aggressive, so the two are never both true. Any
@@ -91,10 +91,10 @@ public class RaiseBot extends BluffingStrategy {
         int roll = RandomUtil.nextIntInRange(1, 4);
         bluffing2 = roll == 1;
         aggressive = roll == 2;
-        // The guard keeps the divisor above zero. For example, a user index of 3 gives 10 / 3 = 3,
+        // The guard keeps the divisor above zero. For example, a user count of 3 gives 10 / 3 = 3,
         // and an index of 6 gives 1, which is raised to the floor of 2.
-        if (table.getUserSeat().history.index > 0) {
-            raiseCap = raiseCap / table.getUserSeat().history.index;
+        if (table.getUserSeat().history.count > 0) {
+            raiseCap = raiseCap / table.getUserSeat().history.count;
             if (raiseCap < 2)
                 raiseCap = 2;
         }
@@ -111,10 +111,10 @@ public class RaiseBot extends BluffingStrategy {
 
     @Override
     public void playOddsBased() {
-        // The bot folds when the user's chips.count is over 2 or the first seat's total passes the
-        // cap. For example, with a unit of 10 and raiseCap 5, it folds once startTime + offset
-        // exceeds 50.
-        if (table.getUserSeat().chips.count > 2 || table.seatInfos.get(0).startTime + table.betState.offset > table.betState.unit * raiseCap) {
+        // The bot folds when the user's chips.actions is over 2 or the first seat's total passes
+        // the cap. For example, with a minBet of 10 and raiseCap 5, it folds once startTime +
+        // curRaiseChip exceeds 50.
+        if (table.getUserSeat().chips.actions > 2 || table.seatInfos.get(0).startTime + table.betState.curRaiseChip > table.betState.minBet * raiseCap) {
             applyAction(ActionType.FOLD);
         } else {
             super.playOddsBased();

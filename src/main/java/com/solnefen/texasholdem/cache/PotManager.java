@@ -151,11 +151,11 @@ public class PotManager {
                 SeatPlayer sp0 = (SeatPlayer)((ArrayList)groups.get(groups.size() - 1)).get(0);
                 SeatPlayer sp1 = (SeatPlayer)seats.get(i);
 
-                sp0.handRanker.evaluate();
-                sp1.handRanker.evaluate();
+                sp0.handRanker.computeScore();
+                sp1.handRanker.computeScore();
 
-                if (sp1.handRanker.handType == sp0.handRanker.handType
-                        && sp0.handRanker.handValue == sp1.handRanker.handValue) {
+                if (sp1.handRanker.rank == sp0.handRanker.rank
+                        && sp0.handRanker.score == sp1.handRanker.score) {
                     ((ArrayList)groups.get(groups.size() - 1)).add(sp1);
                 } else {
                     atom.add(sp1);
@@ -341,14 +341,14 @@ public class PotManager {
                     SoundManager.playEffect("sound/ying.ogg");
                 }
 
-                sp.seatView.setWinner(true);
-                table.scene.resultLayer.showWinnings(sp.seatIndex, profit, index);
+                sp.seatView.setWinVisible(true);
+                table.scene.potLayer.showWinLabel(sp.seatIndex, profit, index);
                 index++;
             }
 
             // Adds back everything credited, including the seat's own returned stake.
-            sp.chips.amount += amount;
-            sp.seatView.setChipText("" + NumberFormatter.formatCompact(sp.chips.amount));
+            sp.chips.bets += amount;
+            sp.seatView.setChips("" + NumberFormatter.formatCompact(sp.chips.bets));
         }
     }
 }

@@ -6,7 +6,7 @@ import com.solnefen.texasholdem.common.Constants;
 import com.solnefen.texasholdem.cache.AvatarState;
 import com.solnefen.texasholdem.scene.HomeScene;
 import com.solnefen.texasholdem.scene.SceneManager;
-import com.solnefen.texasholdem.scene.SceneType;
+import com.solnefen.texasholdem.scene.SceneId;
 import com.solnefen.texasholdem.util.ActionEffects;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Layer;
@@ -163,7 +163,7 @@ public class AvatarDialog extends Layer {
 			items[i].setAnchor(0.5F, 0);
 			items[i].setRelativeAnchorPoint(true);
 			items[i].autoRelease(true);
-			itemList.a(items[i]);
+			itemList.addScrollableChild(items[i]);
 		}
 	}
 
@@ -222,12 +222,12 @@ public class AvatarDialog extends Layer {
 	}
 
 	public Constants onVipClicked() {
-		SceneManager.getInstance().gotoScene(SceneType.vip);
+		SceneManager.getInstance().gotoScene(SceneId.vip);
 		return null;
 	}
 
 	public Constants shopChick() {
-		SceneManager.getInstance().gotoScene(SceneType.avatar);
+		SceneManager.getInstance().gotoScene(SceneId.avatar);
 		return null;
 	}
 }

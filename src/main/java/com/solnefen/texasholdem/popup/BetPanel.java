@@ -124,12 +124,12 @@ public class BetPanel extends Layer {
         raiseButton.setVisible(false);
         curButtons[2].setVisible(true);
         // The call is what is still owed, capped by what this player can bet. For example, with
-        // currentBet 800, betInPot 200 and maxBet 500, it shows "Call 300". A cap of zero or less
-        // shows Pass.
-        long call = round.table.betInfo.currentBet - round.chips.betInPot;
-        if (round.table.betInfo.currentBet != 0 && call > 0) {
-            if (round.table.betInfo.currentBet > round.chips.maxBet) {
-                long l = round.chips.maxBet - round.chips.betInPot;
+        // curRaiseChip 800, chips.pot 200 and chips.bets 500, it shows "Call 300". A cap of zero
+        // or less shows Pass.
+        long call = round.table.betState.curRaiseChip - round.chips.pot;
+        if (round.table.betState.curRaiseChip != 0 && call > 0) {
+            if (round.table.betState.curRaiseChip > round.chips.bets) {
+                long l = round.chips.bets - round.chips.pot;
                 if (l <= 0) {
                     curLabels[1].setText(preTexts[1]);
                 } else {
@@ -158,11 +158,11 @@ public class BetPanel extends Layer {
             onPreActionSelected(oldSelectTag);
         }
         // A positive bet below the table minimum is treated as minBet. For example, with
-        // currentBet 50 and minBet 100, the amount uses 100.
-        if (round.table.betInfo.currentBet < round.table.betInfo.minBet && round.table.betInfo.currentBet > 0) {
-            showCallAmount(round.table.betInfo.minBet);
+        // curRaiseChip 50 and minBet 100, the amount uses 100.
+        if (round.table.betState.curRaiseChip < round.table.betState.minBet && round.table.betState.curRaiseChip > 0) {
+            showCallAmount(round.table.betState.minBet);
         } else {
-            showCallAmount(round.table.betInfo.currentBet);
+            showCallAmount(round.table.betState.curRaiseChip);
         }
         scene.table.sidePanel.setVisible(false);
     }
@@ -212,11 +212,11 @@ public class BetPanel extends Layer {
     }
 
     public void showCallAmount(long min) {
-        // The amount is capped at maxBet. For example, min 1000, betInPot 200 and maxBet 500 gives
-        // "Call 500". Zero or less shows Auto Pass.
-        long call = min - round.chips.betInPot;
-        if (call > round.chips.maxBet) {
-            call = round.chips.maxBet;
+        // The amount is capped at chips.bets. For example, min 1000, chips.pot 200 and chips.bets
+        // 500 gives "Call 500". Zero or less shows Auto Pass.
+        long call = min - round.chips.pot;
+        if (call > round.chips.bets) {
+            call = round.chips.bets;
         }
         if (call <= 0) {
             preLabels[1].setText(curTexts[1]);
@@ -293,9 +293,9 @@ public class BetPanel extends Layer {
                 raiseButton.setVisible(true);
                 curButtons[2].setVisible(false);
                 GameScene table = scene.table;
-                long min = table.gameFlow.betInfo.currentBet;
-                long max = round.chips.maxBet;
-                // The preset is maxBet when the current bet exceeds it, minBet when nothing has
+                long min = table.gameFlow.betState.curRaiseChip;
+                long max = round.chips.bets;
+                // The preset is chips.bets when the current bet exceeds it, minBet when nothing has
                 // been bet, and otherwise the current bet.
                 if (min > max) {
                     raiseAmount = max;
@@ -303,14 +303,14 @@ public class BetPanel extends Layer {
                 } else {
                     Logger.log("TexasHoldem  ", " min " + min);
                     if (min == 0) {
-                        raiseAmount = table.gameFlow.betInfo.minBet;
+                        raiseAmount = table.gameFlow.betState.minBet;
                         raiseLabel.setText("" + NumberFormatter.formatCompact(raiseAmount));
                     } else {
                         raiseAmount = min;
                         raiseLabel.setText("" + NumberFormatter.formatCompact(min));
                     }
                 }
-                table.sidePanel.setRaiseRange(min, max, round.chips.betInPot, table.gameFlow.betInfo.minBet);
+                table.sidePanel.setRange(min, max, round.chips.pot, table.gameFlow.betState.minBet);
                 break;
             default:
                 break;
@@ -321,8 +321,8 @@ public class BetPanel extends Layer {
     }
 
     public Constants onCurRaiseBtnClick() {
-        // The preset raise is added to betInPot before RAISE is applied and confirmed.
-        round.chips.betInPot += raiseAmount;
+        // The preset raise is added to chips.pot before RAISE is applied and confirmed.
+        round.chips.pot += raiseAmount;
         round.applyAction(ActionType.RAISE);
         round.confirmAction();
         return null;

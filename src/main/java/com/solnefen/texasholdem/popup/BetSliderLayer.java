@@ -111,7 +111,7 @@ public class BetSliderLayer extends Layer implements Slider.ISliderCallback {
 		}
 		// Writes the pending bet straight into the table and refreshes its slider label in compact
 		// form.
-		parent.tableLayer.table.pendingBet = value;
-		parent.tableLayer.table.sliderLabel.setText("" + NumberFormatter.formatCompact(value));
+		parent.tableLayer.betPanel.raiseAmount = value;
+		parent.tableLayer.betPanel.raiseLabel.setText("" + NumberFormatter.formatCompact(value));
 	}
 }

@@ -2,7 +2,7 @@ package com.solnefen.texasholdem.popup;
 
 import com.solnefen.texasholdem.common.Constants;
 import com.solnefen.texasholdem.scene.SceneManager;
-import com.solnefen.texasholdem.scene.SceneType;
+import com.solnefen.texasholdem.scene.SceneId;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.nodes.Sprite;
@@ -123,28 +123,28 @@ public class BottomMenuLayer extends Layer {
    
     
     public Constants bottomActiveClicked(){
-    	 SceneManager.getInstance().gotoScene(SceneType.active);
+    	 SceneManager.getInstance().gotoScene(SceneId.active);
          return null;
     }
     
     public Constants bottomGiftClicked(){
-    	SceneManager.getInstance().gotoScene(SceneType.money_tree);
+    	SceneManager.getInstance().gotoScene(SceneId.money_tree);
         return null;
    }
     
     
     public Constants bottomMissionClicked(){
-    	SceneManager.getInstance().gotoScene(SceneType.mission);
+    	SceneManager.getInstance().gotoScene(SceneId.mission);
         return null;
    }
     
     public Constants bottomRankClicked(){
-    	SceneManager.getInstance().gotoScene(SceneType.rank);
+    	SceneManager.getInstance().gotoScene(SceneId.rank);
         return null;
    }
     /////////////////////// shop clicked in bottom menu
     public Constants bottomShopClicked() { 
-    	SceneManager.getInstance().gotoScene(SceneType.shop);
+    	SceneManager.getInstance().gotoScene(SceneId.shop);
         return null;
     }
 }

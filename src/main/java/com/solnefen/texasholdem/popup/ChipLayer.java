@@ -47,10 +47,10 @@ public class ChipLayer extends Layer {
 	 */
 	private ArrayList createChipSprites(long amount, float x, float y) {
 		ArrayList chips = new ArrayList();
-		// Integer division drops any part below one chipValue. Example: count 77 gives 1 fifty, 1
+		// Integer division drops any part below one minBet. Example: count 77 gives 1 fifty, 1
 		// twenty, 1 five and 2 ones, so 5 sprites. Each sprite sits 5 units above the previous
 		// one.
-		int count = (int) (amount / table.gameFlow.config.chipValue);
+		int count = (int) (amount / table.gameFlow.betState.minBet);
 		int fifties = count / 50;
 		for (int i = 0; i < fifties; i++) {
 			Sprite sprite = createChipSprite(1);
@@ -107,24 +107,24 @@ public class ChipLayer extends Layer {
 	}
 
 	public void updateBet(int seat, long amount) {
-		long value = table.gameFlow.config.chipValue;
+		long value = table.gameFlow.betState.minBet;
 		int chips = (int) (amount / value);
-		// Any amount below chipValue, zero included, still shows one chip.
+		// Any amount below minBet, zero included, still shows one chip.
 		if (chips == 0) {
 			chips = 1;
 		}
 
-		// An existing stack keeps its position; betX/betY are applied only when the stack is
-		// created.
+		// An existing stack keeps its position; seatXSmall/seatYSmall are applied only when the
+		// stack is created.
 		if (betChips.get(seat) != null) {
 			ChipStack stack = (ChipStack) betChips.get(seat);
 			stack.showChips(chips, amount);
 		} else {
 			ChipStack chipStack = new ChipStack();
 			chipStack.autoRelease();
-			chipStack.setPosition(GameConfig.betX[seat], GameConfig.betY[seat]);
+			chipStack.setPosition(GameConfig.seatXSmall[seat], GameConfig.seatYSmall[seat]);
 			chipStack.setAnchor(0, 0);
-			chipStack.setBetStyle(true);
+			chipStack.setEnabled(true);
 			chipStack.showChips(chips, amount);
 			betChips.put(seat, chipStack);
 			addChild(chipStack);
@@ -199,7 +199,7 @@ public class ChipLayer extends Layer {
 
 	public void addChipStack(int index, long amount) {
 		Logger.log("TexasHoldem  ", "addChipLayer " + index);
-		long value = table.gameFlow.config.chipValue;
+		long value = table.gameFlow.betState.minBet;
 		int chips = (int) (amount / value);
 		if (chips == 0) {
 			chips = 1;
@@ -211,7 +211,7 @@ public class ChipLayer extends Layer {
 			ChipStack chipStack = new ChipStack();
 			chipStack.autoRelease();
 			chipStack.setAnchor(0, 0);
-			chipStack.setBetStyle(false);
+			chipStack.setEnabled(false);
 			chipStack.showChips(chips, amount);
 			// A new stack gets the next free key, not index. index only selects an existing stack
 			// to update.
@@ -222,7 +222,7 @@ public class ChipLayer extends Layer {
 	}
 
 	/**
-	 * index selects a pot stack and player indexes seatPlayers. Nothing happens if the stack is
+	 * index selects a pot stack and player indexes seats. Nothing happens if the stack is
 	 * missing or empty.
 	 */
 	public void payPotToPlayer(int index, long amount, int player) {
@@ -236,14 +236,14 @@ public class ChipLayer extends Layer {
 					+ origin.x, first.getOriginY() + origin.y);
 			for (int i = 0; i < chips.size(); i++) {
 				moveToSeat((Node) chips.get(i), i,
-						((SeatPlayer) table.gameFlow.seatPlayers.get(player)).seatId);
+						((SeatPlayer) table.gameFlow.seats.get(player)).seatId);
 			}
 			if (stack.amount - amount == 0L) {
-				stack.removeAllChips();
+				stack.clearChips();
 				return;
 			}
 			// Whatever remains after the payout is redrawn with at least one chip.
-			int count = (int) ((stack.amount - amount) / table.gameFlow.config.chipValue);
+			int count = (int) ((stack.amount - amount) / table.gameFlow.betState.minBet);
 			stack.showChips(count == 0 ? 1 : count, stack.amount - amount);
 			return;
 		}
@@ -325,8 +325,8 @@ public class ChipLayer extends Layer {
 		DelayTime time = DelayTime.make(index * 0.04f);
 		time.autoRelease();
 		MoveTo move = MoveTo.make(0.4f, sprite.getPositionX(),
-				sprite.getPositionY(), GameConfig.seatX[seat] + 50,
-				GameConfig.seatY[seat] + 90);
+				sprite.getPositionY(), GameConfig.seatXLarge[seat] + 50,
+				GameConfig.seatYLarge[seat] + 90);
 		EaseOut out = (EaseOut) EaseOut.make(move, 2.5f).autoRelease();
 		move.autoRelease();
 		FadeTo fade = FadeTo.make(0.4f, 255, 60);
@@ -336,7 +336,7 @@ public class ChipLayer extends Layer {
 		Sequence sequence = Sequence.make(time, spawn);
 		sequence.autoRelease();
 		sprite.runAction(sequence);
-		sequence.setCallback(new ChipToSeatCallback(this, sprite));
+		sequence.setCallback(new RemoveNodeCallback(this, sprite));
 	}
 
 	public void dealChipToPot(int index) {
@@ -362,8 +362,8 @@ public class ChipLayer extends Layer {
 
 	public void showChipPile(int index) {
 		Sprite pile = createChipSprite(4);
-		float x = GameConfig.seatX[index] + 60;
-		float y = GameConfig.seatY[index] + 80;
+		float x = GameConfig.seatXLarge[index] + 60;
+		float y = GameConfig.seatYLarge[index] + 80;
 		pile.setAnchor(0.5f, 0);
 		pile.setPosition(x, y);
 		pile.autoRelease();
@@ -376,7 +376,7 @@ public class ChipLayer extends Layer {
 			sprite.autoRelease();
 			pile.addChild(sprite);
 		}
-		Label label = Label.make(GameConfig.pileAmount + "");
+		Label label = Label.make(GameConfig.startingStack + "");
 		label.setPosition(pile.getWidth() / 2, 60);
 		label.setAnchor(0.5f, 0);
 		label.autoRelease();
@@ -421,10 +421,10 @@ public class ChipLayer extends Layer {
 	}
 
 	public void showWinLabel(int index, long amount, int indexWinner) {
-		// index is a seatPlayers index. It is mapped to seatId for screen positions.
-		int seat = ((SeatPlayer) table.gameFlow.seatPlayers.get(index)).seatId;
+		// index is a seats index. It is mapped to seatId for screen positions.
+		int seat = ((SeatPlayer) table.gameFlow.seats.get(index)).seatId;
 		Label label = Label.make("+" + NumberFormatter.formatCompact(amount));
-		label.setPosition(GameConfig.seatX[seat] + 60, GameConfig.seatY[seat] + 60);
+		label.setPosition(GameConfig.seatXLarge[seat] + 60, GameConfig.seatYLarge[seat] + 60);
 		label.setAnchor(0.5f, 0.5f);
 		label.autoRelease();
 		label.setFontStyle(1);

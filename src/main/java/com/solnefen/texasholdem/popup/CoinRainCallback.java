@@ -1,13 +1,13 @@
 package com.solnefen.texasholdem.popup;
 
-import com.wiyun.engine.actions.Action$Callback;
+import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.nodes.Node;
 
 /**
  * Removes one coin from its CoinRainNode when that coin's fall action stops, so finished coins are
  * not kept.
  */
-class CoinRainCallback implements Action$Callback {
+class CoinRainCallback implements Action.Callback {
 
     final CoinRainNode coinRain;
     

@@ -143,7 +143,7 @@ public class CountdownRing extends Node {
                 WYPoint p = (WYPoint) points.get(i);
                 primaryStreak.addPoint(p.x, p.y);
             }
-            LineRibbon.from(primaryStreak.getRibbon()).a(WYColor3B.make(redLevel, greenLevel, 0));
+            LineRibbon.from(primaryStreak.getRibbon()).setColor(WYColor3B.make(redLevel, greenLevel, 0));
             primaryStreak.setVisible(true);
         } else {
             secondaryStreak.setVisible(false);
@@ -153,7 +153,7 @@ public class CountdownRing extends Node {
                 WYPoint p = (WYPoint) points.get(i);
                 secondaryStreak.addPoint(p.x, p.y);
             }
-            LineRibbon.from(secondaryStreak.getRibbon()).a(WYColor3B.make(redLevel, greenLevel, 0));
+            LineRibbon.from(secondaryStreak.getRibbon()).setColor(WYColor3B.make(redLevel, greenLevel, 0));
             secondaryStreak.setVisible(true);
         }
 
@@ -264,8 +264,8 @@ public class CountdownRing extends Node {
         secondaryStreak.reset();
         redLevel = 0;
         greenLevel = 255;
-        LineRibbon.from(primaryStreak.getRibbon()).a(WYColor3B.make(redLevel, greenLevel, 0));
-        LineRibbon.from(secondaryStreak.getRibbon()).a(WYColor3B.make(redLevel, greenLevel, 0));
+        LineRibbon.from(primaryStreak.getRibbon()).setColor(WYColor3B.make(redLevel, greenLevel, 0));
+        LineRibbon.from(secondaryStreak.getRibbon()).setColor(WYColor3B.make(redLevel, greenLevel, 0));
         running = visible;
         super.setVisible(visible);
     }

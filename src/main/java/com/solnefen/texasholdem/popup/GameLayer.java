@@ -283,10 +283,10 @@ public class GameLayer extends Layer {
         GameConfig.startingStack = computeHeartReward();
         // The cost is only taken when the balance covers it, and an equal balance drops to 0.
         // Otherwise nothing changes.
-        if (GameConfig.startingStack <= table.gameFlow.getMySeat().chips.balance) {
-            table.gameFlow.getMySeat().chips.balance -= (long) GameConfig.startingStack;
+        if (GameConfig.startingStack <= table.gameFlow.getUserSeat().chips.chips) {
+            table.gameFlow.getUserSeat().chips.chips -= (long) GameConfig.startingStack;
             // My seat's player is handed back to the bet panel after the deduction.
-            setRound(table.gameFlow.getMySeat().player);
+            setRound(table.gameFlow.getUserSeat());
         }
         return null;
     }

@@ -1,11 +1,11 @@
 package com.solnefen.texasholdem.popup;
 
-import com.wiyun.engine.actions.Action$Callback;
+import com.wiyun.engine.actions.Action;
 
 /**
  * Reveals the scroll area that HelpDialogLayer hid, once the open animation has stopped.
  */
-class HelpDialogCallback implements Action$Callback {
+class HelpDialogCallback implements Action.Callback {
 
     final HelpDialogLayer dialog;
     

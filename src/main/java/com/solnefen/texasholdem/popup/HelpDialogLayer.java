@@ -3,7 +3,7 @@ package com.solnefen.texasholdem.popup;
 import com.solnefen.texasholdem.assets.SoundManager;
 import com.solnefen.texasholdem.common.Constants;
 import com.solnefen.texasholdem.util.ActionEffects;
-import com.wiyun.engine.actions.Action$Callback;
+import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.Layer;
@@ -109,7 +109,7 @@ public class HelpDialogLayer extends Layer {
         }
 
         //动画
-        Action$Callback callback1 = new HelpDialogCallback(this);
+        Action.Callback callback1 = new HelpDialogCallback(this);
         
         dialogButton.setAlpha(150);
         dialogButton.setScale(0.93f);
@@ -131,7 +131,7 @@ public class HelpDialogLayer extends Layer {
         
         final float height = label.getHeight() + y;
         label.setPosition(0, height);
-        scrollLayer.a(label);
+        scrollLayer.addScrollableChild(label);
         
         return height + 5;
     }

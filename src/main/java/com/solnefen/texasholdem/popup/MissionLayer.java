@@ -81,7 +81,7 @@ public class MissionLayer extends Layer {
 				// y = 103 * (count - placed). With 3 items the rows land at 309, 206 and 103, so
 				// each row is 103 below the previous one.
 				item.setPosition(0, (103 * (items.size() - spaces)));
-				list.a(item);
+				list.addScrollableChild(item);
 				spaces++;
 			}
 		}
@@ -89,7 +89,7 @@ public class MissionLayer extends Layer {
 			MissionItem item = (MissionItem) items.get(items.keyAt(i));
 			if (!item.claimed) {
 				item.setPosition(0, (103 * (items.size() - spaces)));
-				list.a(item);
+				list.addScrollableChild(item);
 				spaces++;
 			}
 		}

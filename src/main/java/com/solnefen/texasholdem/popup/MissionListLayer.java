@@ -105,7 +105,7 @@ public class MissionListLayer extends Layer {
 			MissionItemNode item = (MissionItemNode) items.get(i);
 			if (item.isVisible() && item.completed) {
 				item.setPosition(getWidth() / 2, (dailyTasks.size() - finishedIdx) * 110);
-				scrollLayer.a(item);
+				scrollLayer.addScrollableChild(item);
 				finishedIdx++;
 			}
 		}
@@ -113,7 +113,7 @@ public class MissionListLayer extends Layer {
 			MissionItemNode item = (MissionItemNode) items.get(i);
 			if (item.isVisible() && !item.completed) {
 				item.setPosition(getWidth() / 2, (dailyTasks.size() - finishedIdx) * 110);
-				scrollLayer.a(item);
+				scrollLayer.addScrollableChild(item);
 				finishedIdx++;
 			}
 		}
@@ -165,7 +165,7 @@ public class MissionListLayer extends Layer {
 			MissionItemNode item = (MissionItemNode) items.get(i);
 			if (item.isVisible() && item.completed) {
 				item.setPosition(getWidth() / 2, (yearlyTasks.size() - finishedIdx) * 110);
-				scrollLayer.a(item);
+				scrollLayer.addScrollableChild(item);
 				finishedIdx++;
 			}
 		}
@@ -174,7 +174,7 @@ public class MissionListLayer extends Layer {
 			MissionItemNode item = (MissionItemNode) items.get(i);
 			if (item.isVisible() && !item.completed) {
 				item.setPosition(getWidth() / 2, (yearlyTasks.size() - finishedIdx) * 110);
-				scrollLayer.a(item);
+				scrollLayer.addScrollableChild(item);
 				finishedIdx++;
 			}
 		}

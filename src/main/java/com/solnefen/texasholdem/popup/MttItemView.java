@@ -9,7 +9,7 @@ import com.solnefen.texasholdem.game.config.BlindTable;
 import com.solnefen.texasholdem.game.config.GameConfig;
 import com.solnefen.texasholdem.util.RandomUtil;
 import com.solnefen.texasholdem.scene.SceneManager;
-import com.solnefen.texasholdem.scene.SceneType;
+import com.solnefen.texasholdem.scene.SceneId;
 import com.solnefen.texasholdem.scene.TournamentScene;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Label;
@@ -25,7 +25,7 @@ import java.util.Locale;
 
 /**
  * Card for one tournament entry. It shows the player count, a countdown, three prizes and the fee.
- * Exactly one of the sign and retire buttons is visible, following tournament.signedUp.
+ * Exactly one of the sign and retire buttons is visible, following tournament.signed.
  */
 public class MttItemView extends Node {
 
@@ -64,18 +64,18 @@ public class MttItemView extends Node {
 
         // Every coinType of 3 or more shares the mtt_coin3 art. Lower types build the file name
         // from the number.
-        if (tournament.coinType >= 3) {
+        if (tournament.blindLevel >= 3) {
             coinSprite = (Sprite) ZwoptexManager.makeSprite("mtt_coin3.png")
                     .autoRelease();
         } else {
             coinSprite = (Sprite) ZwoptexManager.makeSprite(
-                    "mtt_coin" + tournament.coinType + ".png").autoRelease();
+                    "mtt_coin" + tournament.blindLevel + ".png").autoRelease();
         }
         coinSprite.setAnchor(0, 0);
-        if (tournament.coinType >= 3) {
+        if (tournament.blindLevel >= 3) {
             coinSprite.setScale(0.78f);
             coinSprite.setPosition(-16, 395);
-        } else if (tournament.coinType == 1) {
+        } else if (tournament.blindLevel == 1) {
             coinSprite.setPosition(-10, 407);
             coinSprite.setScale(0.9f);
         } else {
@@ -84,7 +84,7 @@ public class MttItemView extends Node {
         }
         addChild(coinSprite);
 
-        millionLabel = Label.make(tournament.millions + "million");
+        millionLabel = Label.make(tournament.label + "million");
         millionLabel.autoRelease();
         millionLabel.setPosition(129, 347);
         millionLabel.setAnchor(1.0f, 0.5f);
@@ -92,7 +92,7 @@ public class MttItemView extends Node {
         millionLabel.setFontSize(24);
         backBG.addChild(millionLabel);
 
-        chipsLabel = Label.make(tournament.playerCount + "");
+        chipsLabel = Label.make(tournament.prize + "");
         chipsLabel.autoRelease();
         chipsLabel.setPosition(57, 306);
         chipsLabel.setColor(WYColor3B.make(255, 255, 255));
@@ -100,7 +100,7 @@ public class MttItemView extends Node {
         chipsLabel.setAnchor(0.0f, 0.5f);
         backBG.addChild(chipsLabel);
 
-        timeLabel = Label.make(tournament.timeText);
+        timeLabel = Label.make(tournament.startTime);
         timeLabel.autoRelease();
         timeLabel.setPosition(196, 306);
         timeLabel.setAnchor(0f, 0.5f);
@@ -108,7 +108,7 @@ public class MttItemView extends Node {
         timeLabel.setColor(WYColor3B.make(78, 250, 4));
         backBG.addChild(timeLabel);
 
-        prizeOneLabel = Label.make(tournament.firstPrize + ",000");
+        prizeOneLabel = Label.make(tournament.scheduleFirst + ",000");
         prizeOneLabel.autoRelease();
         prizeOneLabel.setPosition(92, 247);
         prizeOneLabel.setColor(WYColor3B.make(255, 255, 255));
@@ -116,7 +116,7 @@ public class MttItemView extends Node {
         prizeOneLabel.setAnchor(0, 0.5f);
         backBG.addChild(prizeOneLabel);
 
-        prizeTwoLabel = Label.make(tournament.secondPrize + ",000");
+        prizeTwoLabel = Label.make(tournament.scheduleSecond + ",000");
         prizeTwoLabel.autoRelease();
         prizeTwoLabel.setPosition(92, 198);
         prizeTwoLabel.setAnchor(0, 0.5f);
@@ -124,7 +124,7 @@ public class MttItemView extends Node {
         prizeTwoLabel.setFontSize(32);
         backBG.addChild(prizeTwoLabel);
 
-        prizeThreeLabel = Label.make(tournament.thirdPrize + ",000");
+        prizeThreeLabel = Label.make(tournament.scheduleThird + ",000");
         prizeThreeLabel.autoRelease();
         prizeThreeLabel.setPosition(92, 145);
         prizeThreeLabel.setAnchor(0, 0.5f);
@@ -133,7 +133,7 @@ public class MttItemView extends Node {
         backBG.addChild(prizeThreeLabel);
 
         // The displayed fee is entryFee plus 10%, truncated to an int, e.g. 1000 shows as 1100.
-        entryFeeLabel = Label.make((int) (tournament.entryFee * 1.1f) + "");
+        entryFeeLabel = Label.make((int) (tournament.buyIn * 1.1f) + "");
         entryFeeLabel.autoRelease();
         entryFeeLabel.setPosition(176, 91);
         entryFeeLabel.setAnchor(0f, 0.5f);
@@ -158,8 +158,8 @@ public class MttItemView extends Node {
         retireButton.setAnchor(0.5f, 0f);
         backBG.addChild(retireButton);
 
-        signButton.setVisible(!tournament.signedUp);
-        retireButton.setVisible(tournament.signedUp);
+        signButton.setVisible(!tournament.signed);
+        retireButton.setVisible(tournament.signed);
 
         // Countdown tick, once per second.
         updateSelector = new TargetSelector(this, "onUpdate(float)",
@@ -203,21 +203,21 @@ public class MttItemView extends Node {
         // go to mtt!
         controller.setOverlayShown(false);
 
-        tournament.entered = true;
+        tournament.finished = true;
         tournament.joined = true;
         MttManager.getInstance().saveEntry(tournament);
 
         // set up game configuration
         GameConfig.seatCount = 0;
         GameConfig.lastUpdate = 5000L;
-        GameConfig.sessionStart = BlindTable.buyIns[tournament.levelIndex];
+        GameConfig.sessionStart = BlindTable.buyIns[tournament.mttIndex];
         GameConfig.currentGameType = GameType.MTT;
         GameConfig.defaultPlayers = 7;
         GameConfig.initialPlayers = 7;
         GameConfig.minBlind = BlindTable.prizeAmounts[0];
-        GameConfig.tableName = tournament.millions + " million Coin Medal Match ";
-        GameConfig.roundIndex = tournament.playerCount;
-        SceneManager.getInstance().gotoScene(SceneType.game);
+        GameConfig.tableName = tournament.label + " million Coin Medal Match ";
+        GameConfig.roundIndex = tournament.prize;
+        SceneManager.getInstance().gotoScene(SceneId.game);
         return null;
     }
 
@@ -228,25 +228,25 @@ public class MttItemView extends Node {
     public Constants onMin5Update(float delta) {
         switch (tier) {
         case 0:
-            tournament.playerCount += RandomUtil.nextIntInRange(-2, 6);
+            tournament.prize += RandomUtil.nextIntInRange(-2, 6);
             break;
         case 1:
-            tournament.playerCount += RandomUtil.nextIntInRange(-2, 5);
+            tournament.prize += RandomUtil.nextIntInRange(-2, 5);
             break;
         case 2:
-            tournament.playerCount += RandomUtil.nextIntInRange(-1, 3);
+            tournament.prize += RandomUtil.nextIntInRange(-1, 3);
             break;
         default:
-            tournament.playerCount += RandomUtil.nextIntInRange(-1, 3);
+            tournament.prize += RandomUtil.nextIntInRange(-1, 3);
             break;
         }
-        if (tournament.playerCount > BlindTable.stakes[tournament.levelIndex]) {
-            tournament.playerCount = BlindTable.stakes[tournament.levelIndex];
+        if (tournament.prize > BlindTable.stakes[tournament.mttIndex]) {
+            tournament.prize = BlindTable.stakes[tournament.mttIndex];
         }
-        if (tournament.playerCount < BlindTable.stakes[tournament.levelIndex] / 100) {
-            tournament.playerCount = BlindTable.stakes[tournament.levelIndex] / 100;
+        if (tournament.prize < BlindTable.stakes[tournament.mttIndex] / 100) {
+            tournament.prize = BlindTable.stakes[tournament.mttIndex] / 100;
         }
-        chipsLabel.setText(tournament.playerCount + "");
+        chipsLabel.setText(tournament.prize + "");
         return null;
     }
 
@@ -256,8 +256,8 @@ public class MttItemView extends Node {
      */
     public Constants onRetireClick() {
         long current = PlayerProfile.getInstance().getCoin();
-        tournament.signedUp = false;
-        current += BlindTable.buyIns[tournament.levelIndex] * 1.1f;
+        tournament.signed = false;
+        current += BlindTable.buyIns[tournament.mttIndex] * 1.1f;
         PlayerProfile.getInstance().updateCoinsAndTotals(current, -1, -1, -1,
                 -1);
         MttManager.getInstance().saveEntry(tournament);
@@ -270,14 +270,14 @@ public class MttItemView extends Node {
         long current = PlayerProfile.getInstance().getCoin();
         // Players who can't cover buy-in plus 10% are sent to the shop, and the entry stays
         // unsigned.
-        if (current < BlindTable.buyIns[tournament.levelIndex] * 1.1f) {
+        if (current < BlindTable.buyIns[tournament.mttIndex] * 1.1f) {
             // send to shop
-            SceneManager.getInstance().gotoScene(SceneType.shop);
+            SceneManager.getInstance().gotoScene(SceneId.shop);
         } else {
-            tournament.signedUp = true;
+            tournament.signed = true;
             // The compound -= truncates the float amount to long, matching the refund in
             // onRetireClick.
-            current -= BlindTable.buyIns[tournament.levelIndex] * 1.1f;
+            current -= BlindTable.buyIns[tournament.mttIndex] * 1.1f;
             PlayerProfile.getInstance().updateCoinsAndTotals(current, -1, -1,
                     -1, -1);
             MttManager.getInstance().saveEntry(tournament);
@@ -290,11 +290,11 @@ public class MttItemView extends Node {
     /**
      * diffTime is the time left until this tournament starts. Once it is negative the expired
      * entries are removed and the scene reloads. Beyond 15 minutes the label keeps
-     * tournament.timeText.
+     * tournament.startTime.
      */
     public Constants onUpdate(float delta) {
         long time = System.currentTimeMillis();
-        long diffTime = MttManager.getInstance().startTime + tournament.startOffset
+        long diffTime = MttManager.getInstance().startTime + tournament.expireOffset
                 - time;
         if (diffTime < 0) {
             MttManager.getInstance().removeExpired();
@@ -302,7 +302,7 @@ public class MttItemView extends Node {
         } else if (diffTime < urgentThresholdMillis) {
             timeLabel.setText(formatTime(diffTime));
             // The entered check stops an already-entered tournament from being scheduled again.
-            if (tournament.signedUp && !tournament.entered) {
+            if (tournament.signed && !tournament.finished) {
                 scheduleEntry();
             }
         } else if (diffTime < warnThresholdMillis) {

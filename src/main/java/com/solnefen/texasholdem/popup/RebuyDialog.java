@@ -106,9 +106,9 @@ public class RebuyDialog extends Layer {
 		restLabel.setPosition(more.getPositionX() + more.getWidth(),
 				more.getPositionY());
 		restLabel.setAnchor(0, 0.5F);
-		// The remaining rebuys are 5 minus rebuyCount, so rebuyCount 2 shows "3 times". The
-		// tournament is used here without a null check.
-		int left = 5 - owner.gameFlow.getTournament().rebuyCount;
+		// The remaining rebuys are 5 minus roundCounter, so roundCounter 2 shows "3 times". The
+		// user seat is used here without a null check.
+		int left = 5 - owner.gameFlow.getUserSeat().roundCounter;
 		restLabel.setText(left + " times");
 		restLabel.setFontSize(more.getFontSize());
 		restLabel.setColor(WYColor3B.make(255, 216, 0));
@@ -157,9 +157,9 @@ public class RebuyDialog extends Layer {
 
 	public Constants onNoClick() {
 		// The null check lets cancel or timeout remove the dialog even when there is no
-		// tournament.
-		if (owner.gameFlow.getTournament() != null) {
-			owner.gameFlow.getTournament().cancelRebuy();
+		// user seat.
+		if (owner.gameFlow.getUserSeat() != null) {
+			owner.gameFlow.getUserSeat().assignMttRank();
 		}
 		autoRelease();
 		owner.removeChild(this, true);
@@ -182,7 +182,7 @@ public class RebuyDialog extends Layer {
 
 	public Constants onYesClick() {
 		Logger.log("onYesClick", "onYesClick ");
-		owner.gameFlow.getTournament().confirmRebuy();
+		owner.gameFlow.getUserSeat().rebuy();
 		Logger.log("onYesClick", "onYesClick1 ");
 		autoRelease();
 		owner.removeChild(this, true);

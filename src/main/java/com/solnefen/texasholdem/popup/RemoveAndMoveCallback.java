@@ -28,7 +28,7 @@ class RemoveAndMoveCallback implements Action.Callback {
     @Override
     public void onStop(int i) {
         seat.removeChild(sprite, true);
-        seat.table.tableLayer.onChipArrived(startX, startY);
+        seat.table.tableLayer.showReward(startX, startY);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.solnefen.texasholdem.game.GameType;
 import com.solnefen.texasholdem.game.config.GameConfig;
 import com.solnefen.texasholdem.scene.RoomScene;
 import com.solnefen.texasholdem.scene.SceneManager;
-import com.solnefen.texasholdem.scene.SceneType;
+import com.solnefen.texasholdem.scene.SceneId;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.nodes.ScrollableLayer;
@@ -107,10 +107,10 @@ public class RoomListLayer extends Layer {
 				// For example, 3 of 9 players gives 0.333. A defaultPlayers of 0 yields NaN or
 				// infinity, not an exception. The row receives minBlind as its second argument and
 				// maxChips, minChips as the coin pair.
-				float progress = room.initialPlayers * 1.0f / room.defaultPlayers;
-				((RoomListItem) items.get(i)).setData("" + room.roomIndex + "/" + room.tableName,
-						room.minBlind, room.maxChips, room.minChips, "" + room.initialPlayers + "/"
-								+ room.defaultPlayers, progress);
+				float progress = room.rollCount * 1.0f / room.rollMax;
+				((RoomListItem) items.get(i)).setData("" + room.id + "/" + room.tier,
+						room.levelKey, room.minChips, room.maxChips, "" + room.rollCount + "/"
+								+ room.rollMax, progress);
 				item.setVisible(true);
 				item.setAnchor(0.5f, 0);
 				item.setPosition(roomList.getWidth() / 2, (rooms.size() - i - 1) * 82);
@@ -146,7 +146,7 @@ public class RoomListLayer extends Layer {
 		long chips = PlayerProfile.getInstance().getCoin();
 		if (chips < 100) {
 			((MainActivity) Director.getInstance().getContext()).showToast("Coin shortage, please purchase!");
-			SceneManager.getInstance().gotoScene(SceneType.shop);
+			SceneManager.getInstance().gotoScene(SceneId.shop);
 		}
 		else {
 			//check if enough chips
@@ -175,16 +175,16 @@ public class RoomListLayer extends Layer {
 			// such taps are ignored.
 			if (rooms != null && tag < rooms.size() && rooms.get(tag) != null) {
 				RoomInfo room = (RoomInfo) rooms.get(tag);
-				if (room.initialPlayers != room.defaultPlayers && chips >= room.maxChips) {
+				if (room.rollCount != room.rollMax && chips >= room.minChips) {
 					GameConfig.currentGameType = GameType.CG;
-					GameConfig.minChips = room.minChips;
-					GameConfig.maxChips = room.maxChips;
-					GameConfig.defaultPlayers = room.defaultPlayers;
-					GameConfig.initialPlayers = room.initialPlayers;
-					GameConfig.minBlind = room.minBlind;
-					GameConfig.tableName = room.tableName;
+					GameConfig.minChips = room.maxChips;
+					GameConfig.maxChips = room.minChips;
+					GameConfig.defaultPlayers = room.rollMax;
+					GameConfig.initialPlayers = room.rollCount;
+					GameConfig.minBlind = room.levelKey;
+					GameConfig.tableName = room.tier;
 					Logger.log(this.tag, " curType " + this.roomType + ", GameData.bigBlind "+GameConfig.minBlind);
-					SceneManager.getInstance().gotoScene(SceneType.game);
+					SceneManager.getInstance().gotoScene(SceneId.game);
 				}
 			}
 		}

@@ -15,7 +15,7 @@ import com.solnefen.texasholdem.common.SpriteText;
 import com.solnefen.texasholdem.cache.PlayerProfile;
 import com.solnefen.texasholdem.cache.VipStatus;
 import com.solnefen.texasholdem.scene.SceneManager;
-import com.solnefen.texasholdem.scene.SceneType;
+import com.solnefen.texasholdem.scene.SceneId;
 import com.solnefen.texasholdem.util.ActionEffects;
 import com.solnefen.texasholdem.util.ResetTimeUtil;
 
@@ -241,7 +241,7 @@ public class SignInLayer extends Layer {
 	}
 
 	public Constants onHYClick() {
-		SceneManager.getInstance().gotoScene(SceneType.vip);
+		SceneManager.getInstance().gotoScene(SceneId.vip);
 		return null;
 	}
 }

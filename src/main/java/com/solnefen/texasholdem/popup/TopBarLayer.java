@@ -7,7 +7,7 @@ import com.solnefen.texasholdem.cache.VipStatus;
 import com.solnefen.texasholdem.util.NumberFormatter;
 import com.solnefen.texasholdem.scene.HomeScene;
 import com.solnefen.texasholdem.scene.SceneManager;
-import com.solnefen.texasholdem.scene.SceneType;
+import com.solnefen.texasholdem.scene.SceneId;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.Layer;
@@ -106,7 +106,7 @@ public class TopBarLayer extends Layer {
 
 	public Constants onAddClicked() {
 		// send to shop
-		SceneManager.getInstance().gotoScene(SceneType.shop);
+		SceneManager.getInstance().gotoScene(SceneId.shop);
 		return null;
 	}
 
@@ -131,7 +131,7 @@ public class TopBarLayer extends Layer {
 	}
 
 	public Constants onVipClicked() {
-		SceneManager.getInstance().gotoScene(SceneType.vip);
+		SceneManager.getInstance().gotoScene(SceneId.vip);
 		return null;
 	}
 }

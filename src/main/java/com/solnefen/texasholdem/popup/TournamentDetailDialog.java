@@ -222,7 +222,7 @@ public class TournamentDetailDialog extends Layer {
 			item.setAnchor(0, 0f);
 			item.setPosition(0, (BlindTable.prizeAmounts.length - i) * 60);
 
-			layer.a(item);
+			layer.addScrollableChild(item);
 
 			// The columns are the 1-based level, then half/full of prizeAmounts[i] as the blind,
 			// then a tenth as the ante, then a fixed time. For example, 2000 gives blind 1000/2000
@@ -285,7 +285,7 @@ public class TournamentDetailDialog extends Layer {
 			item.setAnchor(0, 0.0f);
 			item.setPosition(0, i * 60);
 
-			layer.a(item);
+			layer.addScrollableChild(item);
 
 			Label no = Label.make(BlindTable.blindSchedules[tournamentIndex].length - i + "");
 			no.setPosition(itemXs[0], item.getHeight() / 2);

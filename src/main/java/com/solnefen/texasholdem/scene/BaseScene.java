@@ -2,7 +2,7 @@ package com.solnefen.texasholdem.scene;
 
 import android.view.KeyEvent;
 
-import com.h.a.z.u.Facade;
+import com.iap.Facade;
 import com.solnefen.texasholdem.common.Logger;
 import com.wiyun.engine.nodes.INodeVirtualMethods;
 import com.wiyun.engine.nodes.Scene;
@@ -50,7 +50,7 @@ public class BaseScene extends Scene implements INodeVirtualMethods {
 	public boolean wyKeyDown(KeyEvent event) {
 		// While the menu scene is on top of the stack, any key quits; otherwise Back pops one
 		// scene and every other key goes to the engine's default handling.
-		if (SceneManager.getInstance().sceneStack.peek() == SceneType.menu) {
+		if (SceneManager.getInstance().sceneStack.peek() == SceneId.menu) {
 			Facade.Instance().onQuit();
 		} else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			SceneManager.getInstance().popScene();

@@ -9,10 +9,10 @@ import com.solnefen.texasholdem.game.GameState;
 import com.solnefen.texasholdem.cache.PlayerProfile;
 import com.solnefen.texasholdem.game.config.GameConfig;
 import com.solnefen.texasholdem.game.eval.Suit;
-import com.solnefen.texasholdem.game.flow.cg.PokerTable;
+import com.solnefen.texasholdem.ai.strategy.PokerTable;
 import com.solnefen.texasholdem.bot.BotTable;
 import com.solnefen.texasholdem.ai.mtt.MttDealer;
-import com.solnefen.texasholdem.game.flow.sng.SngTable;
+import com.solnefen.texasholdem.ai.TournamentTable;
 import com.solnefen.texasholdem.ai.seat.SeatPlayer;
 import com.solnefen.texasholdem.ai.seat.TablePlayer;
 import com.solnefen.texasholdem.util.RandomUtil;
@@ -30,7 +30,7 @@ import com.solnefen.texasholdem.popup.PlayerSeat;
 import com.solnefen.texasholdem.popup.PokerCardView;
 import com.solnefen.texasholdem.popup.RebuyDialog;
 import com.solnefen.texasholdem.popup.ShopDialogLayer;
-import com.solnefen.texasholdem.scene.popup.TableLayer;
+import com.solnefen.texasholdem.popup.GameLayer;
 import com.solnefen.texasholdem.popup.WaitingLayer;
 import com.wiyun.engine.utils.TargetSelector;
 
@@ -48,7 +48,7 @@ public class GameScene extends BaseScene {
 	public WaitingLayer hud;
 	public ArrayList chipList;
 	public SparseArray chipMap;
-	public TableLayer tableLayer;
+	public GameLayer tableLayer;
 
 	public PokerTable gameFlow = null;
 	public boolean historyOpen = false;
@@ -66,7 +66,7 @@ public class GameScene extends BaseScene {
 	}
 
 	private void initLayers() {
-		tableLayer = new TableLayer(this);
+		tableLayer = new GameLayer(this);
 		tableLayer.autoRelease();
 		addChild(tableLayer);
 		// Seven seats, hidden until the game flow fills them. The GameConfig position arrays need
@@ -125,7 +125,7 @@ public class GameScene extends BaseScene {
 			gameFlow = new BotTable(this);
 			break;
 		case SNG:
-			gameFlow = new SngTable(this);
+			gameFlow = new TournamentTable(this);
 			float delay = RandomUtil.nextFloatInRange(0.1f, 0.5f);
 			if (GameConfig.initialPlayers >= (GameConfig.defaultPlayers - 1)) {
 				delay = RandomUtil.nextFloatInRange(0.4f, 1.0f);
@@ -218,7 +218,7 @@ public class GameScene extends BaseScene {
 	}
 
 	public void resetTable() {
-		tableLayer.betPanel.reset();
+		tableLayer.betPanel.hidePanel();
 		potLayer.clearBetChips();
 	}
 
@@ -383,7 +383,7 @@ public class GameScene extends BaseScene {
 
 			TablePlayer player = gameFlow.getUserSeat();
 			if (player != null) {
-				player.chips.amount += PlayerProfile.getInstance().timestamp;
+				player.chips.chips += PlayerProfile.getInstance().timestamp;
 				PlayerProfile.getInstance().timestamp = 0l;
 			}
 		}

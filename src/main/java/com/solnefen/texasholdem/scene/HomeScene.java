@@ -298,18 +298,18 @@ public class HomeScene extends BaseScene {
 			for (int i = 0; i < rooms.size(); i++) {
 				RoomInfo roomInfo = (RoomInfo) rooms.get(rooms.keyAt(i));
 				if (roomInfo != null) {
-					long minBuyin = roomInfo.minBuyin;
-					long maxBuyin = roomInfo.maxBuyin;
+					long minBuyin = roomInfo.minChips;
+					long maxBuyin = roomInfo.maxChips;
 					if (rawCoin >= minBuyin && rawCoin <= maxBuyin) {
 						GameConfig.minChips = maxBuyin;
 						GameConfig.maxChips = minBuyin;
-						GameConfig.defaultPlayers = roomInfo.players;
+						GameConfig.defaultPlayers = roomInfo.rollMax;
 						// Table size is drawn by RandomUtil.nextIntInRange between 3 and the
 						// room's player count.
 						int players = RandomUtil.nextIntInRange(3, GameConfig.defaultPlayers);
 						GameConfig.initialPlayers = players;
-						GameConfig.minBlind = roomInfo.blind;
-						GameConfig.tableName = roomInfo.name;
+						GameConfig.minBlind = roomInfo.levelKey;
+						GameConfig.tableName = roomInfo.tier;
 						isFound = true;
 						// seatCount follows the tier list containing the room: novice 0, primary
 						// 1, advance 2, rich 3. A room in none of these lists keeps the previous
@@ -331,11 +331,11 @@ public class HomeScene extends BaseScene {
 			if (!isFound) {
 				// With no matching room, the room under key 100 is used with seatCount 1.
 				RoomInfo roomInfo = (RoomInfo) rooms.get(100);
-				GameConfig.minChips = roomInfo.maxBuyin;
-				GameConfig.maxChips = roomInfo.minBuyin;
-				GameConfig.defaultPlayers = roomInfo.players;
-				GameConfig.minBlind = roomInfo.blind;
-				GameConfig.tableName = roomInfo.name;
+				GameConfig.minChips = roomInfo.maxChips;
+				GameConfig.maxChips = roomInfo.minChips;
+				GameConfig.defaultPlayers = roomInfo.rollMax;
+				GameConfig.minBlind = roomInfo.levelKey;
+				GameConfig.tableName = roomInfo.tier;
 				GameConfig.seatCount = 1;
 			}
 			SceneManager.getInstance().gotoScene(SceneId.game);

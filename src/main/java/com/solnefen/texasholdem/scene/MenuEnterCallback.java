@@ -19,7 +19,7 @@ class MenuEnterCallback implements Action.Callback {
 
     @Override
     public void onStop(int i) {
-        SceneManager.getInstance().gotoScene(SceneType.menu);
+        SceneManager.getInstance().gotoScene(SceneId.menu);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class PromotionScene extends BaseScene {
 	public Constants onDetailClick(int index) {
 		switch (index) {
 		case 1:
-			SceneManager.getInstance().gotoScene(SceneType.shop);
+			SceneManager.getInstance().gotoScene(SceneId.shop);
 			break;
 		case 2:
 

@@ -189,19 +189,19 @@ public class RoomScene extends BaseScene {
 			for (int i = 0; i < levels.size(); i++) {
 				RoomInfo ri = levels.get(levels.keyAt(i));
 				if (ri != null) {
-					long maxchips = ri.lowerChips;
-					long minchips = ri.upperChips;
+					long maxchips = ri.minChips;
+					long minchips = ri.maxChips;
 					if (chips < maxchips || chips > minchips) {
 						continue;
 					} else {
 						// enough chips to play this table
 						GameConfig.minChips = minchips;
 						GameConfig.maxChips = maxchips;
-						GameConfig.defaultPlayers = ri.seats;
+						GameConfig.defaultPlayers = ri.rollMax;
 						GameConfig.initialPlayers = RandomUtil
 								.nextIntInRange(3, GameConfig.defaultPlayers);
-						GameConfig.minBlind = ri.blindLevel;
-						GameConfig.tableName = ri.title;
+						GameConfig.minBlind = ri.levelKey;
+						GameConfig.tableName = ri.tier;
 						if (VipLevelManager.getInstance().noviceLevels
 								.contains(ri)) {
 							GameConfig.seatCount = 00;
@@ -233,11 +233,11 @@ public class RoomScene extends BaseScene {
 			Logger.log("TexasHoldem  ","isFound "+isFound);
 			if(!isFound){
 				RoomInfo ri = levels.get(100);
-				GameConfig.maxChips = ri.lowerChips;
-				GameConfig.minChips = ri.upperChips;
-				GameConfig.defaultPlayers = ri.seats;
-				GameConfig.minBlind = ri.blindLevel;
-				GameConfig.tableName = ri.title;
+				GameConfig.maxChips = ri.minChips;
+				GameConfig.minChips = ri.maxChips;
+				GameConfig.defaultPlayers = ri.rollMax;
+				GameConfig.minBlind = ri.levelKey;
+				GameConfig.tableName = ri.tier;
 				GameConfig.seatCount = 01;
 			}
 			SceneManager.getInstance().gotoScene(SceneId.game);

@@ -145,7 +145,7 @@ public class SplashScene extends BaseScene {
     }
 
     public Constants onLoadTimeLimit(float f) {
-        SceneManager.getInstance().gotoScene(SceneType.menu);
+        SceneManager.getInstance().gotoScene(SceneId.menu);
         return null;
     }
 

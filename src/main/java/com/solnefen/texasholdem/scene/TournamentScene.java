@@ -173,7 +173,7 @@ public class TournamentScene extends BaseScene implements IPageControlCallback {
 		// the order they were added to the pager.
 		MttItemView view = (MttItemView) pages.get(nClkPage);
 		if (view != null) {
-			TournamentDetailDialog dialog = new TournamentDetailDialog(this, view.tournament.id);
+			TournamentDetailDialog dialog = new TournamentDetailDialog(this, view.tournament.mttIndex);
 			dialog.setPosition(0.0f, 0.0f);
 			dialog.setAnchor(0.0f, 0.0f);
 			dialog.setRelativeAnchorPoint(true);

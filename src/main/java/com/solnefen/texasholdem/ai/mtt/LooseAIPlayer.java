@@ -2,7 +2,7 @@ package com.solnefen.texasholdem.ai.mtt;
 
 import com.solnefen.texasholdem.game.ActionType;
 import com.solnefen.texasholdem.ai.strategy.BluffingStrategy;
-import com.solnefen.texasholdem.game.ai.strategy.PokerTable;
+import com.solnefen.texasholdem.ai.strategy.PokerTable;
 import com.solnefen.texasholdem.game.config.GameConfig;
 import com.solnefen.texasholdem.game.eval.Card;
 import com.solnefen.texasholdem.game.eval.HandRank;
@@ -29,8 +29,8 @@ public class LooseAIPlayer extends BluffingStrategy {
     }
     @Override
     public void reserveChips(long chips) {
-        this.chips.reserved = chips;
-        showChips(this.chips.reserved);
+        this.chips.bets = chips;
+        showChips(this.chips.bets);
     }
 
     /**
@@ -38,8 +38,8 @@ public class LooseAIPlayer extends BluffingStrategy {
      * least three of a kind.
      */
     private boolean updateDomRank() {
-        return table.isSeatPlaying(table.getUserSeat()) && table.getUserSeat().handRanker.currentRank.strength >= HandRank.ThreeKind.strength &&
-                this.handRanker.currentRank.strength >= HandRank.ThreeKind.strength;
+        return table.isSeatPlaying(table.getUserSeat()) && table.getUserSeat().handRanker.rank.strength >= HandRank.ThreeKind.strength &&
+                this.handRanker.rank.strength >= HandRank.ThreeKind.strength;
     }
     @Override
     protected void checkLeave(boolean found) {
@@ -50,15 +50,15 @@ public class LooseAIPlayer extends BluffingStrategy {
         if (updateDomRank() && RandomUtil.nextIntInRange(1, 3) == 1) {
             // The bet is counted in big blinds. For example, a draw of 40 with a big blind of 200
             // bets 8000.
-            chips.betAmount = RandomUtil.nextIntInRange(20, 100)
-                    * table.betState.bigBlind;
+            chips.pot = RandomUtil.nextIntInRange(20, 100)
+                    * table.betState.minBet;
             applyAction(ActionType.RAISE);
         } else if (tight) {
             // Tight mode raises only once handCards holds seven cards. With fewer cards it just
             // calls.
             if (handCards.size() == 7) {
-                chips.betAmount = RandomUtil.nextIntInRange(20, 100)
-                        * table.betState.bigBlind;
+                chips.pot = RandomUtil.nextIntInRange(20, 100)
+                        * table.betState.minBet;
                 applyAction(ActionType.RAISE);
             } else {
                 applyAction(ActionType.CALL);
@@ -67,14 +67,14 @@ public class LooseAIPlayer extends BluffingStrategy {
             // Loose sizing: the first coin gives 6–30 big blinds, the second gives 1–5, and
             // otherwise it is 1–10. Loose mode always raises.
             if (RandomUtil.nextBoolean()) {
-                chips.betAmount = RandomUtil.nextIntInRange(6, 30)
-                        * table.betState.bigBlind;
+                chips.pot = RandomUtil.nextIntInRange(6, 30)
+                        * table.betState.minBet;
             } else if (RandomUtil.nextBoolean()) {
-                chips.betAmount = RandomUtil.nextIntInRange(1, 5)
-                        * table.betState.bigBlind;
+                chips.pot = RandomUtil.nextIntInRange(1, 5)
+                        * table.betState.minBet;
             } else {
-                chips.betAmount = RandomUtil.nextIntInRange(1, 10)
-                        * table.betState.bigBlind;
+                chips.pot = RandomUtil.nextIntInRange(1, 10)
+                        * table.betState.minBet;
             }
             applyAction(ActionType.RAISE);
         } else if (RandomUtil.nextIntInRange(1, 4) == 1) {
@@ -86,7 +86,7 @@ public class LooseAIPlayer extends BluffingStrategy {
     @Override
     public void resetForNewHand() {
         super.resetForNewHand();
-        // blindLimit starts at 5 and is divided by the user seat's history index, with a floor of
+        // blindLimit starts at 5 and is divided by the user seat's history count, with a floor of
         // 2. Index 2 gives 2, and index 3 gives 1, which is raised to 2.
         blindLimit = 5;
         // A single draw sets both flags, so loose and tight are never on together. Draws of 3 or 4
@@ -94,8 +94,8 @@ public class LooseAIPlayer extends BluffingStrategy {
         int r = RandomUtil.nextIntInRange(1, 4);
         loose = r == 1;
         tight = r == 2;
-        if (table.getUserSeat().history.index > 0) {
-            blindLimit = blindLimit / table.getUserSeat().history.index;
+        if (table.getUserSeat().history.count > 0) {
+            blindLimit = blindLimit / table.getUserSeat().history.count;
             if (blindLimit < 2) {
                 blindLimit = 2;
             }
@@ -103,15 +103,15 @@ public class LooseAIPlayer extends BluffingStrategy {
         seatState = SeatState.SIT;
         // A broke player turns idle. It then leaves at random or tries a rebuy. After five
         // successful rebuys it always leaves.
-        if (chips.reserved <= 0) {
-            seatView.setIdle(true);
+        if (chips.bets <= 0) {
+            seatView.setHighlight(true);
             if (roundCounter < 5) {
                 if (RandomUtil.nextIntInRange(1, 4) == 1) {
                     seatState = SeatState.OUT;
                 } else {
                     rebuyIfBroke();
-                    // rebuyIfBroke leaves reserved at 0 when the pool cannot cover sessionStart.
-                    if (chips.reserved <= 0) {
+                    // rebuyIfBroke leaves bets at 0 when chips cannot cover sessionStart.
+                    if (chips.bets <= 0) {
                         seatState = SeatState.OUT;
                     } else {
                         roundCounter++;
@@ -136,21 +136,21 @@ public class LooseAIPlayer extends BluffingStrategy {
         // Folds once the user has acted more than twice, or when startTime of seat info 0 plus the
         // current bet exceeds blindLimit big blinds. For example, with limit 5 and big blind 100,
         // anything above 500 folds.
-        if (table.getUserSeat().chips.actionCount > 2 || prvState + table.betState.currentBet > table.betState.bigBlind
+        if (table.getUserSeat().chips.actions > 2 || prvState + table.betState.curRaiseChip > table.betState.minBet
                 * blindLimit) {
             applyAction(ActionType.FOLD);
             return;
         }
-        long sumVal = RandomUtil.nextIntInRange(1, 3) * table.betState.bigBlind;
+        long sumVal = RandomUtil.nextIntInRange(1, 3) * table.betState.minBet;
         // Branches on card count. Any count other than 2, 5, 6 or 7 is handled as a turn timeout.
         switch (handCards.size()) {
             case 7:
             case 6:
             case 5:
-                if (handRanker.currentRank.strength >= HandRank.OnePair.strength) {
-                    if (handRanker.currentRank.strength >= HandRank.Straight.strength) {
+                if (handRanker.rank.strength >= HandRank.OnePair.strength) {
+                    if (handRanker.rank.strength >= HandRank.Straight.strength) {
                         quota = 5;
-                    } else if (handRanker.currentRank.strength >= HandRank.TwoPairs.strength) {
+                    } else if (handRanker.rank.strength >= HandRank.TwoPairs.strength) {
                         quota = 3;
                     } else {
                         quota = 1;
@@ -162,13 +162,13 @@ public class LooseAIPlayer extends BluffingStrategy {
                     playModerate();
                     break;
                 }
-                long chipBase = RandomUtil.nextIntInRange(1, 5) * table.betState.bigBlind;
-                if (chipBase < table.betState.currentBet && isPotRatioBelow(quota)) {
+                long chipBase = RandomUtil.nextIntInRange(1, 5) * table.betState.minBet;
+                if (chipBase < table.betState.curRaiseChip && isPotRatioBelow(quota)) {
                     applyAction(ActionType.CALL);
                 } else if (RandomUtil.nextBoolean() && table.seatInfos.get(seatIndex).startTime < sumVal) {
-                    chips.betAmount = chipBase;
+                    chips.pot = chipBase;
                     applyAction(ActionType.RAISE);
-                } else if (table.betState.currentBet != 0) {
+                } else if (table.betState.curRaiseChip != 0) {
                     applyAction(ActionType.CALL);
                 } else {
                     applyAction(ActionType.PASS);
@@ -177,7 +177,7 @@ public class LooseAIPlayer extends BluffingStrategy {
             case 2:
                 // A pocket pair keeps quota 5. An unpaired hand gets 3 if the second card ranks 10
                 // or higher or the first is an ace (14); otherwise it gets 0.
-                if (handRanker.currentRank != HandRank.OnePair) {
+                if (handRanker.rank != HandRank.OnePair) {
                     if (handCards.get(1).getRank() < 10 && handCards.get(0).getRank() != 14) {
                         quota = 0;
                     } else {
@@ -188,11 +188,11 @@ public class LooseAIPlayer extends BluffingStrategy {
                     playModerate();
                     break;
                 }
-                chipBase = RandomUtil.nextIntInRange(1, 2) * table.betState.bigBlind;
-                if (chipBase < table.betState.currentBet && isPotRatioBelow(quota)) {
+                chipBase = RandomUtil.nextIntInRange(1, 2) * table.betState.minBet;
+                if (chipBase < table.betState.curRaiseChip && isPotRatioBelow(quota)) {
                     applyAction(ActionType.CALL);
                 } else {
-                    chips.betAmount = chipBase;
+                    chips.pot = chipBase;
                     applyAction(ActionType.RAISE);
                 }
                 break;
@@ -202,15 +202,15 @@ public class LooseAIPlayer extends BluffingStrategy {
     }
     @Override
     protected void rebuyIfBroke() {
-        // A rebuy takes sessionStart from the pool and always sets the stack to 5000, whatever
+        // A rebuy takes sessionStart from chips and always sets the stack to 5000, whatever
         // sessionStart is.
-        if (chips.pool >= GameConfig.sessionStart) {
-            chips.pool -= GameConfig.sessionStart;
-            chips.reserved = 5000;
+        if (chips.chips >= GameConfig.sessionStart) {
+            chips.chips -= GameConfig.sessionStart;
+            chips.bets = 5000;
         } else {
-            chips.reserved = 0;
+            chips.bets = 0;
         }
-        showChips(chips.reserved);
+        showChips(chips.bets);
     }
 
 
@@ -219,7 +219,7 @@ public class LooseAIPlayer extends BluffingStrategy {
         // Runs only while the user has not folded and this player is not bluffing.
         if (table.getUserSeat().lastAction != ActionType.FOLD && !bluffing) {
             // Evaluates the user's hole cards together with the board
-            List<Card> allCards = new ArrayList<Card>();
+            ArrayList<Card> allCards = new ArrayList<Card>();
             allCards.addAll(table.getUserSeat().holeCards);
             allCards.addAll(table.communityCards);
             handEvaluator.evaluate(allCards);
@@ -227,32 +227,32 @@ public class LooseAIPlayer extends BluffingStrategy {
                 case 7:
                     // Raises 1–3 times the current bet only when the last raise came from the
                     // dealer seat. The two-card case caps at 2 times.
-                    if (table.betState.lastRaiseSeat == table.dealerSeat) {
-                        chips.betAmount = table.betState.currentBet * RandomUtil.nextIntInRange(1, 3);
+                    if (table.betState.lastRaiser == table.dealerSeat) {
+                        chips.pot = table.betState.curRaiseChip * RandomUtil.nextIntInRange(1, 3);
                         applyAction(ActionType.RAISE);
                     } else {
                         super.playSafe();
                     }
                     break;
                 case 6:
-                    if (table.betState.lastRaiseSeat == table.dealerSeat) {
-                        chips.betAmount = table.betState.currentBet * RandomUtil.nextIntInRange(1, 3);
+                    if (table.betState.lastRaiser == table.dealerSeat) {
+                        chips.pot = table.betState.curRaiseChip * RandomUtil.nextIntInRange(1, 3);
                         applyAction(ActionType.RAISE);
                     } else {
                         super.playSafe();
                     }
                     break;
                 case 5:
-                    if (table.betState.lastRaiseSeat == table.dealerSeat) {
-                        chips.betAmount = table.betState.currentBet * RandomUtil.nextIntInRange(1, 3);
+                    if (table.betState.lastRaiser == table.dealerSeat) {
+                        chips.pot = table.betState.curRaiseChip * RandomUtil.nextIntInRange(1, 3);
                         applyAction(ActionType.RAISE);
                     } else {
                         super.playSafe();
                     }
                     break;
                 case 2:
-                    if (table.betState.lastRaiseSeat == table.dealerSeat) {
-                        chips.betAmount = table.betState.currentBet * RandomUtil.nextIntInRange(1, 2);
+                    if (table.betState.lastRaiser == table.dealerSeat) {
+                        chips.pot = table.betState.curRaiseChip * RandomUtil.nextIntInRange(1, 2);
                         applyAction(ActionType.RAISE);
                     } else {
                         super.playSafe();
@@ -268,19 +268,19 @@ public class LooseAIPlayer extends BluffingStrategy {
     public void initChips() {
         switch (RandomUtil.nextIntInRange(3, 5)) {
             case 1:
-                chips.pool = RandomUtil.nextLongInRange(100, 10000);
+                chips.chips = RandomUtil.nextLongInRange(100, 10000);
                 break;
             case 2:
-                chips.pool = RandomUtil.nextLongInRange(3000, 300000L);
+                chips.chips = RandomUtil.nextLongInRange(3000, 300000L);
                 break;
             case 3:
-                chips.pool = RandomUtil.nextLongInRange(5000, 5000000L);
+                chips.chips = RandomUtil.nextLongInRange(5000, 5000000L);
                 break;
             case 4:
-                chips.pool = RandomUtil.nextLongInRange(7000, 70000000L);
+                chips.chips = RandomUtil.nextLongInRange(7000, 70000000L);
                 break;
             case 5:
-                chips.pool = RandomUtil.nextLongInRange(9000, 900000000L);
+                chips.chips = RandomUtil.nextLongInRange(9000, 900000000L);
                 break;
         }
     }

@@ -7,7 +7,7 @@ import com.solnefen.texasholdem.common.Logger;
 import com.solnefen.texasholdem.game.GameState;
 import com.solnefen.texasholdem.game.HandStage;
 import com.solnefen.texasholdem.game.HistoryEntry;
-import com.solnefen.texasholdem.game.ai.dealer.BaseDealer;
+import com.solnefen.texasholdem.ai.TournamentTable;
 import com.solnefen.texasholdem.game.config.BlindTable;
 import com.solnefen.texasholdem.game.config.GameConfig;
 import com.solnefen.texasholdem.game.eval.Deck;
@@ -22,7 +22,7 @@ import com.wiyun.engine.utils.TargetSelector;
  * Tournament dealer. It runs the entry-coin and remaining-player timers, fills seats with AI
  * players, and loops hands between START and OVER.
  */
-public class MttDealer extends BaseDealer {
+public class MttDealer extends TournamentTable {
     int coinIndex = 0;
     public TargetSelector entryCoinSelector = new TargetSelector(this, "onUpEntryCoin(float)", new Object[]{0.0f});
     public TargetSelector remindSelector;
@@ -47,7 +47,7 @@ public class MttDealer extends BaseDealer {
         long credit;
         // A tier that sets only one bound keeps the other one at its default of 50000 or 100000.
         if (RandomUtil.nextBoolean() && getUserSeat() != null) {
-            long funds = getUserSeat().chips.reserved;
+            long funds = getUserSeat().chips.bets;
             if (funds < 5000) {
                 minAward = 100;
                 maxAward = 1000;
@@ -137,14 +137,14 @@ public class MttDealer extends BaseDealer {
     }
 
     @Override
-    public void onGameStateChanged(GameState gameStage) {
+    public void updateGameState(GameState gameStage) {
         Logger.log(TAG, "MTTDealer " + gameStage.toString());
         switch (gameStage) {
             // START resets the deck and the round. Seats in SIT or PLAYING become PLAYING and are
             // counted. seatInfos is rebuilt for every index, empty ones included.
             case START: {
                 scene.hud.setVisible(false);
-                animations.setEnabled(false);
+                animations.resetTimers(false);
                 collectChips();
                 Deck.getInstance().resetDeck();
                 Deck.getInstance().shuffle();
@@ -157,50 +157,50 @@ public class MttDealer extends BaseDealer {
                     if (seatPlayer != null && (seatPlayer.seatState == SeatState.SIT || seatPlayer.seatState ==
                             SeatState.PLAYING)) {
                         seatPlayer.seatState = SeatState.PLAYING;
-                        seatPlayer.seatView.setIdle(false);
+                        seatPlayer.seatView.setHighlight(false);
                         index++;
                     }
                     HistoryEntry history = new HistoryEntry();
                     history.index = i;
                     seatInfos.put(i, history);
                 }
-                animations.dealAnimator.start(RandomUtil.nextFloatInRange(0.3f, 1.0f));
+                animations.revealTimer.start(RandomUtil.nextFloatInRange(0.3f, 1.0f));
                 if (index < GameConfig.defaultPlayers && GameConfig.initialPlayers < GameConfig.defaultPlayers) {
                     scene.hud.setVisible(true);
-                    animations.blindAnimator.start(0.5f);
+                    animations.startTimer.start(0.5f);
                 } else {
                     // Full-table path: the big blind is reset to minBlind, each playing seat posts
                     // betTenth, and play moves straight to PLAYING.
                     betState.reset(true);
-                    betState.bigBlind = GameConfig.minBlind;
-                    scene.tableLayer.showBet(betState.bigBlind, false, true);
-                    actionState.actorIndex = -1;
-                    actionState.raiseCount = 0;
-                    actionState.callCount = 0;
-                    actionState.roundNumber++;
-                    actionState.activeCount = index;
+                    betState.minBet = GameConfig.minBlind;
+                    scene.tableLayer.updateBlindLabel(betState.minBet, false, true);
+                    actionState.curActionIndex = -1;
+                    actionState.foldedCount = 0;
+                    actionState.actedCount = 0;
+                    actionState.roundCount++;
+                    actionState.playerCount = index;
                     for (int i = 0; i < GameConfig.defaultPlayers; i++) {
                         seatPlayer = seats.get(i);
                         if (seatPlayer != null && seatPlayer.seatState == SeatState.PLAYING) {
                             seatPlayer.betTenth();
-                            scene.potLayer.addSeat(i);
+                            scene.potLayer.dealChipToPot(i);
                         }
                     }
                     scene.scheduleOnce(new TargetSelector(this, "showPubPot(float,boolean)",
                                     new Object[]{0, false}), 0.5f);
                     // playState must be set before the recursive PLAYING call.
                     this.playState = HandStage.Markers;
-                    this.onGameStateChanged(GameState.PLAYING);
+                    this.updateGameState(GameState.PLAYING);
                 }
                 break;
             }
             case PLAYING:
-                super.onGameStateChanged(gameStage);
+                super.updateGameState(gameStage);
                 break;
             // OVER resets seats in SIT or PLAYING. A seat in LOOK is reset only when it is not the
             // dealer seat, because && binds tighter than ||. OVER then restarts with START.
             case OVER:
-                animations.setEnabled(false);
+                animations.resetTimers(false);
                 for (int i = 0; i < GameConfig.defaultPlayers; i++) {
                     SeatPlayer seatPlayer = seats.get(i);
                     if (seatPlayer != null && (seatPlayer.seatState ==
@@ -211,7 +211,7 @@ public class MttDealer extends BaseDealer {
                     }
                 }
                 scene.resetRound();
-                this.onGameStateChanged(GameState.START);
+                this.updateGameState(GameState.START);
                 break;
         }
     }
@@ -242,13 +242,13 @@ public class MttDealer extends BaseDealer {
             // user lowers index; above 1000000 it is 1, so the seat is always a LooseAIPlayer.
             int index = RandomUtil.nextIntInRange(0, 3) + 5;
             TablePlayer player = getUserSeat();
-            if (player.chips.reserved > 1000000) {
+            if (player.chips.bets > 1000000) {
                 index = 1;
-            } else if (player.chips.reserved > 500000) {
+            } else if (player.chips.bets > 500000) {
                 index = 2;
-            } else if (player.chips.reserved > 100000) {
+            } else if (player.chips.bets > 100000) {
                 index = 3;
-            } else if (player.chips.reserved > 50000) {
+            } else if (player.chips.bets > 50000) {
                 index = 4;
             }
             int ctrl = RandomUtil.nextIntInRange(1, index) == 1 ? 401
@@ -284,7 +284,7 @@ public class MttDealer extends BaseDealer {
                     seat.cancelTimers();
                     Deck.getInstance().cards.addAll(seat.holeCards);
                     seat.holeCards.clear();
-                    animations.collectAnimator.start(RandomUtil.nextFloatInRange(0.3f, 1.5f));
+                    animations.showdownTimer.start(RandomUtil.nextFloatInRange(0.3f, 1.5f));
                 }
             }
         } else {
@@ -315,7 +315,7 @@ public class MttDealer extends BaseDealer {
                     repAI.seatId = (GameConfig.maxPlayers - dealerSeat + i) %
                             GameConfig.maxPlayers;
                     repAI.bindView(scene.seats[repAI.seatId], i);
-                    repAI.seatView.setIdle(true);
+                    repAI.seatView.setHighlight(true);
                     repAI.initChips();
                     repAI.reserveChips(showAllHoleCards());
                     repAI.seatState = SeatState.SIT;
@@ -341,7 +341,7 @@ public class MttDealer extends BaseDealer {
                     repAI.seatId = (GameConfig.maxPlayers - dealerSeat + i) %
                             GameConfig.maxPlayers;
                     repAI.bindView(scene.seats[repAI.seatId], i);
-                    repAI.seatView.setIdle(true);
+                    repAI.seatView.setHighlight(true);
                     repAI.initChips();
                     repAI.reserveChips(GameConfig.minChips);
                     repAI.seatState = SeatState.SIT;

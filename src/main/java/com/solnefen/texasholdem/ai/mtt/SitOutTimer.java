@@ -23,8 +23,8 @@ public class SitOutTimer extends HoldemStrategy {
 
     @Override
     public void reserveChips(long amount) {
-        chips.reserved = amount;
-        showChips(chips.reserved);
+        chips.bets = amount;
+        showChips(chips.bets);
     }
 
     @Override
@@ -39,12 +39,12 @@ public class SitOutTimer extends HoldemStrategy {
         seatState = SeatState.SIT;
         // A broke seat gets at most 5 rebuys, counted by roundCounter. Each rebuy needs a winning
         // roll, and it fails if the balance cannot cover sessionStart.
-        if (chips.reserved <= 0) {
-            seatView.setEmpty(true);
+        if (chips.bets <= 0) {
+            seatView.setHighlight(true);
             if (roundCounter < 5) {
                 if (RandomUtil.nextIntInRange(1, 5) == 1) {
                     rebuyIfBroke();
-                    if (chips.reserved <= 0) {
+                    if (chips.bets <= 0) {
                         seatState = SeatState.OUT;
                     } else {
                         roundCounter++;
@@ -68,16 +68,16 @@ public class SitOutTimer extends HoldemStrategy {
 
     @Override
     protected void rebuyIfBroke() {
-        if (chips.balance >= GameConfig.sessionStart) {
+        if (chips.chips >= GameConfig.sessionStart) {
             // The cost is sessionStart, but the stack is always 5000. For example, a balance of
             // 12000 with a sessionStart of 2000 leaves 10000 and reserves 5000. A balance exactly
             // equal to sessionStart still rebuys.
-            chips.balance -= GameConfig.sessionStart;
-            chips.reserved = 5000;
+            chips.chips -= GameConfig.sessionStart;
+            chips.bets = 5000;
         } else {
-            chips.reserved = 0;
+            chips.bets = 0;
         }
-        showChips(chips.reserved);
+        showChips(chips.bets);
     }
 
     @Override
@@ -85,19 +85,19 @@ public class SitOutTimer extends HoldemStrategy {
         // The roll picks a balance band. Higher bands allow much larger balances.
         switch (RandomUtil.nextIntInRange(3, 5)) {
             case 1:
-                chips.balance = RandomUtil.nextLongInRange(100, 10000);
+                chips.chips = RandomUtil.nextLongInRange(100, 10000);
                 break;
             case 2:
-                chips.balance = RandomUtil.nextLongInRange(3000, 300000);
+                chips.chips = RandomUtil.nextLongInRange(3000, 300000);
                 break;
             case 3:
-                chips.balance = RandomUtil.nextLongInRange(5000, 5000000);
+                chips.chips = RandomUtil.nextLongInRange(5000, 5000000);
                 break;
             case 4:
-                chips.balance = RandomUtil.nextLongInRange(7000, 70000000);
+                chips.chips = RandomUtil.nextLongInRange(7000, 70000000);
                 break;
             case 5:
-                chips.balance = RandomUtil.nextLongInRange(9000, 900000000);
+                chips.chips = RandomUtil.nextLongInRange(9000, 900000000);
                 break;
         }
     }

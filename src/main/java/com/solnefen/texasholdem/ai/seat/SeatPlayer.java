@@ -55,7 +55,7 @@ public class SeatPlayer {
 	/**
 	 * 手牌+公共牌
 	 */
-	public ArrayList handCards;
+	public ArrayList<Card> handCards;
 	/**
 	 * 本地游戏记录
 	 */
@@ -98,7 +98,7 @@ public class SeatPlayer {
 	/**
 	 * 策略管理器
 	 */
-	public StrategyManager aiStrategy;
+	public SeatHandEvaluator aiStrategy;
 
 	public SeatPlayer(PokerTable table) {
 		this.table = table;
@@ -106,7 +106,7 @@ public class SeatPlayer {
 		handRanker = new HandEvaluator();
 		handCards = new ArrayList();
 		chips = new Totals();
-		aiStrategy = new StrategyManager(this);
+		aiStrategy = new SeatHandEvaluator(this);
 		history = new Tally();
 		timer = new CountdownTimer();
 		timer.setListener(new TimeoutCallback(this));
@@ -214,7 +214,7 @@ public class SeatPlayer {
 
 		case FOLD:
 			if (chips.pot != 0) {
-				table.scene.updateSeatChips(seatIndex, true, chips.pot);
+				table.scene.updateChipPot(seatIndex, true, chips.pot);
 			}
 			table.betState.potTotal += chips.pot;
 			chips.bets -= chips.pot;
@@ -223,8 +223,8 @@ public class SeatPlayer {
 			winnings = chips.pot;
 			chips.pot = 0;
 			startTurn();
-			table.actionState.count++;
-			table.actionState.total++;
+			table.actionState.foldedCount++;
+			table.actionState.actedCount++;
 
 			if (seatIndex != table.dealerSeat) {
 				seatView.flyOutOppCards();
@@ -292,7 +292,7 @@ public class SeatPlayer {
 			chips.actions++;
 			chips.pot = chips.bets;
 			table.setCurrentBet(chips.pot);
-			table.actionState.total++;
+			table.actionState.actedCount++;
 			break;
 
 		}
@@ -301,7 +301,7 @@ public class SeatPlayer {
 		// remaining stack shown is bets minus the current street wager.
 		showChips(chips.bets - chips.pot);
 		if (chips.pot != 0) {
-			table.scene.updateSeatChips(seatIndex, true, chips.pot);
+			table.scene.updateChipPot(seatIndex, true, chips.pot);
 		}
 
 		if (lastAction == ActionType.FOLD) {
@@ -341,7 +341,7 @@ public class SeatPlayer {
 	 * 牌桌更新动画
 	 */
 	public Constants onUpdate(float dt) {
-		if (seatView.cardView.update(dt)) {
+		if (seatView.cardView.tickTimer(dt)) {
 			// A step of 15 exceeds the largest value ever passed to timer.start (12), so the
 			// countdown ends on this frame.
 			timer.update(15);
@@ -424,7 +424,7 @@ public class SeatPlayer {
 		}
 		showChips(chips.bets - chips.pot);
 		showMessage(chips.pot + "");
-		table.scene.updateSeatChips(seatIndex, true, chips.pot);
+		table.scene.updateChipPot(seatIndex, true, chips.pot);
 	}
 
 	/**
@@ -544,7 +544,7 @@ public class SeatPlayer {
 	public Constants onUpdate_reward(float dt) {
 		// About a 1-in-50 chance per 2-second tick.
 		if (seatState == SeatState.PLAYING && seatIndex != table.dealerSeat && RandomUtil.nextIntInRange(1, 50) == 1) {
-			table.scene.rewardView.showReward(seatId);
+			table.scene.tableLayer.submitBet(seatId);
 		}
 		return null;
 	}

@@ -118,7 +118,7 @@ public class TablePlayer extends SeatPlayer {
 
         // A pre-selection is used for one action only, so it and the panel highlight are cleared.
         preAction = PreAction.none;
-        table.scene.bottomBar.panel.select(-1);
+        table.scene.tableLayer.betPanel.onPreActionSelected(-1);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class TablePlayer extends SeatPlayer {
         // Fold and all-in leave nothing to decide for the rest of the hand, so the buttons are
         // hidden.
         if (lastAction == ActionType.FOLD || lastAction == ActionType.ALLIN) {
-            table.scene.bottomBar.panel.hideButtons();
+            table.scene.tableLayer.betPanel.hidePanel();
         }
 
         waitingForInput = true;
@@ -192,7 +192,7 @@ public class TablePlayer extends SeatPlayer {
         // A "pass" pre-selection is kept. Only the call pre-selections are cleared here.
         if (preAction != PreAction.pass) {
             preAction = PreAction.none;
-            table.scene.bottomBar.panel.select(-1);
+            table.scene.tableLayer.betPanel.onPreActionSelected(-1);
         }
     }
 
@@ -206,12 +206,12 @@ public class TablePlayer extends SeatPlayer {
         showStatus(playerName, false);
         actionTimer.stop();
         // The streak counts consecutive hands that ended with a smaller stack than the one before.
-        if (history.lastBets > chips.bets) {
-            history.streak++;
+        if (history.peak > chips.bets) {
+            history.count++;
         } else {
-            history.streak = 0;
+            history.count = 0;
         }
-        history.lastBets = chips.bets;
+        history.peak = chips.bets;
         preAction = PreAction.none;
         // Set before the switch so rebuyIfBroke can still turn it into LEFT.
         seatState = SeatState.SIT;
@@ -245,7 +245,7 @@ public class TablePlayer extends SeatPlayer {
                     if (chips.chips < GameConfig.sessionStart || roundCounter >= 5) {
                         assignMttRank();
                     } else {
-                        table.scene.showRebuyDialog();
+                        table.scene.showResult();
                     }
                 }
             }
@@ -269,19 +269,19 @@ public class TablePlayer extends SeatPlayer {
             if (chips.bets <= 0) {
                 if (count == 1) {
                     mttRank = 2;
-                    table.scene.showPrize(mttRank, NumberFormatter.formatWithCommas(
+                    table.scene.showMessage(mttRank, NumberFormatter.formatWithCommas(
                             SngTable.sngPayoutTiers[GameConfig.betIndex][mttRank - 1]));
                     chips.chips += SngTable.sngPayoutTiers[GameConfig.betIndex][mttRank - 1];
                 } else {
                     // For example, if 3 other seats still hold chips, this player is ranked 4th.
                     mttRank = count + 1;
-                    table.scene.showRank(mttRank);
+                    table.scene.showStatusLayer(mttRank);
                 }
                 return true;
             } else {
                 if (count == 1) {
                     mttRank = 1;
-                    table.scene.showPrize(mttRank, NumberFormatter.formatWithCommas(
+                    table.scene.showMessage(mttRank, NumberFormatter.formatWithCommas(
                             SngTable.sngPayoutTiers[GameConfig.betIndex][mttRank - 1]));
                     chips.chips += SngTable.sngPayoutTiers[GameConfig.betIndex][mttRank - 1];
                     return true;
@@ -306,7 +306,7 @@ public class TablePlayer extends SeatPlayer {
                 if (GameConfig.roundIndex == 1) {
                     mttRank = 1;
 
-                    table.scene.showPrize(mttRank, NumberFormatter.formatWithCommas(BlindTable.blindSchedules[GameConfig.potIndex][mttRank - 1] * 10000));
+                    table.scene.showMessage(mttRank, NumberFormatter.formatWithCommas(BlindTable.blindSchedules[GameConfig.potIndex][mttRank - 1] * 10000));
                     chips.chips += BlindTable.blindSchedules[GameConfig.potIndex][mttRank - 1] * 10000;
                 } else {
                     assigned = false;
@@ -317,11 +317,11 @@ public class TablePlayer extends SeatPlayer {
                 // Past the table, the rank is shown without a prize.
                 if (GameConfig.roundIndex < BlindTable.blindSchedules[GameConfig.potIndex].length) {
                     mttRank = GameConfig.roundIndex + 1;
-                    table.scene.showPrize(mttRank, NumberFormatter.formatWithCommas(BlindTable.blindSchedules[GameConfig.potIndex][mttRank - 1] * 10000));
+                    table.scene.showMessage(mttRank, NumberFormatter.formatWithCommas(BlindTable.blindSchedules[GameConfig.potIndex][mttRank - 1] * 10000));
                     chips.chips += BlindTable.blindSchedules[GameConfig.potIndex][mttRank - 1] * 10000;
                 } else {
                     mttRank = GameConfig.roundIndex + 1;
-                    table.scene.showRank(mttRank);
+                    table.scene.showStatusLayer(mttRank);
                 }
             }
         }
@@ -344,7 +344,7 @@ public class TablePlayer extends SeatPlayer {
                         chips.bets = 0;
                         seatState = SeatState.LEFT;
                     } else {
-                        table.scene.showMessage("Auto purchase chips "
+                        table.scene.showTip("Auto purchase chips "
                                 + NumberFormatter.formatWithCommas(chips.bets)
                                 + ",remaining "
                                 + NumberFormatter.formatWithCommas(chips.chips - chips.bets) + " coin");
@@ -389,7 +389,7 @@ public class TablePlayer extends SeatPlayer {
     protected void onTurnTimeout() {
         // Checking is free only when this seat's contribution already matches the current bet.
         // Otherwise the timeout folds.
-        if (chips.pot == table.betState.currentBet) {
+        if (chips.pot == table.betState.curRaiseChip) {
             applyAction(ActionType.PASS);
         } else {
             applyAction(ActionType.FOLD);
@@ -436,7 +436,7 @@ public class TablePlayer extends SeatPlayer {
     public Constants onUpdate(float dt) {
         // When the card view's tick returns true, 15 is passed instead of the frame time. That is
         // more than the 12 given in takeTurn.
-        if (seatView.cardView.tick(dt)) {
+        if (seatView.cardView.tickTimer(dt)) {
             actionTimer.update(15);
         } else {
             actionTimer.update(dt);

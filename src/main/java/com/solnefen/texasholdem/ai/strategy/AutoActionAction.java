@@ -12,10 +12,10 @@ class AutoActionAction implements TimeoutListener {
    }
 
    /**
-    * Fired by sortHoleTimer; runAutoAction is static and receives the table.
+    * Fired by sortHoleTimer; reveals the hole cards of every seat still in the hand.
     */
    @Override
    public void onTimeout() {
-      PokerTable.runAutoAction(table);
+      this.table.showAllPlayerHolePoker();
    }
 }

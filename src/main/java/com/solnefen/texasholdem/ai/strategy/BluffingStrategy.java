@@ -29,94 +29,94 @@ public class BluffingStrategy extends HandRankStrategy {
         switch (handCards.size()) {
             case 2:
                 if (RandomUtil.nextIntInRange(1, 4) == 1) {
-                    totals.pot = RandomUtil.nextIntInRange(1, 20) * table.betState.minRaise;
+                    chips.pot = RandomUtil.nextIntInRange(1, 20) * table.betState.minBet;
                     applyAction(ActionType.RAISE);
                     break;
                 }
                 if (hasStrongBoardHand()) {
                     if (table.betState.lastRaiser == table.dealerSeat) {
                         int f = RandomUtil.nextIntInRange(1, 3);
-                        totals.pot = table.betState.currentBet * f;
+                        chips.pot = table.betState.curRaiseChip * f;
                         applyAction(ActionType.RAISE);
                     } else if (isPotRatioAtLeast(3)) {
                         applyAction(ActionType.CALL);
                     } else {
-                        totals.pot = table.betState.minRaise * RandomUtil.nextIntInRange(3, 5);
+                        chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(3, 5);
                         applyAction(ActionType.RAISE);
                     }
-                } else if (table.betState.currentBet > 0) {
+                } else if (table.betState.curRaiseChip > 0) {
                     applyAction(ActionType.CALL);
                 } else {
-                    totals.pot = table.betState.minRaise * RandomUtil.nextIntInRange(1, 3);
+                    chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(1, 3);
                     applyAction(ActionType.RAISE);
                 }
                 break;
             case 5:
                 if (RandomUtil.nextIntInRange(1, 4) == 1) {
-                    totals.pot = RandomUtil.nextIntInRange(2, 30) * table.betState.minRaise;
+                    chips.pot = RandomUtil.nextIntInRange(2, 30) * table.betState.minBet;
                     applyAction(ActionType.RAISE);
                     break;
                 }
                 if (hasStrongBoardHand()) {
                     if (table.betState.lastRaiser == table.dealerSeat) {
-                        totals.pot = table.betState.currentBet * RandomUtil.nextIntInRange(1, 7);
+                        chips.pot = table.betState.curRaiseChip * RandomUtil.nextIntInRange(1, 7);
                         applyAction(ActionType.RAISE);
                     } else if (isPotRatioAtLeast(3)) {
                         applyAction(ActionType.CALL);
                     } else {
-                        totals.pot = table.betState.minRaise * RandomUtil.nextIntInRange(1, 8);
+                        chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(1, 8);
                         applyAction(ActionType.RAISE);
                     }
-                } else if (table.betState.currentBet > 0) {
+                } else if (table.betState.curRaiseChip > 0) {
                     applyAction(ActionType.CALL);
                 } else {
-                    totals.pot = table.betState.minRaise * RandomUtil.nextIntInRange(1, 5);
+                    chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(1, 5);
                     applyAction(ActionType.RAISE);
                 }
                 break;
             case 6:
                 if (RandomUtil.nextIntInRange(1, 4) == 1) {
-                    totals.pot = RandomUtil.nextIntInRange(3, 30) * table.betState.minRaise;
+                    chips.pot = RandomUtil.nextIntInRange(3, 30) * table.betState.minBet;
                     applyAction(ActionType.RAISE);
                     break;
                 }
                 if (hasStrongBoardHand()) {
                     if (table.betState.lastRaiser == table.dealerSeat) {
-                        totals.pot = table.betState.currentBet * RandomUtil.nextIntInRange(2, 8);
+                        chips.pot = table.betState.curRaiseChip * RandomUtil.nextIntInRange(2, 8);
                         applyAction(ActionType.RAISE);
                     } else if (isPotRatioAtLeast(4)) {
                         applyAction(ActionType.CALL);
                     } else {
-                        totals.pot = table.betState.minRaise * RandomUtil.nextIntInRange(2, 12);
+                        chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(2, 12);
                         applyAction(ActionType.RAISE);
                     }
                 } else if (isPotRatioAtLeast(3)) {
                     applyAction(ActionType.CALL);
                 } else {
-                    totals.pot = table.betState.minRaise * RandomUtil.nextIntInRange(3, 8);
+                    chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(3, 8);
                     applyAction(ActionType.RAISE);
                 }
                 break;
             case 7:
                 if (RandomUtil.nextIntInRange(1, 4) == 1) {
-                    totals.pot = RandomUtil.nextIntInRange(5, 30) * table.betState.minRaise;
+                    chips.pot = RandomUtil.nextIntInRange(5, 30) * table.betState.minBet;
                     applyAction(ActionType.RAISE);
                     break;
                 }
                 if (hasStrongBoardHand()) {
                     if (table.betState.lastRaiser == table.dealerSeat) {
-                        totals.pot = table.betState.currentBet * RandomUtil.nextIntInRange(3, 10);
+                        chips.pot = table.betState.curRaiseChip * RandomUtil.nextIntInRange(3, 10);
                         applyAction(ActionType.RAISE);
                     } else if (isPotRatioAtLeast(5)) {
                         applyAction(ActionType.CALL);
                     } else {
-                        totals.pot = table.betState.minRaise * RandomUtil.nextIntInRange(3, 20);
+                        chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(3, 20);
                         applyAction(ActionType.RAISE);
                     }
                 } else if (isPotRatioAtLeast(5)) {
                     applyAction(ActionType.CALL);
                 } else {
-                    totals.pot = table.betState.minRaise * RandomUtil.nextIntInRange(5, 15);
+                    chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(5, 15);
                     applyAction(ActionType.RAISE);
                 }
                 break;
@@ -137,7 +137,7 @@ public class BluffingStrategy extends HandRankStrategy {
 
         TablePlayer user = table.getUserSeat();
 
-        if (table.isPlayerActive(user) && user.lastAction != ActionType.FOLD && !bluffing) {
+        if (table.isSeatPlaying(user) && user.lastAction != ActionType.FOLD && !bluffing) {
             ArrayList cards = new ArrayList<>();
             cards.addAll(table.getUserSeat().holeCards);
             cards.addAll(table.communityCards);
@@ -162,7 +162,7 @@ public class BluffingStrategy extends HandRankStrategy {
 
         TablePlayer user = table.getUserSeat();
 
-        if (table.isPlayerActive(user) && user.lastAction != ActionType.FOLD && !bluffing) {
+        if (table.isSeatPlaying(user) && user.lastAction != ActionType.FOLD && !bluffing) {
 
             ArrayList cards = new ArrayList<>();
             cards.addAll(table.getUserSeat().holeCards);
@@ -173,7 +173,7 @@ public class BluffingStrategy extends HandRankStrategy {
                 case 2:
                     if (table.betState.lastRaiser == table.dealerSeat) {
                         int f = RandomUtil.nextIntInRange(1, 2);
-                        totals.pot = table.betState.currentBet * f;
+                        chips.pot = table.betState.curRaiseChip * f;
                         applyAction(ActionType.RAISE);
                     } else {
                         super.playSafe();
@@ -182,7 +182,7 @@ public class BluffingStrategy extends HandRankStrategy {
                 case 5:
                     if (table.betState.lastRaiser == table.dealerSeat) {
                         int f = RandomUtil.nextIntInRange(1, 3);
-                        totals.pot = table.betState.currentBet * f;
+                        chips.pot = table.betState.curRaiseChip * f;
                         applyAction(ActionType.RAISE);
                     } else {
                         super.playSafe();
@@ -191,7 +191,7 @@ public class BluffingStrategy extends HandRankStrategy {
                 case 6:
                     if (table.betState.lastRaiser == table.dealerSeat) {
                         int f = RandomUtil.nextIntInRange(1, 3);
-                        totals.pot = table.betState.currentBet * f;
+                        chips.pot = table.betState.curRaiseChip * f;
                         applyAction(ActionType.RAISE);
                     } else {
                         super.playSafe();
@@ -200,7 +200,7 @@ public class BluffingStrategy extends HandRankStrategy {
                 case 7:
                     if (table.betState.lastRaiser == table.dealerSeat) {
                         int f = RandomUtil.nextIntInRange(1, 3);
-                        totals.pot = table.betState.currentBet * f;
+                        chips.pot = table.betState.curRaiseChip * f;
                         applyAction(ActionType.RAISE);
                     } else {
                         super.playSafe();
@@ -238,20 +238,20 @@ public class BluffingStrategy extends HandRankStrategy {
         switch (handCards.size()) {
             case 2:
                 if (RandomUtil.nextIntInRange(1, 4) == 1) {
-                    totals.pot = table.betState.minRaise * RandomUtil.nextIntInRange(1, 20);
+                    chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(1, 20);
                     applyAction(ActionType.RAISE);
                     return;
                 }
 
                 if (hasPair) {
-                    if (table.betState.currentBet > 0) {
-                        totals.pot = table.betState.currentBet * RandomUtil.nextIntInRange(1, 2);
+                    if (table.betState.curRaiseChip > 0) {
+                        chips.pot = table.betState.curRaiseChip * RandomUtil.nextIntInRange(1, 2);
                     } else {
-                        totals.pot = table.betState.minRaise * RandomUtil.nextIntInRange(1, 2);
+                        chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(1, 2);
                     }
                     applyAction(ActionType.RAISE);
                 } else {
-                    boolean foldFlag = isPotRatioAtLeast(5) && RandomUtil.nextIntInRange(1, 7) == 1 && ta < 5 * table.betState.minRaise;
+                    boolean foldFlag = isPotRatioAtLeast(5) && RandomUtil.nextIntInRange(1, 7) == 1 && ta < 5 * table.betState.minBet;
                     if (foldFlag) {
                         applyAction(ActionType.FOLD);
                     } else {
@@ -261,12 +261,12 @@ public class BluffingStrategy extends HandRankStrategy {
                 break;
             case 5:
                 if (RandomUtil.nextIntInRange(1, 4) == 1) {
-                    totals.pot = table.betState.minRaise * RandomUtil.nextIntInRange(2, 30);
+                    chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(2, 30);
                     applyAction(ActionType.RAISE);
                     return;
                 }
                 if (!hasPair && !playOther()) {
-                    boolean foldFlag = isPotRatioAtLeast(5) && RandomUtil.nextIntInRange(1, 6) == 1 && ta < 5 * table.betState.minRaise;
+                    boolean foldFlag = isPotRatioAtLeast(5) && RandomUtil.nextIntInRange(1, 6) == 1 && ta < 5 * table.betState.minBet;
                     if (foldFlag) {
                         applyAction(ActionType.FOLD);
                     } else {
@@ -280,17 +280,17 @@ public class BluffingStrategy extends HandRankStrategy {
                             c = RandomUtil.nextIntInRange(1, 3);
                         }
 
-                        if (table.betState.currentBet > 0) {
-                            totals.pot = table.betState.currentBet * RandomUtil.nextIntInRange(1, 2) * c;
+                        if (table.betState.curRaiseChip > 0) {
+                            chips.pot = table.betState.curRaiseChip * RandomUtil.nextIntInRange(1, 2) * c;
                         } else {
-                            totals.pot = table.betState.minRaise * RandomUtil.nextIntInRange(1, 5) * c;
+                            chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(1, 5) * c;
                         }
                         applyAction(ActionType.RAISE);
                     } else {
-                        if (table.betState.currentBet > 0) {
-                            totals.pot = table.betState.currentBet * RandomUtil.nextIntInRange(1, 2);
+                        if (table.betState.curRaiseChip > 0) {
+                            chips.pot = table.betState.curRaiseChip * RandomUtil.nextIntInRange(1, 2);
                         } else {
-                            totals.pot = table.betState.minRaise * RandomUtil.nextIntInRange(1, 5);
+                            chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(1, 5);
                         }
                         applyAction(ActionType.RAISE);
                     }
@@ -298,12 +298,12 @@ public class BluffingStrategy extends HandRankStrategy {
                 break;
             case 6:
                 if (RandomUtil.nextIntInRange(1, 4) == 1) {
-                    totals.pot = table.betState.minRaise * RandomUtil.nextIntInRange(5, 30);
+                    chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(5, 30);
                     applyAction(ActionType.RAISE);
                     return;
                 }
                 if (!hasPair && !playOther()) {
-                    boolean foldFlag = isPotRatioAtLeast(5) && RandomUtil.nextIntInRange(1, 5) == 1 && ta < 5 * table.betState.minRaise;
+                    boolean foldFlag = isPotRatioAtLeast(5) && RandomUtil.nextIntInRange(1, 5) == 1 && ta < 5 * table.betState.minBet;
                     if (foldFlag) {
                         applyAction(ActionType.FOLD);
                     } else {
@@ -318,17 +318,17 @@ public class BluffingStrategy extends HandRankStrategy {
                             c = RandomUtil.nextIntInRange(2, 5);
                         }
 
-                        if (table.betState.currentBet > 0) {
-                            totals.pot = table.betState.currentBet * RandomUtil.nextIntInRange(1, 5) * c;
+                        if (table.betState.curRaiseChip > 0) {
+                            chips.pot = table.betState.curRaiseChip * RandomUtil.nextIntInRange(1, 5) * c;
                         } else {
-                            totals.pot = table.betState.minRaise * RandomUtil.nextIntInRange(1, 10) * c;
+                            chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(1, 10) * c;
                         }
                         applyAction(ActionType.RAISE);
                     } else {
-                        if (table.betState.currentBet > 0) {
-                            totals.pot = table.betState.currentBet * RandomUtil.nextIntInRange(1, 5);
+                        if (table.betState.curRaiseChip > 0) {
+                            chips.pot = table.betState.curRaiseChip * RandomUtil.nextIntInRange(1, 5);
                         } else {
-                            totals.pot = table.betState.minRaise * RandomUtil.nextIntInRange(1, 10);
+                            chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(1, 10);
                         }
                         applyAction(ActionType.RAISE);
                     }
@@ -337,17 +337,17 @@ public class BluffingStrategy extends HandRankStrategy {
             case 7:
 
                 if (RandomUtil.nextIntInRange(1, 4) == 1) {
-                    totals.pot = table.betState.minRaise * RandomUtil.nextIntInRange(5, 30);
+                    chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(5, 30);
                     applyAction(ActionType.RAISE);
                     return;
                 }
                 if (!hasPair && !playOther()) {
-                    boolean foldFlag = isPotRatioAtLeast(10) && ta < 8 * table.betState.minRaise;
+                    boolean foldFlag = isPotRatioAtLeast(10) && ta < 8 * table.betState.minBet;
                     if (foldFlag) {
                         applyAction(ActionType.FOLD);
                     } else {
                         if (RandomUtil.nextIntInRange(1, 3) == 1) {
-                            totals.pot = table.betState.minRaise * RandomUtil.nextIntInRange(8, 50);
+                            chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(8, 50);
                             applyAction(ActionType.RAISE);
                             return;
                         }
@@ -361,17 +361,17 @@ public class BluffingStrategy extends HandRankStrategy {
                             c = RandomUtil.nextIntInRange(3, 15);
                         }
 
-                        if (table.betState.currentBet > 0) {
-                            totals.pot = table.betState.currentBet * RandomUtil.nextIntInRange(3, 8) * c;
+                        if (table.betState.curRaiseChip > 0) {
+                            chips.pot = table.betState.curRaiseChip * RandomUtil.nextIntInRange(3, 8) * c;
                         } else {
-                            totals.pot = table.betState.minRaise * RandomUtil.nextIntInRange(3, 12) * c;
+                            chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(3, 12) * c;
                         }
                         applyAction(ActionType.RAISE);
                     } else {
-                        if (table.betState.currentBet > 0) {
-                            totals.pot = table.betState.currentBet * RandomUtil.nextIntInRange(3, 8);
+                        if (table.betState.curRaiseChip > 0) {
+                            chips.pot = table.betState.curRaiseChip * RandomUtil.nextIntInRange(3, 8);
                         } else {
-                            totals.pot = table.betState.minRaise * RandomUtil.nextIntInRange(3, 12);
+                            chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(3, 12);
                         }
                         applyAction(ActionType.RAISE);
                     }

@@ -6,7 +6,7 @@ import com.solnefen.texasholdem.game.HistoryEntry;
 import com.solnefen.texasholdem.game.eval.Card;
 import com.solnefen.texasholdem.game.eval.HandRank;
 import com.solnefen.texasholdem.ai.seat.BetTag;
-import com.solnefen.texasholdem.ai.seat.HandEvaluator2;
+import com.solnefen.texasholdem.ai.seat.SeatHandEvaluator;
 import com.solnefen.texasholdem.ai.seat.SeatPlayer;
 import com.solnefen.texasholdem.util.HandRankComparator;
 import com.solnefen.texasholdem.util.RandomUtil;
@@ -29,7 +29,7 @@ public class HandRankStrategy extends HoldemStrategy2 {
         Collections.sort(rankedPlayers, comparator);
         // Expects rankedPlayers to be non-empty. The comparator's first entry counts as the
         // strongest hand, so being first means MAX.
-        if (((HandEvaluator2) rankedPlayers.get(0)).player.seatIndex == seatIndex) {
+        if (((SeatHandEvaluator) rankedPlayers.get(0)).player.seatIndex == seatIndex) {
             domRank = BetTag.MAX;
         } else {
             if (table.isSeatPlaying(table.getUserSeat())) {
@@ -37,9 +37,9 @@ public class HandRankStrategy extends HoldemStrategy2 {
                 int posNextPlayer = -1;
                 int posAIS = -1;
                 for (int i = 0; i < rankedPlayers.size(); i++) {
-                    if (((HandEvaluator2) rankedPlayers.get(i)).player.seatIndex == table.dealerSeat) {
+                    if (((SeatHandEvaluator) rankedPlayers.get(i)).player.seatIndex == table.dealerSeat) {
                         posNextPlayer = i;
-                    } else if (((HandEvaluator2) rankedPlayers.get(i)).player.seatIndex == seatIndex) {
+                    } else if (((SeatHandEvaluator) rankedPlayers.get(i)).player.seatIndex == seatIndex) {
                         posAIS = i;
                     }
                 }
@@ -75,15 +75,15 @@ public class HandRankStrategy extends HoldemStrategy2 {
      * least as many entries as the dealer's.
      */
     private boolean isOtherStrongerOnTie() {
-        HandEvaluator2 aisWrapper = null;
-        HandEvaluator2 nextPlayerWrapper = null;
+        SeatHandEvaluator aisWrapper = null;
+        SeatHandEvaluator nextPlayerWrapper = null;
         // This flag is never reassigned, so every return other than the final true is false.
         boolean otherStronger = false;
         for (int i = 0; i < rankedPlayers.size(); i++) {
-            if (((HandEvaluator2) rankedPlayers.get(i)).player.seatIndex == seatIndex) {
-                aisWrapper = (HandEvaluator2) rankedPlayers.get(i);
-            } else if (((HandEvaluator2) rankedPlayers.get(i)).player.seatIndex == table.dealerSeat) {
-                nextPlayerWrapper = (HandEvaluator2) rankedPlayers.get(i);
+            if (((SeatHandEvaluator) rankedPlayers.get(i)).player.seatIndex == seatIndex) {
+                aisWrapper = (SeatHandEvaluator) rankedPlayers.get(i);
+            } else if (((SeatHandEvaluator) rankedPlayers.get(i)).player.seatIndex == table.dealerSeat) {
+                nextPlayerWrapper = (SeatHandEvaluator) rankedPlayers.get(i);
             }
         }
         if (aisWrapper != null && nextPlayerWrapper != null && nextPlayerWrapper.handRank.strength <= aisWrapper.handRank.strength) {
@@ -128,18 +128,18 @@ public class HandRankStrategy extends HoldemStrategy2 {
     public void playAggressive() {
         long r = 0;
         // One pair or better counts as a good hand.
-        boolean isGoodHand = handRanker.handRank.strength >= HandRank.OnePair.strength ? true : false;
+        boolean isGoodHand = handRanker.rank.strength >= HandRank.OnePair.strength ? true : false;
         switch (holeCards.size()) {
             case 2:
                 if (RandomUtil.nextIntInRange(1, 4) == 1) {
-                    r = RandomUtil.nextIntInRange(1, 20) * table.betState.bigBlind;
+                    r = RandomUtil.nextIntInRange(1, 20) * table.betState.minBet;
                     applyAction(ActionType.RAISE);
                 } else if (isGoodHand || RandomUtil.nextBoolean()) {
-                    r = RandomUtil.nextIntInRange(1, 5) * table.betState.bigBlind;
-                    // If the drawn raise is below what must be called, call toCall instead of
+                    r = RandomUtil.nextIntInRange(1, 5) * table.betState.minBet;
+                    // If the drawn raise is below what must be called, call curRaiseChip instead of
                     // raising.
-                    if (r < table.betState.toCall) {
-                        chips.pot = table.betState.toCall;
+                    if (r < table.betState.curRaiseChip) {
+                        chips.pot = table.betState.curRaiseChip;
                         applyAction(ActionType.CALL);
                     } else {
                         chips.pot = r;
@@ -155,21 +155,21 @@ public class HandRankStrategy extends HoldemStrategy2 {
                 break;
             case 5:
                 if (RandomUtil.nextIntInRange(1, 4) == 1) {
-                    r = RandomUtil.nextIntInRange(2, 30) * table.betState.bigBlind;
+                    r = RandomUtil.nextIntInRange(2, 30) * table.betState.minBet;
                     applyAction(ActionType.RAISE);
                 } else if (isGoodHand || RandomUtil.nextBoolean()) {
-                    r = RandomUtil.nextIntInRange(2, 10) * table.betState.bigBlind;
-                    if (r < table.betState.toCall) {
-                        // A raise that would fall short of toCall becomes a multiple of toCall,
-                        // drawn from 1..2.
-                        chips.pot = RandomUtil.nextIntInRange(1, 2) * table.betState.toCall;
+                    r = RandomUtil.nextIntInRange(2, 10) * table.betState.minBet;
+                    if (r < table.betState.curRaiseChip) {
+                        // A raise that would fall short of curRaiseChip becomes a multiple of
+                        // curRaiseChip, drawn from 1..2.
+                        chips.pot = RandomUtil.nextIntInRange(1, 2) * table.betState.curRaiseChip;
                         applyAction(ActionType.RAISE);
                     } else if (RandomUtil.nextBoolean()) {
                         chips.pot = r;
                         applyAction(ActionType.RAISE);
                     } else {
                         // With nothing to call, PASS acts as a check.
-                        if (table.betState.toCall != 0) {
+                        if (table.betState.curRaiseChip != 0) {
                             applyAction(ActionType.CALL);
                         } else {
                             applyAction(ActionType.PASS);
@@ -185,18 +185,18 @@ public class HandRankStrategy extends HoldemStrategy2 {
                 break;
             case 6:
                 if (RandomUtil.nextIntInRange(1, 3) == 1) {
-                    r = RandomUtil.nextIntInRange(5, 30) * table.betState.bigBlind;
+                    r = RandomUtil.nextIntInRange(5, 30) * table.betState.minBet;
                     applyAction(ActionType.RAISE);
                 } else if (isGoodHand || RandomUtil.nextBoolean()) {
-                    r = RandomUtil.nextIntInRange(5, 15) * table.betState.bigBlind;
-                    if (r < table.betState.toCall) {
-                        chips.pot = RandomUtil.nextIntInRange(1, 2) * table.betState.toCall;
+                    r = RandomUtil.nextIntInRange(5, 15) * table.betState.minBet;
+                    if (r < table.betState.curRaiseChip) {
+                        chips.pot = RandomUtil.nextIntInRange(1, 2) * table.betState.curRaiseChip;
                         applyAction(ActionType.RAISE);
                     } else if (RandomUtil.nextBoolean()) {
                         chips.pot = r;
                         applyAction(ActionType.RAISE);
                     } else {
-                        if (table.betState.toCall != 0) {
+                        if (table.betState.curRaiseChip != 0) {
                             applyAction(ActionType.CALL);
                         } else {
                             applyAction(ActionType.PASS);
@@ -213,9 +213,9 @@ public class HandRankStrategy extends HoldemStrategy2 {
             case 7:
                 // On the river, a pair counts as weak when the first best card ranks below 7 (a
                 // pair of sixes, rank 6, is weak). Anything below a pair is also weak.
-                boolean lowPair = handRanker.handRank == HandRank.OnePair;
+                boolean lowPair = handRanker.rank == HandRank.OnePair;
                 if (lowPair) {
-                    lowPair = ((Card) handRanker.bestCards.get(0)).getRank() < 7;
+                    lowPair = ((Card) handRanker.cards.get(0)).getRank() < 7;
                 }
                 if (!isGoodHand || lowPair) {
                     HistoryEntry last = (HistoryEntry) table.seatInfos.get(seatIndex);
@@ -223,21 +223,21 @@ public class HandRankStrategy extends HoldemStrategy2 {
                     // Fold only when the pot ratio is at least 8 and the seat's value is under
                     // eight big blinds. For example, a big blind of 20 gives a limit of 160. The
                     // 8L keeps the product in long arithmetic.
-                    if (isPotRatioAtLeast(8) && potRatio < table.betState.bigBlind * 8L) {
+                    if (isPotRatioAtLeast(8) && potRatio < table.betState.minBet * 8L) {
                         applyAction(ActionType.FOLD);
                         break;
                     }
                     if (RandomUtil.nextIntInRange(1, 3) == 1) {
                         // A weak river hand may still raise, by 8 to 50 big blinds.
-                        chips.pot = table.betState.bigBlind * RandomUtil.nextIntInRange(8, 50);
+                        chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(8, 50);
                         applyAction(ActionType.RAISE);
                     } else {
                         applyAction(ActionType.CALL);
                     }
                 } else {
-                    r = RandomUtil.nextIntInRange(5, 20) * table.betState.bigBlind;
-                    if (r < table.betState.toCall) {
-                        chips.pot = RandomUtil.nextIntInRange(1, 2) * table.betState.toCall;
+                    r = RandomUtil.nextIntInRange(5, 20) * table.betState.minBet;
+                    if (r < table.betState.curRaiseChip) {
+                        chips.pot = RandomUtil.nextIntInRange(1, 2) * table.betState.curRaiseChip;
                         applyAction(ActionType.RAISE);
                     } else {
                         chips.pot = r;
@@ -254,12 +254,12 @@ public class HandRankStrategy extends HoldemStrategy2 {
     public void playOddsBased() {
         long r;
         // The raise cap is drawn once per decision, between six and ten big blinds.
-        long maxBet = table.betState.bigBlind * RandomUtil.nextIntInRange(6, 10);
+        long maxBet = table.betState.minBet * RandomUtil.nextIntInRange(6, 10);
         boolean isGoodHand;
         int betDenominator = 5;
         switch (holeCards.size()) {
             case 2://preflop
-                isGoodHand = handRanker.handRank == HandRank.OnePair;
+                isGoodHand = handRanker.rank == HandRank.OnePair;
                 if (!isGoodHand) {
                     // An unpaired hand is playable when card 1 ranks 10 or more or card 0 is an
                     // ace (14). Playable gets denominator 3; anything else has 0 and goes to
@@ -270,10 +270,10 @@ public class HandRankStrategy extends HoldemStrategy2 {
                 if (betDenominator == 0) {
                     playModerate();
                 } else {
-                    r = RandomUtil.nextIntInRange(1, 2) * table.betState.bigBlind;
-                    // Call only when the drawn raise is below toCall and the pot ratio is under
-                    // the denominator. Otherwise raise r, even when r is below toCall.
-                    if (r < table.betState.toCall && isPotRatioBelow(betDenominator)) {
+                    r = RandomUtil.nextIntInRange(1, 2) * table.betState.minBet;
+                    // Call only when the drawn raise is below curRaiseChip and the pot ratio is
+                    // under the denominator. Otherwise raise r, even when r is below curRaiseChip.
+                    if (r < table.betState.curRaiseChip && isPotRatioBelow(betDenominator)) {
                         applyAction(ActionType.CALL);
                     } else {
                         chips.pot = r;
@@ -287,10 +287,10 @@ public class HandRankStrategy extends HoldemStrategy2 {
                 betDenominator = 0;
                 // A higher hand allows a higher pot ratio before calling: 8 for three of a kind or
                 // better, 5 for two pairs, 3 for one pair. Below a pair, playModerate decides.
-                if (handRanker.handRank.strength >= HandRank.OnePair.strength) {
-                    if (handRanker.handRank.strength >= HandRank.ThreeKind.strength) {
+                if (handRanker.rank.strength >= HandRank.OnePair.strength) {
+                    if (handRanker.rank.strength >= HandRank.ThreeKind.strength) {
                         betDenominator = 8;
-                    } else if (handRanker.handRank.strength >= HandRank.TwoPairs.strength) {
+                    } else if (handRanker.rank.strength >= HandRank.TwoPairs.strength) {
                         betDenominator = 5;
                     } else {
                         betDenominator = 3;
@@ -299,8 +299,8 @@ public class HandRankStrategy extends HoldemStrategy2 {
                 if (betDenominator == 0) {
                     playModerate();
                 } else {
-                    r = RandomUtil.nextIntInRange(1, 5) * table.betState.bigBlind;
-                    if (r < table.betState.toCall && isPotRatioBelow(betDenominator)) {
+                    r = RandomUtil.nextIntInRange(1, 5) * table.betState.minBet;
+                    if (r < table.betState.curRaiseChip && isPotRatioBelow(betDenominator)) {
                         applyAction(ActionType.CALL);
                     } else {
                         HistoryEntry last = (HistoryEntry) table.seatInfos.get(seatIndex);
@@ -311,7 +311,7 @@ public class HandRankStrategy extends HoldemStrategy2 {
                             chips.pot = r;
                             applyAction(ActionType.RAISE);
                         } else {
-                            if (table.betState.toCall != 0) {
+                            if (table.betState.curRaiseChip != 0) {
                                 applyAction(ActionType.CALL);
                             } else {
                                 applyAction(ActionType.PASS);
@@ -329,7 +329,7 @@ public class HandRankStrategy extends HoldemStrategy2 {
     protected void playModerate() {
         // Call only when facing a bet, with the pot ratio below 3 and the user seat having fewer
         // than 2 actions. Otherwise fold. Pass when there is nothing to call.
-        if (table.betState.toCall > 0) {
+        if (table.betState.curRaiseChip > 0) {
             if (isPotRatioBelow(3)) {
                 if (table.getUserSeat().chips.actions < 2) {
                     applyAction(ActionType.CALL);
@@ -359,7 +359,7 @@ public class HandRankStrategy extends HoldemStrategy2 {
         // Every strategy is evaluated before updateDomRank sorts, so the ranking uses this turn's
         // cards. Null entries are not evaluated.
         for (int i = 0; i < rankedPlayers.size(); i++) {
-            HandEvaluator2 wrapper = (HandEvaluator2) rankedPlayers.get(i);
+            SeatHandEvaluator wrapper = (SeatHandEvaluator) rankedPlayers.get(i);
             if (wrapper != null) {
                 wrapper.evaluate();
             }
@@ -391,14 +391,14 @@ public class HandRankStrategy extends HoldemStrategy2 {
         int betRatio = 0;
         // This strategy judges the user seat's hand, not its own. A user pair or better raises
         // betRatio to 5, which makes raises rarer and calls longer.
-        boolean isGoodHand = table.getUserSeat().handRanker.handRank.strength >= HandRank.OnePair.strength ? true : false;
+        boolean isGoodHand = table.getUserSeat().handRanker.rank.strength >= HandRank.OnePair.strength ? true : false;
         betRatio = isGoodHand ? 5 : 3;
         switch (holeCards.size()) {
             case 2:
-                r = RandomUtil.nextIntInRange(1, 3) * table.betState.bigBlind;
-                // When the drawn raise would not cover toCall, fold once the pot ratio reaches 5.
-                // Otherwise call.
-                if (r < table.betState.toCall) {
+                r = RandomUtil.nextIntInRange(1, 3) * table.betState.minBet;
+                // When the drawn raise would not cover curRaiseChip, fold once the pot ratio
+                // reaches 5. Otherwise call.
+                if (r < table.betState.curRaiseChip) {
                     if (isPotRatioAtLeast(5)) {
                         applyAction(ActionType.FOLD);
                     } else {
@@ -410,8 +410,8 @@ public class HandRankStrategy extends HoldemStrategy2 {
                 }
                 break;
             case 5:
-                r = RandomUtil.nextIntInRange(1, betRatio) * table.betState.bigBlind;
-                if (r < table.betState.toCall) {
+                r = RandomUtil.nextIntInRange(1, betRatio) * table.betState.minBet;
+                if (r < table.betState.curRaiseChip) {
                     if (isPotRatioAtLeast(betRatio)) {
                         applyAction(ActionType.FOLD);
                     } else {
@@ -424,7 +424,7 @@ public class HandRankStrategy extends HoldemStrategy2 {
                         chips.pot = r;
                         applyAction(ActionType.RAISE);
                     } else {
-                        if (table.betState.toCall != 0) {
+                        if (table.betState.curRaiseChip != 0) {
                             applyAction(ActionType.CALL);
                         } else {
                             applyAction(ActionType.PASS);
@@ -433,8 +433,8 @@ public class HandRankStrategy extends HoldemStrategy2 {
                 }
                 break;
             case 6:
-                r = RandomUtil.nextIntInRange(1, betRatio) * table.betState.bigBlind;
-                if (r < table.betState.toCall) {
+                r = RandomUtil.nextIntInRange(1, betRatio) * table.betState.minBet;
+                if (r < table.betState.curRaiseChip) {
                     if (isPotRatioAtLeast(betRatio)) {
                         applyAction(ActionType.FOLD);
                     } else {
@@ -445,7 +445,7 @@ public class HandRankStrategy extends HoldemStrategy2 {
                         chips.pot = r;
                         applyAction(ActionType.RAISE);
                     } else {
-                        if (table.betState.toCall != 0) {
+                        if (table.betState.curRaiseChip != 0) {
                             applyAction(ActionType.CALL);
                         } else {
                             applyAction(ActionType.PASS);
@@ -454,12 +454,12 @@ public class HandRankStrategy extends HoldemStrategy2 {
                 }
                 break;
             case 7:
-                isGoodHand = table.getUserSeat().handRanker.handRank.strength >= HandRank.OnePair.strength ? true : false;
+                isGoodHand = table.getUserSeat().handRanker.rank.strength >= HandRank.OnePair.strength ? true : false;
                 // On the river a weak user hand gives a ratio of 1. The range 1..1 then fixes r at
                 // one big blind.
                 betRatio = isGoodHand ? 5 : 1;
-                r = RandomUtil.nextIntInRange(1, betRatio) * table.betState.bigBlind;
-                if (r < table.betState.toCall) {
+                r = RandomUtil.nextIntInRange(1, betRatio) * table.betState.minBet;
+                if (r < table.betState.curRaiseChip) {
                     if (isPotRatioAtLeast(betRatio)) {
                         applyAction(ActionType.FOLD);
                     } else {
@@ -470,7 +470,7 @@ public class HandRankStrategy extends HoldemStrategy2 {
                         chips.pot = r;
                         applyAction(ActionType.RAISE);
                     } else {
-                        if (table.betState.toCall != 0) {
+                        if (table.betState.curRaiseChip != 0) {
                             applyAction(ActionType.CALL);
                         } else {
                             applyAction(ActionType.PASS);

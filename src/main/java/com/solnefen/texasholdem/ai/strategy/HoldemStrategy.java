@@ -23,7 +23,7 @@ public class HoldemStrategy extends PokerAiPlayer {
 	private void playHoleCards(ArrayList<Card> holeCards){
 		
 		// With only two cards, OnePair means a pocket pair. Pairs of rank 10 or more always raise.
-		if(ShowdownAction.handRank == HandRank.OnePair) {
+		if(handRanker.rank == HandRank.OnePair) {
 			if(holeCards.get(0).getRank() >= 10){
 				raise(true);
 			} else {
@@ -81,22 +81,22 @@ public class HoldemStrategy extends PokerAiPlayer {
 		
 		ArrayList<Card> cardsToEval = new ArrayList<Card>();
 		
-		// The hand rank is read from the static ShowdownAction.handRank, not worked out from
+		// The hand rank is read from handRanker.rank, not worked out from
 		// holeCards here.
-		switch(ShowdownAction.handRank){
+		switch(handRanker.rank){
 		
 		case HighCard:
 			playSafe();
 			break;
 			
 		case OnePair:
-			// cardsToEval is the first few community cards. canModerate or canRaise is set when
+			// cardsToEval is the first few of the best cards. canModerate or canRaise is set when
 			// either pocket card is among them, as matched by the list's contains.
 			for(int i=0; i<2; i++){
-				cardsToEval.add(ShowdownAction.communityCards.get(i));
+				cardsToEval.add((Card) handRanker.cards.get(i));
 			}
 			for(int i=0; i<2; i++){
-				if(cardsToEval.contains(pocketCards.get(i)) ){
+				if(cardsToEval.contains(this.holeCards.get(i)) ){
 					canModerate = true;
 					break;
 				}
@@ -118,10 +118,10 @@ public class HoldemStrategy extends PokerAiPlayer {
 			
 		case TwoPairs:
 			for(int i=0; i<4; i++){
-				cardsToEval.add(ShowdownAction.communityCards.get(i));
+				cardsToEval.add((Card) handRanker.cards.get(i));
 			}
 			for(int i=0; i<2; i++){
-				if(cardsToEval.contains(pocketCards.get(i)) ){
+				if(cardsToEval.contains(this.holeCards.get(i)) ){
 					canRaise = true;
 					break;
 				}
@@ -140,14 +140,14 @@ public class HoldemStrategy extends PokerAiPlayer {
 			
 		case ThreeKind:
 			for(int i=0; i<3; i++){
-				cardsToEval.add(ShowdownAction.communityCards.get(i));
+				cardsToEval.add((Card) handRanker.cards.get(i));
 			}
 			
 			for(int i=0; i<2; i++){
-				if(cardsToEval.contains(pocketCards.get(i)) ){
+				if(cardsToEval.contains(this.holeCards.get(i)) ){
 					canRaise = true;
 					break;
-				}else if(ShowdownAction.communityCards.contains(pocketCards.get(i))){
+				}else if(handRanker.cards.contains(this.holeCards.get(i))){
 					canModerate = true;
 					break;
 				}
@@ -209,9 +209,9 @@ public class HoldemStrategy extends PokerAiPlayer {
 					factor = RandomUtil.nextIntInRange(5, 20);
 					break;			
 			}
-			// The raise is a multiple of the current bet, for example currentBet 20 with factor 3
-			// gives 60. A currentBet of 0 gives an amount of 0.
-			decision.amount = table.betState.currentBet * factor;
+			// The raise is a multiple of the current bet, for example curRaiseChip 20 with factor 3
+			// gives 60. A curRaiseChip of 0 gives an amount of 0.
+			chips.pot = table.betState.curRaiseChip * factor;
 			applyAction(ActionType.RAISE);
 		}
 		
@@ -226,7 +226,7 @@ public class HoldemStrategy extends PokerAiPlayer {
 		
 		ArrayList<Card> cardsToEval = new ArrayList<Card>();
 		
-		switch(ShowdownAction.handRank){
+		switch(handRanker.rank){
 		
 		case HighCard:
 			playSafe();
@@ -234,10 +234,10 @@ public class HoldemStrategy extends PokerAiPlayer {
 			
 		case OnePair:
 			for(int i=0; i<2; i++){
-				cardsToEval.add(ShowdownAction.communityCards.get(i));
+				cardsToEval.add((Card) handRanker.cards.get(i));
 			}
 			for(int i=0; i<2; i++){
-				if(cardsToEval.contains(pocketCards.get(i)) ){
+				if(cardsToEval.contains(this.holeCards.get(i)) ){
 					canRaise = true;
 					break;
 				}
@@ -259,10 +259,10 @@ public class HoldemStrategy extends PokerAiPlayer {
 			
 		case TwoPairs:
 			for(int i=0; i<4; i++){
-				cardsToEval.add(ShowdownAction.communityCards.get(i));
+				cardsToEval.add((Card) handRanker.cards.get(i));
 			}
 			for(int i=0; i<2; i++){
-				if(cardsToEval.contains(pocketCards.get(i)) ){
+				if(cardsToEval.contains(this.holeCards.get(i)) ){
 					canRaise = true;
 					break;
 				}
@@ -281,11 +281,11 @@ public class HoldemStrategy extends PokerAiPlayer {
 			
 		case ThreeKind:
 			for(int i=0; i<3; i++){
-				cardsToEval.add(ShowdownAction.communityCards.get(i));
+				cardsToEval.add((Card) handRanker.cards.get(i));
 			}
 			
 			for(int i=0; i<2; i++){
-				if(cardsToEval.contains(pocketCards.get(i)) ){
+				if(cardsToEval.contains(this.holeCards.get(i)) ){
 					canRaise = true;
 					break;
 				}
@@ -304,19 +304,19 @@ public class HoldemStrategy extends PokerAiPlayer {
 		
 		case FourKind:
 			for(int i=0; i<4; i++){
-				cardsToEval.add(ShowdownAction.communityCards.get(i));
+				cardsToEval.add((Card) handRanker.cards.get(i));
 			}
 			
 			boolean hasFours= false;
 			for(int i=0; i<2; i++){
-				if(cardsToEval.contains(pocketCards.get(i)) ){
+				if(cardsToEval.contains(this.holeCards.get(i)) ){
 					hasFours = true;
 					break;
 				}
 			}
 			// Any FourKind hand where the first pocket card is an ace is played strongly, even
-			// when neither pocket card is among the first four community cards.
-			boolean hasHighAce = (pocketCards.get(0).getRank() == 14)? true: false;
+			// when neither pocket card is among the first four best cards.
+			boolean hasHighAce = (((Card) this.holeCards.get(0)).getRank() == 14)? true: false;
 			if(hasFours || hasHighAce){
 				boolean moreRaise = RandomUtil.nextBoolean();
 				if(moreRaise)
@@ -353,7 +353,7 @@ public class HoldemStrategy extends PokerAiPlayer {
 		
 		ArrayList<Card> cardsToEval = new ArrayList<Card>();
 		
-		switch(ShowdownAction.handRank){
+		switch(handRanker.rank){
 		
 		case HighCard:
 			playSafe();
@@ -362,10 +362,10 @@ public class HoldemStrategy extends PokerAiPlayer {
 			
 		case OnePair:
 			for(int i=0; i<2; i++){
-				cardsToEval.add(ShowdownAction.communityCards.get(i));
+				cardsToEval.add((Card) handRanker.cards.get(i));
 			}
 			for(int i=0; i<2; i++){
-				if(cardsToEval.contains(pocketCards.get(i)) ){
+				if(cardsToEval.contains(this.holeCards.get(i)) ){
 					canModerate = true;
 					break;
 				}
@@ -387,10 +387,10 @@ public class HoldemStrategy extends PokerAiPlayer {
 			
 		case TwoPairs:
 			for(int i=0; i<4; i++){
-				cardsToEval.add(ShowdownAction.communityCards.get(i));
+				cardsToEval.add((Card) handRanker.cards.get(i));
 			}
 			for(int i=0; i<2; i++){
-				if(cardsToEval.contains(pocketCards.get(i)) ){
+				if(cardsToEval.contains(this.holeCards.get(i)) ){
 					canRaise = true;
 					break;
 				}
@@ -409,16 +409,16 @@ public class HoldemStrategy extends PokerAiPlayer {
 			
 		case ThreeKind:
 			for(int i=0; i<3; i++){
-				cardsToEval.add(ShowdownAction.communityCards.get(i));
+				cardsToEval.add((Card) handRanker.cards.get(i));
 			}
 			
 			for(int i=0; i<2; i++){
-				if(cardsToEval.contains(pocketCards.get(i)) ){
+				if(cardsToEval.contains(this.holeCards.get(i)) ){
 					canRaise = true;
 					break;
 				}
 			}
-		    canModerate = (pocketCards.get(0).getRank() == 14) ? true: false;
+		    canModerate = (((Card) this.holeCards.get(0)).getRank() == 14) ? true: false;
 		    
 			if(canRaise){
 				raise(true);
@@ -437,10 +437,10 @@ public class HoldemStrategy extends PokerAiPlayer {
 		case RoyalFlush:
 			
 			for(int i=0; i<5; i++){
-				cardsToEval.add(ShowdownAction.communityCards.get(i));
+				cardsToEval.add((Card) handRanker.cards.get(i));
 			}
 			for(int i=0; i<2; i++){
-				if(cardsToEval.contains(pocketCards.get(i)) ){
+				if(cardsToEval.contains(this.holeCards.get(i)) ){
 					canRaise = true;
 					break;
 				}
@@ -455,17 +455,17 @@ public class HoldemStrategy extends PokerAiPlayer {
 			
 		case FourKind:
 			for(int i=0; i<4; i++){
-				cardsToEval.add(ShowdownAction.communityCards.get(i));
+				cardsToEval.add((Card) handRanker.cards.get(i));
 			}
 			
 			boolean hasFours= false;
 			for(int i=0; i<2; i++){
-				if(cardsToEval.contains(pocketCards.get(i)) ){
+				if(cardsToEval.contains(this.holeCards.get(i)) ){
 					hasFours = true;
 					break;
 				}
 			}
-			boolean hasHighAce = (pocketCards.get(0).getRank() == 14)? true: false;
+			boolean hasHighAce = (((Card) this.holeCards.get(0)).getRank() == 14)? true: false;
 			if(hasFours || hasHighAce){
 				raise(true);
 			} else {
@@ -480,26 +480,26 @@ public class HoldemStrategy extends PokerAiPlayer {
 	 */
 	private void playOddsBased(){
 		
-		// Sizes other than 2, 5, 6 or 7 leave decision unchanged and apply no action.
+		// Sizes other than 2, 5, 6 or 7 leave chips.pot unchanged and apply no action.
 		switch(handCards.size()){
 		
 			case 2:
-				decision.amount = table.betState.currentBet * RandomUtil.nextIntInRange(5, 10);
+				chips.pot = table.betState.curRaiseChip * RandomUtil.nextIntInRange(5, 10);
 				applyAction(ActionType.RAISE);
 				break;	
 			
 			case 5:
-				decision.amount = table.betState.currentBet * RandomUtil.nextIntInRange(10, 25);
+				chips.pot = table.betState.curRaiseChip * RandomUtil.nextIntInRange(10, 25);
 				applyAction(ActionType.RAISE);
 				break;
 			
 			case 6:
-				decision.amount = table.betState.currentBet * RandomUtil.nextIntInRange(25, 35);
+				chips.pot = table.betState.curRaiseChip * RandomUtil.nextIntInRange(25, 35);
 				applyAction(ActionType.RAISE);
 				break;
 				
 			case 7:
-				decision.amount = table.betState.currentBet * RandomUtil.nextIntInRange(35, 50);
+				chips.pot = table.betState.curRaiseChip * RandomUtil.nextIntInRange(35, 50);
 				applyAction(ActionType.RAISE);
 				break;	
 		}
@@ -512,12 +512,12 @@ public class HoldemStrategy extends PokerAiPlayer {
 	private void playModerate(){
 		// When a call is owed and isPotRatioBelow(5) holds, this always calls. Otherwise it either
 		// raises 1 to 5 times the current bet or calls.
-		if(table.betState.toCall > 0 && isPotRatioBelow(5)){
+		if(table.betState.curRaiseChip > 0 && isPotRatioBelow(5)){
 			applyAction(ActionType.CALL);
 		} else {
 			boolean shouldRaise = (RandomUtil.nextIntInRange(1, 3) == 1);
 			if(shouldRaise){
-				decision.amount = table.betState.currentBet * RandomUtil.nextIntInRange(1, 5);
+				chips.pot = table.betState.curRaiseChip * RandomUtil.nextIntInRange(1, 5);
 				applyAction(ActionType.RAISE);
 			}else{
 				applyAction(ActionType.CALL);

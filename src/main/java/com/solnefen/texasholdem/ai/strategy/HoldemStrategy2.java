@@ -24,7 +24,7 @@ public class HoldemStrategy2 extends PokerAiPlayer {
     * straight check fails.
     */
    public boolean hasStrongDraw() {
-      return this.evaluator.hasStraightDraw(this.handCards) || this.evaluator.hasFlushDraw(this.handCards);
+      return this.handRanker.hasStraightDraw(this.handCards) || this.handRanker.hasFourOfAKind(this.handCards);
    }
 
    /**
@@ -53,13 +53,12 @@ public class HoldemStrategy2 extends PokerAiPlayer {
          }
 
          // Example: on the flop i is 10, so with minBet 50 a multiplier of 3 raises 150.
-         this.decision.amount = (long)(RandomUtil.nextIntInRange(1, i) * this.table.betState.minBet);
+         this.chips.pot = (long)(RandomUtil.nextIntInRange(1, i) * this.table.betState.minBet);
          this.applyAction(ActionType.RAISE);
       }
 
-      // amount is only set on the raise path, so after a call this logs whatever value was set
-      // before.
-      Logger.log(this.TAG, "line1 " + this.descriptor.describe() + ", " + this.decision.amount);
+      // Logs the wager left in chips.pot: the raise, or the called amount after a call.
+      Logger.log(this.TAG, "line1 " + this.lastAction.getLabel() + ", " + this.chips.pot);
    }
 
    /**
@@ -70,13 +69,13 @@ public class HoldemStrategy2 extends PokerAiPlayer {
       if (this.table.betState.curRaiseChip > 0L && this.isPotRatioBelow(5)) {
          this.applyAction(ActionType.CALL);
       } else if (RandomUtil.nextIntInRange(1, 3) == 1) {
-         this.decision.amount = (long)(RandomUtil.nextIntInRange(1, 5) * this.table.betState.minBet);
+         this.chips.pot = (long)(RandomUtil.nextIntInRange(1, 5) * this.table.betState.minBet);
          this.applyAction(ActionType.RAISE);
       } else {
          this.applyAction(ActionType.CALL);
       }
 
-      Logger.log(this.TAG, "line2 " + this.descriptor.describe() + ", " + this.decision.amount);
+      Logger.log(this.TAG, "line2 " + this.lastAction.getLabel() + ", " + this.chips.pot);
    }
 
    /**
@@ -97,17 +96,17 @@ public class HoldemStrategy2 extends PokerAiPlayer {
    }
 
    /**
-    * Folds when a raise is open and decision.amount differs from curRaiseChip. With curRaiseChip
+    * Folds when a raise is open and chips.pot differs from curRaiseChip. With curRaiseChip
     * at 0 it always checks.
     */
    public void foldIfBehind() {
-      if (this.table.betState.curRaiseChip != 0L && this.decision.amount != this.table.betState.curRaiseChip) {
+      if (this.table.betState.curRaiseChip != 0L && this.chips.pot != this.table.betState.curRaiseChip) {
          this.applyAction(ActionType.FOLD);
       } else {
          this.applyAction(ActionType.PASS);
       }
 
-      Logger.log(this.TAG, "line3 " + this.descriptor.describe() + ", " + this.decision.amount);
+      Logger.log(this.TAG, "line3 " + this.lastAction.getLabel() + ", " + this.chips.pot);
    }
 
    /**
@@ -125,7 +124,7 @@ public class HoldemStrategy2 extends PokerAiPlayer {
                this.applyAction(ActionType.FOLD);
             }
          } else if (RandomUtil.nextBoolean()) {
-            this.decision.amount = (long)(RandomUtil.nextIntInRange(1, 5) * this.table.betState.minBet);
+            this.chips.pot = (long)(RandomUtil.nextIntInRange(1, 5) * this.table.betState.minBet);
             this.applyAction(ActionType.RAISE);
          } else {
             this.applyAction(ActionType.CALL);
@@ -141,7 +140,7 @@ public class HoldemStrategy2 extends PokerAiPlayer {
     * checkOrFold.
     */
    public void decidePreflop(ArrayList<Card> holeCardsArr) {
-      if(this.evaluator.rank == HandRank.OnePair) {
+      if(this.handRanker.rank == HandRank.OnePair) {
          if(((Card)holeCardsArr.get(0)).getRank() >= 11) {
             this.doRaise();
          } else {
@@ -158,13 +157,13 @@ public class HoldemStrategy2 extends PokerAiPlayer {
       boolean hasStrongDraw;
       // The draw check runs only for TwoPairs or weaker, so made hands never reach
       // playRiverDecision through it.
-      if(this.evaluator.rank.strength <= HandRank.TwoPairs.strength) {
+      if(this.handRanker.rank.strength <= HandRank.TwoPairs.strength) {
          hasStrongDraw = this.hasStrongDraw();
       } else {
          hasStrongDraw = false;
       }
 
-      switch(this.evaluator.rank) {
+      switch(this.handRanker.rank) {
       case RoyalFlush:
       case StraightFlush:
       case FourKind:
@@ -173,16 +172,16 @@ public class HoldemStrategy2 extends PokerAiPlayer {
       case Straight:
          this.doRaise();
          break;
-      // Treats the first three bestCards as the set.
+      // Treats the first three cards as the set.
       case ThreeKind:
          int hasPair = 0;
 
          for(int i = 0; i < 3; ++i) {
-            bestHand.add((Card)this.evaluator.bestCards.get(i));
+            bestHand.add((Card)this.handRanker.cards.get(i));
          }
 
          // hasDraw means a hole card is in the set; hasPair means it is only elsewhere in
-         // bestCards. The first hit ends the loop, so a kicker match on hole card 0 stops the
+         // cards. The first hit ends the loop, so a kicker match on hole card 0 stops the
          // check before hole card 1 is tested against the set.
          for(int i = 0; i < 2; ++i) {
             if(bestHand.contains(this.holeCards.get(i))) {
@@ -190,7 +189,7 @@ public class HoldemStrategy2 extends PokerAiPlayer {
                break;
             }
 
-            if(this.evaluator.bestCards.contains(this.holeCards.get(i))) {
+            if(this.handRanker.cards.contains(this.holeCards.get(i))) {
                hasPair = 1;
                break;
             }
@@ -204,11 +203,11 @@ public class HoldemStrategy2 extends PokerAiPlayer {
             this.checkOrFold();
          }
          break;
-      // Treats the first four bestCards as the two pairs; the hand is raised only if a hole card
+      // Treats the first four cards as the two pairs; the hand is raised only if a hole card
       // helps form them.
       case TwoPairs:
          for(int i = 0; i < 4; ++i) {
-            bestHand.add((Card)this.evaluator.bestCards.get(i));
+            bestHand.add((Card)this.handRanker.cards.get(i));
          }
 
          for(int i = 0; i < 2; ++i) {
@@ -226,11 +225,11 @@ public class HoldemStrategy2 extends PokerAiPlayer {
             this.checkOrFold();
          }
          break;
-      // Treats the first two bestCards as the pair. A board pair with no hole card in it plays
+      // Treats the first two cards as the pair. A board pair with no hole card in it plays
       // like a draw or a weak hand.
       case OnePair:
          for(int i = 0; i < 2; ++i) {
-            bestHand.add((Card)this.evaluator.bestCards.get(i));
+            bestHand.add((Card)this.handRanker.cards.get(i));
          }
 
          boolean holeInBest = false;
@@ -274,13 +273,13 @@ public class HoldemStrategy2 extends PokerAiPlayer {
       boolean hasDraw = false;
       ArrayList bestHand = new ArrayList();
       boolean hasStrongDraw;
-      if(this.evaluator.rank.strength <= HandRank.TwoPairs.strength) {
+      if(this.handRanker.rank.strength <= HandRank.TwoPairs.strength) {
          hasStrongDraw = this.hasStrongDraw();
       } else {
          hasStrongDraw = false;
       }
 
-      switch(this.evaluator.rank) {
+      switch(this.handRanker.rank) {
       case RoyalFlush:
       case StraightFlush:
       case Flush:
@@ -290,7 +289,7 @@ public class HoldemStrategy2 extends PokerAiPlayer {
          break;
       case FourKind:
          for(int i = 0; i < 4; ++i) {
-            bestHand.add((Card)this.evaluator.bestCards.get(i));
+            bestHand.add((Card)this.handRanker.cards.get(i));
          }
 
          for(int i = 0; i < 2; ++i) {
@@ -310,7 +309,7 @@ public class HoldemStrategy2 extends PokerAiPlayer {
          break;
       case ThreeKind:
          for(int i = 0; i < 3; ++i) {
-            bestHand.add((Card)this.evaluator.bestCards.get(i));
+            bestHand.add((Card)this.handRanker.cards.get(i));
          }
 
          for(int i = 0; i < 2; ++i) {
@@ -328,7 +327,7 @@ public class HoldemStrategy2 extends PokerAiPlayer {
          break;
       case TwoPairs:
          for(int i = 0; i < 4; ++i) {
-            bestHand.add((Card)this.evaluator.bestCards.get(i));
+            bestHand.add((Card)this.handRanker.cards.get(i));
          }
 
          for(int i = 0; i < 2; ++i) {
@@ -348,7 +347,7 @@ public class HoldemStrategy2 extends PokerAiPlayer {
          break;
       case OnePair:
          for(int i = 0; i < 2; ++i) {
-            bestHand.add((Card)this.evaluator.bestCards.get(i));
+            bestHand.add((Card)this.handRanker.cards.get(i));
          }
 
          boolean holeInBest = false;
@@ -391,14 +390,14 @@ public class HoldemStrategy2 extends PokerAiPlayer {
    public void decideRiver(ArrayList<Card> holeCardsArr) {
       boolean hasPair = false;
       ArrayList bestHand = new ArrayList();
-      switch(this.evaluator.rank) {
+      switch(this.handRanker.rank) {
       case RoyalFlush:
       case StraightFlush:
       case Flush:
       case Straight:
       case FullHouse:
          for(int i = 0; i < 5; ++i) {
-            bestHand.add((Card)this.evaluator.bestCards.get(i));
+            bestHand.add((Card)this.handRanker.cards.get(i));
          }
 
          for(int i = 0; i < 2; ++i) {
@@ -416,7 +415,7 @@ public class HoldemStrategy2 extends PokerAiPlayer {
          break;
       case FourKind:
          for(int i = 0; i < 4; ++i) {
-            bestHand.add((Card)this.evaluator.bestCards.get(i));
+            bestHand.add((Card)this.handRanker.cards.get(i));
          }
 
          for(int i = 0; i < 2; ++i) {
@@ -435,7 +434,7 @@ public class HoldemStrategy2 extends PokerAiPlayer {
          break;
       case ThreeKind:
          for(int i = 0; i < 3; ++i) {
-            bestHand.add((Card)this.evaluator.bestCards.get(i));
+            bestHand.add((Card)this.handRanker.cards.get(i));
          }
 
          for(int i = 0; i < 2; ++i) {
@@ -456,7 +455,7 @@ public class HoldemStrategy2 extends PokerAiPlayer {
          break;
       case TwoPairs:
          for(int i = 0; i < 4; ++i) {
-            bestHand.add((Card)this.evaluator.bestCards.get(i));
+            bestHand.add((Card)this.handRanker.cards.get(i));
          }
 
          for(int i = 0; i < 2; ++i) {
@@ -476,7 +475,7 @@ public class HoldemStrategy2 extends PokerAiPlayer {
       // against any open raise.
       case OnePair:
          for(int i = 0; i < 2; ++i) {
-            bestHand.add((Card)this.evaluator.bestCards.get(i));
+            bestHand.add((Card)this.handRanker.cards.get(i));
          }
 
          boolean holeInBest = false;

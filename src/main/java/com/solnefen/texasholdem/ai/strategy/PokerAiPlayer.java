@@ -46,7 +46,7 @@ public class PokerAiPlayer extends SeatPlayer {
 		}
 		else
 		{
-			if(chips.balance<=0){
+			if(chips.chips<=0){
 				seatState = SeatState.LEFT;
 				table.collectLeftChips();
 			}else if(RandomUtil.nextIntInRange(1, 5)==1)
@@ -61,14 +61,14 @@ public class PokerAiPlayer extends SeatPlayer {
      * Compares the current bet with blind × ratio; with blind 20 and ratio 3 this holds up to 60.
      */
     public boolean isPotRatioBelow(int ratio) {
-    	return table.betState.currentBet <= table.betState.blind*ratio;
+    	return table.betState.curRaiseChip <= table.betState.minBet*ratio;
     }
 
     /**
      * Inclusive like isPotRatioBelow, so a bet of exactly blind × ratio satisfies both.
      */
     public boolean isPotRatioAtLeast(int ratio) {
-        return table.betState.currentBet >= table.betState.blind*ratio;
+        return table.betState.curRaiseChip >= table.betState.minBet*ratio;
     }
  
     @Override
@@ -90,11 +90,11 @@ public class PokerAiPlayer extends SeatPlayer {
             // at least 100 or at least blind/2. With blind 400 and stack 90: 90 ≥ 80, but it is
             // below both 100 and 200, so all-in. Integer division makes blind/5 zero for blinds
             // under 5.
-            if (seatIndex==table.dealerSeat || ((chips.stack >= 100 || chips.stack >= table.betState.blind/2) && chips.stack >= table.betState.blind/5)) {
+            if (seatIndex==table.dealerSeat || ((chips.bets >= 100 || chips.bets >= table.betState.minBet/2) && chips.bets >= table.betState.minBet/5)) {
                     // Index of each hole card in the ranked cards, -1 when absent; lower indices
                     // are the first cards of the ranked hand.
-                    int i1 = handRanker.ranked.indexOf(holeCards.get(0));
-                    int i2 = handRanker.ranked.indexOf(holeCards.get(1));
+                    int i1 = handRanker.cards.indexOf(holeCards.get(0));
+                    int i2 = handRanker.cards.indexOf(holeCards.get(1));
 
                     switch (handRanker.rank) {
                     case RoyalFlush:
@@ -108,13 +108,13 @@ public class PokerAiPlayer extends SeatPlayer {
                             if (((Card)holeCards.get(0)).getRank()==14 || (i1>=0 && i1<4) || (i2>=0&&i2<4)) {
                                     // play aggressive
                                     playAggressive();
-                            } else if (handRanker.ranked.size()==5) {
+                            } else if (handRanker.cards.size()==5) {
                                     // The fifth ranked card is read only when exactly five are
                                     // ranked. An ace there plays aggressive, a queen or king
                                     // odds-based, anything lower safe.
-                                    if (((Card)handRanker.ranked.get(4)).getRank()==14) {
+                                    if (((Card)handRanker.cards.get(4)).getRank()==14) {
                                             playAggressive();
-                                    } else if (((Card)handRanker.ranked.get(4)).getRank()>=12) {
+                                    } else if (((Card)handRanker.cards.get(4)).getRank()>=12) {
                                             // play casual
                                             playOddsBased();
                                     }
@@ -161,7 +161,7 @@ public class PokerAiPlayer extends SeatPlayer {
                             break;
                     case Straight:
                             // Reads get(1), so at least two ranked cards are required.
-                            if (i1==0 && ((Card)holeCards.get(0)).getRank()==14 && ((Card)handRanker.ranked.get(1)).getRank()==13) {
+                            if (i1==0 && ((Card)holeCards.get(0)).getRank()==14 && ((Card)handRanker.cards.get(1)).getRank()==13) {
                                     // play aggressive
                                     playAggressive();
                             } else if (i1>=0 && i1<5 && i2>=0 && i2<5) {
@@ -250,7 +250,7 @@ public class PokerAiPlayer extends SeatPlayer {
 			if(isPotRatioAtLeast(2))
 				applyAction(ActionType.CALL);
 			else {
-				chips.bet = table.betState.blind * RandomUtil.nextIntInRange(1, 5);
+				chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(1, 5);
 				applyAction(ActionType.RAISE);
 			}
 			break;
@@ -258,7 +258,7 @@ public class PokerAiPlayer extends SeatPlayer {
 			if(isPotRatioAtLeast(2))
 				applyAction(ActionType.CALL);
 			else {
-				chips.bet = table.betState.blind * RandomUtil.nextIntInRange(2, 10);
+				chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(2, 10);
 				applyAction(ActionType.RAISE);
 			}
 			break;
@@ -266,18 +266,18 @@ public class PokerAiPlayer extends SeatPlayer {
 			if(isPotRatioAtLeast(5))
 				applyAction(ActionType.CALL);
 			else {
-				chips.bet = table.betState.blind * RandomUtil.nextIntInRange(3, 15);
+				chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(3, 15);
 				applyAction(ActionType.RAISE);
 			}
 			break;
 		case 7:
 			// The stack is staged as the bet for the all-in branch; the raise branch overwrites
 			// it.
-			chips.bet = chips.stack;
+			chips.pot = chips.bets;
             if(RandomUtil.nextBoolean())
             	applyAction(ActionType.ALLIN);
             else {	
-            	chips.bet = table.betState.blind * RandomUtil.nextIntInRange(3, 20);
+            	chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(3, 20);
             	applyAction(ActionType.RAISE);
             }
 			break;
@@ -290,7 +290,7 @@ public class PokerAiPlayer extends SeatPlayer {
      */
     private void playOddsBased() {
     	long oddsFromTime = ((HistoryEntry)table.seatInfos.get(seatIndex)).startTime;
-    	long myPot = oddsFromTime+chips.stack-chips.bet;
+    	long myPot = oddsFromTime+chips.bets-chips.pot;
     	if(oddsFromTime>=myPot*0.75f){
     		applyAction(ActionType.CALL);
     	}else if(isPotRatioBelow(5))
@@ -309,7 +309,7 @@ public class PokerAiPlayer extends SeatPlayer {
 			if(isPotRatioAtLeast(2))
 				applyAction(ActionType.CALL);
 			else {
-				chips.bet = table.betState.blind * RandomUtil.nextIntInRange(1, 2);
+				chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(1, 2);
 				applyAction(ActionType.RAISE);
 			}
 			break;
@@ -317,7 +317,7 @@ public class PokerAiPlayer extends SeatPlayer {
 			if(isPotRatioAtLeast(3))
 				applyAction(ActionType.CALL);
 			else {
-				chips.bet = table.betState.blind * RandomUtil.nextIntInRange(2, 5);
+				chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(2, 5);
 				applyAction(ActionType.RAISE);
 			}
 			break;
@@ -325,7 +325,7 @@ public class PokerAiPlayer extends SeatPlayer {
 			if(isPotRatioAtLeast(5))
 				applyAction(ActionType.CALL);
 			else {
-				chips.bet = table.betState.blind * RandomUtil.nextIntInRange(3, 8);
+				chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(3, 8);
 				applyAction(ActionType.RAISE);
 			}
 			break;
@@ -333,7 +333,7 @@ public class PokerAiPlayer extends SeatPlayer {
 			if(isPotRatioAtLeast(6))
 				applyAction(ActionType.CALL);
 			else {
-				chips.bet = table.betState.blind * RandomUtil.nextIntInRange(5, 15);
+				chips.pot = table.betState.minBet * RandomUtil.nextIntInRange(5, 15);
 				applyAction(ActionType.RAISE);
 			}
 			break;

@@ -413,9 +413,9 @@ public class PokerBot extends PokerAiPlayer
 			// Preflop only opens when nobody has bet yet and the pot ratio is below 2.
 			if(!isPotRatioAtLeast(2))
 			{
-				if(table.betState.currentBet == 0)
+				if(table.betState.curRaiseChip == 0)
 				{
-					action.betAmount = RandomUtil.nextIntInRange(1, 2)*table.betState.betUnit;
+					chips.pot = RandomUtil.nextIntInRange(1, 2)*table.betState.minBet;
 					applyAction(ActionType.RAISE);
 					++ raiseCount;
 					result = true;
@@ -427,9 +427,9 @@ public class PokerBot extends PokerAiPlayer
 			{
 				if(isPotRatioBelow(2))
 				{
-					// Amounts are whole multiples of betUnit; with betUnit 10 a draw of 5..10 bets
+					// Amounts are whole multiples of minBet; with minBet 10 a draw of 5..10 bets
 					// 50..100.
-					action.betAmount = RandomUtil.nextIntInRange(5, 10)*table.betState.betUnit;
+					chips.pot = RandomUtil.nextIntInRange(5, 10)*table.betState.minBet;
 					applyAction(ActionType.RAISE);
 					++ raiseCount;
 					result = true;
@@ -437,9 +437,9 @@ public class PokerBot extends PokerAiPlayer
 			}
 			else 
 			{
-				if(table.betState.currentBet == 0)
+				if(table.betState.curRaiseChip == 0)
 				{
-					action.betAmount = RandomUtil.nextIntInRange(1, 2)*table.betState.betUnit;
+					chips.pot = RandomUtil.nextIntInRange(1, 2)*table.betState.minBet;
 					applyAction(ActionType.RAISE);
 					++ raiseCount;
 					result = true;
@@ -453,7 +453,7 @@ public class PokerBot extends PokerAiPlayer
 			{
 				if(isPotRatioBelow(2))
 				{
-					action.betAmount = RandomUtil.nextIntInRange(5, 10)*table.betState.betUnit;
+					chips.pot = RandomUtil.nextIntInRange(5, 10)*table.betState.minBet;
 					applyAction(ActionType.RAISE);
 					++ raiseCount;
 					result = true;
@@ -463,7 +463,7 @@ public class PokerBot extends PokerAiPlayer
 			{
 				if(isPotRatioBelow(5))
 				{
-					action.betAmount = RandomUtil.nextIntInRange(10, 20)*table.betState.betUnit;
+					chips.pot = RandomUtil.nextIntInRange(10, 20)*table.betState.minBet;
 					applyAction(ActionType.RAISE);
 					++ raiseCount;
 					result = true;
@@ -471,9 +471,9 @@ public class PokerBot extends PokerAiPlayer
 			}
 			else 
 			{
-				if(table.betState.currentBet == 0)
+				if(table.betState.curRaiseChip == 0)
 				{
-					action.betAmount = RandomUtil.nextIntInRange(1, 2)*table.betState.betUnit;
+					chips.pot = RandomUtil.nextIntInRange(1, 2)*table.betState.minBet;
 					applyAction(ActionType.RAISE);
 					++ raiseCount;
 					result = true;
@@ -484,7 +484,7 @@ public class PokerBot extends PokerAiPlayer
 			// Two or more earlier raises shove without checking the pot ratio.
 			if(raiseCount >= 2)
 			{
-				action.betAmount = action.chips;
+				chips.pot = chips.bets;
 				applyAction(ActionType.ALLIN);
 				result = true;
 			}
@@ -492,7 +492,7 @@ public class PokerBot extends PokerAiPlayer
 			{
 				if(isPotRatioBelow(3))
 				{
-					action.betAmount = action.chips;
+					chips.pot = chips.bets;
 					applyAction(ActionType.ALLIN);
 					result = true;
 				}
@@ -512,7 +512,7 @@ public class PokerBot extends PokerAiPlayer
 		else
 		{
 			int amount = RandomUtil.nextIntInRange(1, 20);
-			action.betAmount = amount * table.betState.betUnit;
+			chips.pot = amount * table.betState.minBet;
 			applyAction(ActionType.RAISE);
 		}
 	}
@@ -521,14 +521,14 @@ public class PokerBot extends PokerAiPlayer
 	{
 		// Facing a bet with ratio below 5 it just calls. Otherwise a draw of 1 in 1..3 raises 1..5
 		// units, and any other draw calls.
-		if (table.betState.currentBet > 0 && isPotRatioBelow(5)) applyAction(ActionType.CALL);
+		if (table.betState.curRaiseChip > 0 && isPotRatioBelow(5)) applyAction(ActionType.CALL);
 		else
 		{
 			// randomly decide whether it will raise or not
 			if (RandomUtil.nextIntInRange(1, 3) == 1)
 			{
 				int amount = RandomUtil.nextIntInRange(1, 5);
-				action.betAmount = amount * table.betState.betUnit;
+				chips.pot = amount * table.betState.minBet;
 				applyAction(ActionType.RAISE);
 			}
 			else
@@ -539,7 +539,7 @@ public class PokerBot extends PokerAiPlayer
 	private void playSafe()
 	{
         // Folds only when there is a bet this bot has not matched; otherwise passes.
-        if(table.betState.currentBet != 0 && action.betAmount != table.betState.currentBet) applyAction(ActionType.FOLD);
+        if(table.betState.curRaiseChip != 0 && chips.pot != table.betState.curRaiseChip) applyAction(ActionType.FOLD);
         else applyAction(ActionType.PASS);
 	}
 	

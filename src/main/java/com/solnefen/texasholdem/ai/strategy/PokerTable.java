@@ -48,8 +48,8 @@ public class PokerTable {
 	public TableTimers animations;
 
 	public GameScene scene;
-	public SparseArray seats;
-	public SparseArray seatInfos;
+	public SparseArray<SeatPlayer> seats;
+	public SparseArray<HistoryEntry> seatInfos;
 	public ArrayList communityCards;
 
 	public PokerTable(GameScene gameScene) {
@@ -99,7 +99,7 @@ public class PokerTable {
 
 	}
 
-	private void showAllPlayerHolePoker() {
+	void showAllPlayerHolePoker() {
 		Logger.debug(TAG, "showAllPlayerHolePoker");
 
 		int i = 0;
@@ -195,12 +195,12 @@ public class PokerTable {
 			break;
 		default:
 			// A lower-ranked hand gets the long badge only when the top seat is the user's.
-			if (((SeatPlayer) cards.get(0)).index == dealerSeat) {
+			if (((SeatPlayer) cards.get(0)).seatIndex == dealerSeat) {
 				duration = 2.5f;
 				this.scene.showActionBadge(4);
 				if (GameConfig.currentGameType == GameType.CG) {
 					if (MissionManager.getInstance().advanceWinMissions() || MissionManager.getInstance().advanceLoseMissions()) {
-						this.scene.tableLayer.showMissionNotice(true);
+						this.scene.tableLayer.setBoxOpen(true);
 					}
 					PlayerProfile.getInstance().addRoundStats(0, 0, 0, 1);
 				}
@@ -209,7 +209,7 @@ public class PokerTable {
 
 		// These timers run in sequence: reveal, then hole 0.8 s later, then over 1 s after that.
 		// layoutOffset adds time for extra pots.
-		animations.revealTimer.start(duration);
+		animations.flopTimer.start(duration);
 		animations.holeTimer.start(0.8f + duration + layoutOffset);
 		animations.overTimer.start(1.8f + duration + layoutOffset);
 	}
@@ -295,7 +295,7 @@ public class PokerTable {
 			// The raise amount reaches the button panel only when the raise came from a seat other
 			// than the user's.
 			if (actionState.curActionIndex != dealerSeat) {
-				scene.tableLayer.buttonPanel.setRaiseChip(betState.curRaiseChip);
+				scene.tableLayer.betPanel.showCallAmount(betState.curRaiseChip);
 			}
 		}
 	}
@@ -325,7 +325,7 @@ public class PokerTable {
 				// hand.
 				if (seatPlayer != null && (seatPlayer.seatState == SeatState.SIT || seatPlayer.seatState == SeatState.PLAYING)) {
                     seatPlayer.seatState = SeatState.PLAYING;
-					seatPlayer.seatView.setSittingOut(false);
+					seatPlayer.seatView.setHighlight(false);
 					playerCount++;
 				}
 
@@ -335,7 +335,7 @@ public class PokerTable {
 				seatInfos.put(i, entry);
 			}
 			
-			this.animations.showdownTimer.start(RandomUtil.nextIntInRange(3, 15));
+			this.animations.revealTimer.start(RandomUtil.nextIntInRange(3, 15));
 			
 			// In CG mode a hand needs at least three players. Otherwise the table waits and
 			// startTimer retries after 3 s.
@@ -363,7 +363,7 @@ public class PokerTable {
 			TablePlayer userSeat = this.getUserSeat();
 			if (this.isSeatPlaying(userSeat)) {
 				if (MissionManager.getInstance().advanceLoseMissions()) {
-					this.scene.tableLayer.showMissionNotice(true);
+					this.scene.tableLayer.setBoxOpen(true);
 				}
 				if (userSeat.lastAction != ActionType.FOLD) {
 					PlayerProfile.getInstance().updateRoundStats(1, 0, 1, 0);
@@ -414,7 +414,7 @@ public class PokerTable {
 				}
 				
 				this.actionState.buttonSeatId = ((SeatPlayer) seats.get(this.actionState.buttonIndex)).seatId;
-				this.scene.tableLayer.moveDealerMarker(GameConfig.seatXWide[this.actionState.buttonSeatId], GameConfig.seatYWide[this.actionState.buttonSeatId], GameConfig.seatXWide[this.actionState.buttonSeatId], GameConfig.seatYWide[this.actionState.buttonSeatId]);
+				this.scene.tableLayer.moveMaker(GameConfig.seatXWide[this.actionState.buttonSeatId], GameConfig.seatYWide[this.actionState.buttonSeatId], GameConfig.seatXWide[this.actionState.buttonSeatId], GameConfig.seatYWide[this.actionState.buttonSeatId]);
 			} else {
 				do {
 					this.actionState.buttonIndex++;
@@ -424,7 +424,7 @@ public class PokerTable {
 				int i5 = ((SeatPlayer) seats.get(this.actionState.buttonIndex)).seatId;
 				// The marker slides from the old seatId to the new one. buttonSeatId is updated
 				// only after the move uses its old value.
-				this.scene.tableLayer.moveDealerMarker(GameConfig.seatXWide[this.actionState.buttonSeatId], GameConfig.seatYWide[this.actionState.buttonSeatId], GameConfig.seatXWide[i5], GameConfig.seatYWide[i5]);
+				this.scene.tableLayer.moveMaker(GameConfig.seatXWide[this.actionState.buttonSeatId], GameConfig.seatYWide[this.actionState.buttonSeatId], GameConfig.seatXWide[i5], GameConfig.seatYWide[i5]);
 				this.actionState.buttonSeatId = i5;
 			}
 			
@@ -516,13 +516,13 @@ public class PokerTable {
 				// waiting seat that may not check steps back one seat first.
 				if (this.betState.curRaiseChip != this.betState.minBet) {
 					if (currentSeatPlayer.waitingForInput) {
-						this.animations.flopTimer.start(0.2f);
+						this.animations.nextTurnTimer.start(0.2f);
 						return;
 					}
 				} else if (currentSeatPlayer.waitingForInput) {
 					if (!currentSeatPlayer.checkAllowed) {
 						this.moveToPrePlayer();
-						this.animations.flopTimer.start(0.2f);
+						this.animations.nextTurnTimer.start(0.2f);
 						return;
 					}
 				}
@@ -533,7 +533,7 @@ public class PokerTable {
 			break;
 		case Hole_Calcul:
 			this.calculatePot();
-			this.animations.dealTimer.start(1f);
+			this.animations.stageTimer.start(1f);
 			break;
 		case FlopPoker:
 			for (i = 0; i < 3; i++) {
@@ -559,8 +559,8 @@ public class PokerTable {
 				Logger.info(TAG, "Action_Flop  " + seats.get(this.actionState.curActionIndex));
 				if (((SeatPlayer) this.seats.get(this.actionState.curActionIndex)).waitingForInput) {
 					this.moveToPrePlayer();
-					this.animations.flopTimer.cancel();
-					this.animations.flopTimer.start(0.2f);
+					this.animations.nextTurnTimer.stop();
+					this.animations.nextTurnTimer.start(0.2f);
 				} else {
 					this.updateUserButtons();
 					((SeatPlayer) this.seats.get(this.actionState.curActionIndex)).takeTurn();
@@ -569,7 +569,7 @@ public class PokerTable {
 			break;
 		case Flop_Calcul:
 			this.calculatePot();
-			this.animations.dealTimer.start(1f);
+			this.animations.stageTimer.start(1f);
 			break;
 		case TurnPoker:
 			Card card = (Card) Deck.getInstance().draw();
@@ -584,7 +584,7 @@ public class PokerTable {
 			if (!actionFinished) {
 				if (((SeatPlayer) this.seats.get(this.actionState.curActionIndex)).waitingForInput) {
 					this.moveToPrePlayer();
-					this.animations.flopTimer.start(0.2f);
+					this.animations.nextTurnTimer.start(0.2f);
 				} else {
 					this.updateUserButtons();
 					((SeatPlayer) this.seats.get(this.actionState.curActionIndex)).takeTurn();
@@ -593,7 +593,7 @@ public class PokerTable {
 			break;
 		case Turn_Calcul:
 			this.calculatePot();
-			this.animations.dealTimer.start(1f);
+			this.animations.stageTimer.start(1f);
 			break;
 		case RiverPoker:
 			Card card2 = (Card) Deck.getInstance().draw();
@@ -622,17 +622,17 @@ public class PokerTable {
 			// With one playing seat left there is no showdown, only the reveal, hole and over
 			// timers.
 			if (this.isOnlyOneSeatLeft()) {
-				this.animations.revealTimer.start(1.7f);
+				this.animations.flopTimer.start(1.7f);
 				this.animations.holeTimer.start(2.8f + layoutOffset);
 				this.animations.overTimer.start(3.8f + layoutOffset);
 			} else {
 				this.animations.sortHoleTimer.start(0.6f);
-				this.animations.settleTimer.start(1f);
+				this.animations.betTimer.start(1f);
 			}
 			break;
 		case Interruption:
 			this.calculatePot();
-			this.animations.revealTimer.start(1.7f);
+			this.animations.flopTimer.start(1.7f);
 			this.animations.holeTimer.start(3.5f);
 			this.animations.overTimer.start(4.5f);
 			break;
@@ -651,7 +651,7 @@ public class PokerTable {
 
 	protected SeatPlayer createSeatPlayer() {
 		int facingPlayer = RandomUtil.nextIntInRange(101, 107);
-		AiPlayer seatPlayer;
+		PokerAiPlayer seatPlayer;
 		switch (facingPlayer) {
 			case 101:
 				seatPlayer = new BluffingStrategy(this);
@@ -750,8 +750,8 @@ public class PokerTable {
 				// set.
 				Deck.getInstance().cards.addAll(seatPlayer.holeCards);
 				seatPlayer.holeCards.clear();
-				// Each departure restarts leaveTimer with a random delay of 1.2 to 6 s.
-				animations.leaveTimer.start(RandomUtil.nextFloatInRange(1.2f, 6f));
+				// Each departure restarts showdownTimer with a random delay of 1.2 to 6 s.
+				animations.showdownTimer.start(RandomUtil.nextFloatInRange(1.2f, 6f));
 			}
 		}
 	}
@@ -767,7 +767,7 @@ public class PokerTable {
 				seat.seatId = (GameConfig.maxPlayers - dealerSeat + i) % GameConfig.maxPlayers;
 				seat.bindView(scene.seats[seat.seatId], i);
 				// Replacements sit out in SIT and join at the next START.
-				seat.seatView.setSittingOut(true);
+				seat.seatView.setHighlight(true);
 				seat.initChips();
 				seat.reserveChips(GameConfig.minChips);
 				seat.seatState = SeatState.SIT;
@@ -789,7 +789,7 @@ public class PokerTable {
 					seats.put(i, seatPlayer);
 					seatPlayer.seatId = (GameConfig.maxPlayers - dealerSeat + i) % GameConfig.maxPlayers;
 					seatPlayer.bindView(scene.seats[seatPlayer.seatId], i);
-					seatPlayer.seatView.setSittingOut(true);
+					seatPlayer.seatView.setHighlight(true);
 					seatPlayer.initChips();
 					seatPlayer.reserveChips(GameConfig.minChips);
 					seatPlayer.seatState = SeatState.SIT;
@@ -799,8 +799,8 @@ public class PokerTable {
 		}
 
 		// The timer is always rescheduled for 3 to 15 s, whether or not a seat was added.
-		this.animations.showdownTimer.cancel();
-		this.animations.showdownTimer.start(RandomUtil.nextIntInRange(3, 15));
+		this.animations.revealTimer.stop();
+		this.animations.revealTimer.start(RandomUtil.nextIntInRange(3, 15));
 	}
 
 	public void calculatePot() {
@@ -818,13 +818,13 @@ public class PokerTable {
 				seatPlayer.collectBet();
 				seatPlayer.showMessage("");
 				if (seatPlayer.lastAction != ActionType.FOLD) {
-					seatPlayer.seatView.setLabel(seatPlayer.playerName, false);
+					seatPlayer.seatView.setPlayerName(seatPlayer.playerName, false);
 				}
 			}
 		}
 
-		scene.potLayer.gatherChips();
-		scene.refreshPotChips();
+		scene.potLayer.collectBetsToPot();
+		scene.resetTable();
 
 		animations.potTimer.start(0.8f);
 	}
@@ -869,14 +869,14 @@ public class PokerTable {
 		TablePlayer userSeat = this.getUserSeat();
 		// Buttons are hidden when the user cannot act: no seat, not playing, all-in or folded.
 		if (userSeat == null || userSeat.seatState != SeatState.PLAYING || userSeat.lastAction == ActionType.ALLIN || userSeat.lastAction == ActionType.FOLD) {
-			this.scene.tableLayer.buttonPanel.hideButtons();
+			this.scene.tableLayer.betPanel.hidePanel();
 		} else {
 			// Action buttons appear on the user's own turn. Pre-action buttons appear while others
 			// act.
 			if (actionState.curActionIndex == dealerSeat) {
-				this.scene.tableLayer.buttonPanel.showActionButtons();
+				this.scene.tableLayer.betPanel.refreshPanel();
 			} else {
-				this.scene.tableLayer.buttonPanel.showPreActionButtons();
+				this.scene.tableLayer.betPanel.showPanel();
 			}
 		}
 	}

@@ -30,13 +30,13 @@ class PotCollectCallback implements Action.Callback {
          HistoryEntry entry = (HistoryEntry)this.table.seatInfos.get(this.seatIds[i]);
          if(entry != null && entry.records.size() > 0) {
             for(int j = 0; j < entry.records.size(); ++j) {
-               this.table.scene.potManager.addChips(this.potId, ((Long)entry.records.get(j)).longValue(), this.seatIds[i]);
+               this.table.scene.potLayer.payPotToPlayer(this.potId, ((Long)entry.records.get(j)).longValue(), this.seatIds[i]);
             }
          }
       }
 
       // Runs even when no chips were added.
-      this.table.scene.potManager.collectPot(this.potId);
+      this.table.scene.potLayer.removeChipStack(this.potId);
    }
 
    @Override

@@ -30,12 +30,12 @@ public class ProbabilisticAiPlayer extends HoldemStrategy2 {
 
         @Override
         public void decidePreflop(ArrayList cards) {
-                // ranked.get(0) is read as the top card, so ranked must be non-empty. A bet of
-                // exactly 5 blinds meets this first test and needs a 10 or better.
-                if (isPotRatioAtLeast(5) && ((Card)handRanker.ranked.get(0)).getRank()>=10) {
+                // handRanker.cards.get(0) is read as the top card, so it must be non-empty. A bet
+                // of exactly 5 blinds meets this first test and needs a 10 or better.
+                if (isPotRatioAtLeast(5) && ((Card)handRanker.cards.get(0)).getRank()>=10) {
                         // large bet to call, high top card (10 - A)
                         applyAction(ActionType.CALL);
-                } else if (isPotRatioBelow(5) && ((Card)handRanker.ranked.get(0)).getRank()>=7) {
+                } else if (isPotRatioBelow(5) && ((Card)handRanker.cards.get(0)).getRank()>=7) {
                         // small bet, medium or better top card
                         applyAction(ActionType.CALL);
                 } else {
@@ -63,9 +63,9 @@ public class ProbabilisticAiPlayer extends HoldemStrategy2 {
                 case Straight:
                         // Straight or better: with nothing to call, raise 1–5 blinds; otherwise
                         // call.
-                        if (table.betState.currentBet==0) {
+                        if (table.betState.curRaiseChip==0) {
                                 // check option
-                                chips.bet = table.betState.blind*RandomUtil.nextIntInRange(1, 5);
+                                chips.pot = table.betState.minBet*RandomUtil.nextIntInRange(1, 5);
                                 applyAction(ActionType.RAISE);
                         } else {
                                 applyAction(ActionType.CALL);
@@ -76,7 +76,7 @@ public class ProbabilisticAiPlayer extends HoldemStrategy2 {
                         // card is one of them.
                         RankCards = new ArrayList();
                         for(int i=0; i<3; i++){
-                                RankCards.add(handRanker.ranked.get(i));
+                                RankCards.add(handRanker.cards.get(i));
                         }
                         noHand = false;
                         for (int i=0; i<2; i++) {
@@ -86,9 +86,9 @@ public class ProbabilisticAiPlayer extends HoldemStrategy2 {
                                 }
                         }
                         if (noHand) {
-                                if (table.betState.currentBet==0) {
+                                if (table.betState.curRaiseChip==0) {
                                         // check or minimum bet
-                                        chips.bet = table.betState.blind*RandomUtil.nextIntInRange(1, 10);
+                                        chips.pot = table.betState.minBet*RandomUtil.nextIntInRange(1, 10);
                                         applyAction(ActionType.RAISE);
                                 } else {
                                         // call the big bet
@@ -105,7 +105,7 @@ public class ProbabilisticAiPlayer extends HoldemStrategy2 {
                         // The first four ranked cards are checked against the hole cards.
                         RankCards = new ArrayList();
                         for (int i=0; i<4; i++){
-                                RankCards.add(handRanker.ranked.get(i));
+                                RankCards.add(handRanker.cards.get(i));
                         }
                         noHand = false;
                         for (int i=0; i<2; i++) {
@@ -115,9 +115,9 @@ public class ProbabilisticAiPlayer extends HoldemStrategy2 {
                                 }
                         }
                         if (noHand) {
-                                if (table.betState.currentBet==0) {
+                                if (table.betState.curRaiseChip==0) {
                                         // check or low bet
-                                        chips.bet = table.betState.blind*RandomUtil.nextIntInRange(1, 10);
+                                        chips.pot = table.betState.minBet*RandomUtil.nextIntInRange(1, 10);
                                         applyAction(ActionType.RAISE);
                                 } else {
                                         // call
@@ -137,7 +137,7 @@ public class ProbabilisticAiPlayer extends HoldemStrategy2 {
                         // or call; lower ones try a small raise.
                         RankCards = new ArrayList();
                         for (int i=0; i<2; i++){
-                                 RankCards.add(handRanker.ranked.get(i));
+                                 RankCards.add(handRanker.cards.get(i));
                         }
                         noHand = false;
                         for (int i=0; i<2; i++) {
@@ -148,9 +148,9 @@ public class ProbabilisticAiPlayer extends HoldemStrategy2 {
                         }
                         if (noHand) {
                                 if (((Card)RankCards.get(0)).getRank()>10) {
-                                        if (table.betState.currentBet==0) {
+                                        if (table.betState.curRaiseChip==0) {
                                                 // check or low bet
-                                                chips.bet = table.betState.blind*RandomUtil.nextIntInRange(1, 10);
+                                                chips.pot = table.betState.minBet*RandomUtil.nextIntInRange(1, 10);
                                                 applyAction(ActionType.RAISE);
                                         } else {
                                                 // call
@@ -196,9 +196,9 @@ public class ProbabilisticAiPlayer extends HoldemStrategy2 {
                 case FullHouse:
                 case Flush:
                 case Straight:
-                        if (table.betState.currentBet==0) {
+                        if (table.betState.curRaiseChip==0) {
                                 // check option
-                                chips.bet = table.betState.blind*RandomUtil.nextIntInRange(2, 12);
+                                chips.pot = table.betState.minBet*RandomUtil.nextIntInRange(2, 12);
                                 applyAction(ActionType.RAISE);
                         } else {
                                 applyAction(ActionType.CALL);
@@ -209,7 +209,7 @@ public class ProbabilisticAiPlayer extends HoldemStrategy2 {
                 case FourKind:
                         RankCards = new ArrayList();
                         for (int i=0; i<4; i++){
-                                RankCards.add(handRanker.ranked.get(i));
+                                RankCards.add(handRanker.cards.get(i));
                         }
                         noHand = false;
                         for (int i=0; i<2; i++) {
@@ -222,9 +222,9 @@ public class ProbabilisticAiPlayer extends HoldemStrategy2 {
                         boolean isHighCard = (((Card)holeCards.get(0)).getRank()==14) ? true:false;
                         
                         if (noHand || isHighCard) {
-                                if (table.betState.currentBet==0) {
+                                if (table.betState.curRaiseChip==0) {
                                         // check or high bet
-                                        chips.bet = table.betState.blind*RandomUtil.nextIntInRange(1, 14);
+                                        chips.pot = table.betState.minBet*RandomUtil.nextIntInRange(1, 14);
                                         applyAction(ActionType.RAISE);
                                 } else {
                                         // call
@@ -238,7 +238,7 @@ public class ProbabilisticAiPlayer extends HoldemStrategy2 {
                 case ThreeKind:
                         RankCards = new ArrayList();
                         for (int i=0; i<3; i++){
-                                RankCards.add(handRanker.ranked.get(i));
+                                RankCards.add(handRanker.cards.get(i));
                         }
                         noHand = false;
                         for (int i=0; i<2; i++) {
@@ -248,9 +248,9 @@ public class ProbabilisticAiPlayer extends HoldemStrategy2 {
                                 }
                         }
                         if (noHand) {
-                                if (table.betState.currentBet==0) {
+                                if (table.betState.curRaiseChip==0) {
                                         // check or minimum bet
-                                        chips.bet = table.betState.blind*RandomUtil.nextIntInRange(1, 15);
+                                        chips.pot = table.betState.minBet*RandomUtil.nextIntInRange(1, 15);
                                         applyAction(ActionType.RAISE);
                                 } else {
                                         // call the big bet
@@ -263,7 +263,7 @@ public class ProbabilisticAiPlayer extends HoldemStrategy2 {
                 case TwoPairs:
                         RankCards = new ArrayList();
                         for (int i=0; i<4; i++){
-                                RankCards.add(handRanker.ranked.get(i));
+                                RankCards.add(handRanker.cards.get(i));
                         }
                         noHand = false;
                         for (int i=0; i<2; i++) {
@@ -273,9 +273,9 @@ public class ProbabilisticAiPlayer extends HoldemStrategy2 {
                                 }
                         }
                         if (noHand) {
-                                if (table.betState.currentBet==0) {
+                                if (table.betState.curRaiseChip==0) {
                                         // check or low bet
-                                        chips.bet = table.betState.blind*RandomUtil.nextIntInRange(1, 10);
+                                        chips.pot = table.betState.minBet*RandomUtil.nextIntInRange(1, 10);
                                         applyAction(ActionType.RAISE);
                                 } else {
                                         // call
@@ -292,7 +292,7 @@ public class ProbabilisticAiPlayer extends HoldemStrategy2 {
                 case OnePair:
                         RankCards = new ArrayList();
                         for (int i=0; i<2; i++){
-                                 RankCards.add(handRanker.ranked.get(i));
+                                 RankCards.add(handRanker.cards.get(i));
                         }
                         noHand = false;
                         for (int i=0; i<2; i++) {
@@ -303,9 +303,9 @@ public class ProbabilisticAiPlayer extends HoldemStrategy2 {
                         }
                         if (noHand){
                                 if (((Card)RankCards.get(0)).getRank()>10) {
-                                        if (table.betState.currentBet==0) {
+                                        if (table.betState.curRaiseChip==0) {
                                                 // check or low bet
-                                                chips.bet = table.betState.blind*RandomUtil.nextIntInRange(1, 5);
+                                                chips.pot = table.betState.minBet*RandomUtil.nextIntInRange(1, 5);
                                                 applyAction(ActionType.RAISE);
                                         } else {
                                                 // call
@@ -344,10 +344,10 @@ public class ProbabilisticAiPlayer extends HoldemStrategy2 {
         @Override
         protected void onTurnTimeout() {
         	// Passive mode uses the street methods only when the current rank's strength exceeds
-        	// maxRank's; otherwise, and outside passive mode, the superclass decides.
+        	// previousRank's; otherwise, and outside passive mode, the superclass decides.
         	if (passiveMode) {
         		// play passive
-        		if (handRanker.rank.strength>handRanker.maxRank.strength) {
+        		if (handRanker.rank.strength>handRanker.previousRank.strength) {
         			// normal play, but increment counter
         			actionCount++;
 

@@ -10,12 +10,13 @@ class ShowHoleAction implements TimeoutListener {
    }
 
    /**
-    * Fired by holeTimer. The hole cards are shown but stay untouchable.
+    * Fired by holeTimer once the payout has played: the waiting overlay is shown without taking
+    * taps, and the bet panel and bet chips are cleared until the next START.
     */
    @Override
    public void onTimeout() {
-      this.owner.owner.scene.holeCardNode.setTouchable(false);
-      this.owner.owner.scene.holeCardNode.setVisible(true);
-      this.owner.owner.scene.refresh();
+      this.owner.owner.scene.hud.setTouchEnabled(false);
+      this.owner.owner.scene.hud.setVisible(true);
+      this.owner.owner.scene.resetTable();
    }
 }

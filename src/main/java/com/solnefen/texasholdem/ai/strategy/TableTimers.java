@@ -36,7 +36,7 @@ public class TableTimers {
       this.betTimer = new CountdownTimer();
       this.holeTimer = new CountdownTimer();
       this.dealHoleTimer = new CountdownTimer();
-      // Timer names do not match what they trigger. For example, flopTimer calls showResult,
+      // Timer names do not match what they trigger. For example, flopTimer calls settleBets,
       // betTimer calls settleShowdown and revealTimer calls maybeAddAI.
       this.dealHoleTimer.setListener(new SortHoleAction(this));
       this.holeTimer.setListener(new ShowHoleAction(this));

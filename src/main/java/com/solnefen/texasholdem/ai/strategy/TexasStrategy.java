@@ -24,7 +24,7 @@ public class TexasStrategy extends PokerAiPlayer {
     private void decideTwoCards(ArrayList<Card> holeCards) {
         // Preflop, OnePair can only come from the two pocket cards, so the first card's rank is
         // the pair's rank.
-        if (handRanker.handRank == HandRank.OnePair) {
+        if (handRanker.rank == HandRank.OnePair) {
             if (holeCards.get(0).getRank() >= 11) {
                 playOddsBased();
             } else if (holeCards.get(0).getRank() >= 7) {
@@ -52,21 +52,21 @@ public class TexasStrategy extends PokerAiPlayer {
         boolean hasOtherCard = false;
         ArrayList<Card> sharedCards = new ArrayList<Card>();
 
-        switch (handRanker.handRank) {
+        switch (handRanker.rank) {
             case HighCard:
                 playSafe();
                 break;
 
             case OnePair:
-                // This treats the first two entries of handRanker.allCards as the pair, so it
-                // relies on allCards listing the ranked combination's cards first. The TwoPairs,
+                // This treats the first two entries of handRanker.cards as the pair, so it
+                // relies on cards listing the ranked combination's cards first. The TwoPairs,
                 // ThreeKind and FourKind cases below rely on the same order with 4, 3 and 4 cards.
                 for (int index = 0; index < 2; index++) {
-                    sharedCards.add(handRanker.allCards.get(index));
+                    sharedCards.add((Card) handRanker.cards.get(index));
                 }
 
                 for (int index = 0; index < 2; index++) {
-                    if (sharedCards.contains(pocketCards.get(index))) {
+                    if (sharedCards.contains(this.holeCards.get(index))) {
                         hasHoleCard = true;
                         break;
                     }
@@ -86,11 +86,11 @@ public class TexasStrategy extends PokerAiPlayer {
 
             case TwoPairs:
                 for (int index = 0; index < 4; index++) {
-                    sharedCards.add(handRanker.allCards.get(index));
+                    sharedCards.add((Card) handRanker.cards.get(index));
                 }
 
                 for (int index = 0; index < 2; index++) {
-                    if (sharedCards.contains(pocketCards.get(index))) {
+                    if (sharedCards.contains(this.holeCards.get(index))) {
                         hasHoleCard = true;
                         break;
                     }
@@ -106,15 +106,15 @@ public class TexasStrategy extends PokerAiPlayer {
 
             case ThreeKind:
                 for (int index = 0; index < 3; index++) {
-                    sharedCards.add(handRanker.allCards.get(index));
+                    sharedCards.add((Card) handRanker.cards.get(index));
                 }
 
                 // A pocket card inside the trips wins over one that only sits among the other ranked cards
                 for (int index = 0; index < 2; index++) {
-                    if (sharedCards.contains(pocketCards.get(index))) {
+                    if (sharedCards.contains(this.holeCards.get(index))) {
                         hasHoleCard = true;
                         break;
-                    } else if (handRanker.allCards.contains(pocketCards.get(index))) {
+                    } else if (handRanker.cards.contains(this.holeCards.get(index))) {
                         hasHoleCard = false;
                         hasOtherCard = true;
                         break;
@@ -144,18 +144,18 @@ public class TexasStrategy extends PokerAiPlayer {
         boolean hasHoleCard = false;
         ArrayList<Card> sharedCards = new ArrayList<Card>();
 
-        switch (handRanker.handRank) {
+        switch (handRanker.rank) {
             case HighCard:
                 playSafe();
                 break;
 
             case OnePair:
                 for (int index = 0; index < 2; index++) {
-                    sharedCards.add(handRanker.allCards.get(index));
+                    sharedCards.add((Card) handRanker.cards.get(index));
                 }
 
                 for (int index = 0; index < 2; index++) {
-                    if (sharedCards.contains(pocketCards.get(index))) {
+                    if (sharedCards.contains(this.holeCards.get(index))) {
                         hasHoleCard = true;
                         break;
                     }
@@ -173,11 +173,11 @@ public class TexasStrategy extends PokerAiPlayer {
 
             case TwoPairs:
                 for (int index = 0; index < 4; index++) {
-                    sharedCards.add(handRanker.allCards.get(index));
+                    sharedCards.add((Card) handRanker.cards.get(index));
                 }
 
                 for (int index = 0; index < 2; index++) {
-                    if (sharedCards.contains(pocketCards.get(index))) {
+                    if (sharedCards.contains(this.holeCards.get(index))) {
                         hasHoleCard = true;
                         break;
                     }
@@ -191,11 +191,11 @@ public class TexasStrategy extends PokerAiPlayer {
 
             case ThreeKind:
                 for (int index = 0; index < 3; index++) {
-                    sharedCards.add(handRanker.allCards.get(index));
+                    sharedCards.add((Card) handRanker.cards.get(index));
                 }
 
                 for (int index = 0; index < 2; index++) {
-                    if (sharedCards.contains(pocketCards.get(index))) {
+                    if (sharedCards.contains(this.holeCards.get(index))) {
                         hasHoleCard = true;
                         break;
                     }
@@ -209,18 +209,18 @@ public class TexasStrategy extends PokerAiPlayer {
 
             case FourKind:
                 for (int index = 0; index < 4; index++) {
-                    sharedCards.add(handRanker.allCards.get(index));
+                    sharedCards.add((Card) handRanker.cards.get(index));
                 }
 
                 for (int index = 0; index < 2; index++) {
-                    if (sharedCards.contains(pocketCards.get(index))) {
+                    if (sharedCards.contains(this.holeCards.get(index))) {
                         hasHoleCard = true;
                         break;
                     }
                 }
                 // With four of a kind and no pocket card among the four, a first pocket card of
                 // rank 14 still gets odds-based play.
-                boolean hasNuts = pocketCards.get(0).getRank() == 14;
+                boolean hasNuts = ((Card) this.holeCards.get(0)).getRank() == 14;
                 if (hasHoleCard || hasNuts) {
                     playOddsBased();
                 } else {
@@ -242,18 +242,18 @@ public class TexasStrategy extends PokerAiPlayer {
         boolean hasHoleCard = false;
         ArrayList<Card> sharedCards = new ArrayList<Card>();
 
-        switch (handRanker.handRank) {
+        switch (handRanker.rank) {
             case HighCard:
                 playSafe();
                 break;
 
             case OnePair:
                 for (int index = 0; index < 2; index++) {
-                    sharedCards.add(handRanker.allCards.get(index));
+                    sharedCards.add((Card) handRanker.cards.get(index));
                 }
 
                 for (int index = 0; index < 2; index++) {
-                    if (sharedCards.contains(pocketCards.get(index))) {
+                    if (sharedCards.contains(this.holeCards.get(index))) {
                         hasHoleCard = true;
                         break;
                     }
@@ -271,11 +271,11 @@ public class TexasStrategy extends PokerAiPlayer {
 
             case TwoPairs:
                 for (int index = 0; index < 4; index++) {
-                    sharedCards.add(handRanker.allCards.get(index));
+                    sharedCards.add((Card) handRanker.cards.get(index));
                 }
 
                 for (int index = 0; index < 2; index++) {
-                    if (sharedCards.contains(pocketCards.get(index))) {
+                    if (sharedCards.contains(this.holeCards.get(index))) {
                         hasHoleCard = true;
                         break;
                     }
@@ -289,18 +289,18 @@ public class TexasStrategy extends PokerAiPlayer {
 
             case ThreeKind:
                 for (int index = 0; index < 3; index++) {
-                    sharedCards.add(handRanker.allCards.get(index));
+                    sharedCards.add((Card) handRanker.cards.get(index));
                 }
 
                 for (int index = 0; index < 2; index++) {
-                    if (sharedCards.contains(pocketCards.get(index))) {
+                    if (sharedCards.contains(this.holeCards.get(index))) {
                         hasHoleCard = true;
                         break;
                     }
                 }
                 // On the river, trips with no pocket card in them get moderate play only when the
                 // first pocket card has rank 14.
-                boolean hasNuts = pocketCards.get(0).getRank() == 14;
+                boolean hasNuts = ((Card) this.holeCards.get(0)).getRank() == 14;
                 if (hasHoleCard) {
                     playOddsBased();
                 } else if (hasNuts) {
@@ -312,11 +312,11 @@ public class TexasStrategy extends PokerAiPlayer {
 
             case FourKind:
                 for (int index = 0; index < 4; index++) {
-                    sharedCards.add(handRanker.allCards.get(index));
+                    sharedCards.add((Card) handRanker.cards.get(index));
                 }
 
                 for (int index = 0; index < 2; index++) {
-                    if (sharedCards.contains(pocketCards.get(index))) {
+                    if (sharedCards.contains(this.holeCards.get(index))) {
                         hasHoleCard = true;
                         break;
                     }
@@ -325,7 +325,7 @@ public class TexasStrategy extends PokerAiPlayer {
                 // scope, so it is reassigned here rather than redeclared, and must be assigned
                 // before use because that declaration's initializer only runs on the ThreeKind
                 // path.
-                hasNuts = pocketCards.get(0).getRank() == 14;
+                hasNuts = ((Card) this.holeCards.get(0)).getRank() == 14;
                 if (hasHoleCard || hasNuts) {
                     playOddsBased();
                 } else {
@@ -341,11 +341,11 @@ public class TexasStrategy extends PokerAiPlayer {
                 // The first five cards are taken as the made hand. If neither pocket card is among
                 // them, the board alone makes the hand, and the player only plays moderately.
                 for (int index = 0; index < 5; index++) {
-                    sharedCards.add(handRanker.allCards.get(index));
+                    sharedCards.add((Card) handRanker.cards.get(index));
                 }
 
                 for (int index = 0; index < 2; index++) {
-                    if (sharedCards.contains(pocketCards.get(index))) {
+                    if (sharedCards.contains(this.holeCards.get(index))) {
                         hasHoleCard = true;
                         break;
                     }
@@ -363,10 +363,10 @@ public class TexasStrategy extends PokerAiPlayer {
         if (isPotRatioAtLeast(2)) {
             applyAction(ActionType.CALL);
         } else {
-            // The raise is always a whole multiple of minRaise. For example, a roll of 3 with a
-            // minRaise of 20 sets 60 before the RAISE is applied.
+            // The raise is always a whole multiple of minBet. For example, a roll of 3 with a
+            // minBet of 20 sets 60 before the RAISE is applied.
             int roll = RandomUtil.nextIntInRange(1, 10);
-            chips.amount = roll * table.betState.minRaise;
+            chips.pot = roll * table.betState.minBet;
             applyAction(ActionType.RAISE);
         }
     }
@@ -374,33 +374,33 @@ public class TexasStrategy extends PokerAiPlayer {
     private void playModerate() {
         // A call happens straight away only when there is a bet to match and the pot ratio is
         // below 5. Otherwise a roll decides, and only a roll of 1 raises, by 1 to 5 times
-        // minRaise.
-        if (table.betState.currentBet > 0 && isPotRatioBelow(5)) {
+        // minBet.
+        if (table.betState.curRaiseChip > 0 && isPotRatioBelow(5)) {
             applyAction(ActionType.CALL);
         } else {
             int roll = RandomUtil.nextIntInRange(1, 3);
             if (roll == 1) {
                 roll = RandomUtil.nextIntInRange(1, 5);
-                chips.amount = roll * table.betState.minRaise;
+                chips.pot = roll * table.betState.minBet;
                 applyAction(ActionType.RAISE);
             } else {
                 applyAction(ActionType.CALL);
             }
         }
-        // This logs after the action is applied, so lastAction and chips.amount show the outcome.
-        Logger.log(tag, "line2 " + lastAction.getLabel() + ", " + chips.amount);
+        // This logs after the action is applied, so lastAction and chips.pot show the outcome.
+        Logger.log(tag, "line2 " + lastAction.getLabel() + ", " + chips.pot);
     }
 
     private void playSafe() {
         // This never adds chips. It passes when nothing is bet or the bet is already matched by
-        // chips.amount, and folds otherwise.
-        if (table.betState.currentBet == 0 ||
-                chips.amount == table.betState.currentBet) {
+        // chips.pot, and folds otherwise.
+        if (table.betState.curRaiseChip == 0 ||
+                chips.pot == table.betState.curRaiseChip) {
             applyAction(ActionType.PASS);
         } else {
             applyAction(ActionType.FOLD);
         }
-        Logger.log(tag, "line3 " + lastAction.getLabel() + ", " + chips.amount);
+        Logger.log(tag, "line3 " + lastAction.getLabel() + ", " + chips.pot);
     }
 
     private void callOrFold() {

@@ -16,6 +16,6 @@ class TurnTimeoutAction implements TimeoutListener {
     */
    @Override
    public void onTimeout() {
-      this.table.showResult();
+      this.table.settleBets();
    }
 }
