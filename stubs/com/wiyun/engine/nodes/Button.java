@@ -40,6 +40,11 @@ public class Button extends Node {
     public void setClickScale(float scale) {
     }
 
+    /** The selector a click calls (null for none). */
+    public TargetSelector getClickSelector() {
+        return click;
+    }
+
     // Engine side: a tap on the button.
     void click() {
         if (down != null) {

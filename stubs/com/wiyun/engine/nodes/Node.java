@@ -227,6 +227,15 @@ public class Node extends BaseWYObject {
         return WYPoint.make(p[0], p[1]);
     }
 
+    /** A point of this node's own space (0,0 is its bottom-left corner) in scene coordinates. */
+    public WYPoint toWorld(float lx, float ly) {
+        float[] p = {lx, ly};
+        for (Node n = this; n != null; n = n.parent) {
+            p = n.toParent(p[0], p[1]);
+        }
+        return WYPoint.make(p[0], p[1]);
+    }
+
     /** The bottom-left corner in the parent's coordinates. */
     public float getOriginX() {
         return originX();

@@ -21,6 +21,12 @@ public class TargetSelector {
         this.args = args;
     }
 
+    /** The selector, e.g. "onBuyClick(int)". */
+    @Override
+    public String toString() {
+        return selector;
+    }
+
     /** Engine side: calls the method with the stored arguments (a button click). */
     public Object invoke() {
         return call(buildArgs());

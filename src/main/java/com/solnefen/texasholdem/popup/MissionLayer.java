@@ -126,11 +126,11 @@ public class MissionLayer extends Layer {
 	}
 
 	/**
-	 * Closes the popup and clears the scene's chatOpen flag.
+	 * Closes the popup and clears the scene's popupOpen flag.
 	 */
 	public Constants onBackgroundClicked() {
 		autoRelease();
-		screen.chatOpen = false;
+		screen.popupOpen = false;
 		screen.removeChild(this, true);
 		return null;
 	}

@@ -164,7 +164,7 @@ public class RoomScene extends BaseScene {
 	public void setLevel(int level) {
 		roomLevel = level;
 		coinBar.selectLevel(level);
-		roomList.createItem(roomLevel);
+		roomList.updateData(roomLevel);
 	}
 	
 	public Constants onAddBtnClicked() {

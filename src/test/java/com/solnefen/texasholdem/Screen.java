@@ -1,0 +1,219 @@
+package com.solnefen.texasholdem;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.wiyun.engine.nodes.Label;
+import com.wiyun.engine.nodes.Node;
+import com.wiyun.engine.nodes.Scene;
+import com.wiyun.engine.types.WYPoint;
+import com.wiyun.engine.nodes.Director;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** What a player does and sees: the clock, taps, keys, and what the screen holds. */
+public class Screen {
+    final Activity activity;
+
+    public Screen(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** Lets the game's clock run, with the real time that its loader threads need. */
+    public void run(double seconds) {
+        for (long ms = 0; ms < seconds * 1000; ms += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Runs the clock until the scene of the given class is running, for at most 30 seconds. */
+    public Scene waitFor(Class<? extends Scene> scene) {
+        for (int i = 0; i < 300 && !scene.isInstance(scene()); i++) {
+            run(0.1);
+        }
+        if (!scene.isInstance(scene())) {
+            throw new AssertionError("expected " + scene.getSimpleName() + ", screen:\n" + describe());
+        }
+        return scene();
+    }
+
+    public Scene scene() {
+        return Director.getInstance().getRunningScene();
+    }
+
+    public boolean tap(float x, float y) {
+        boolean hit = Director.getInstance().tap(x, y);
+        run(0.5);
+        return hit;
+    }
+
+    /** Taps the centre of the visible button whose handler has this name. */
+    public void tap(String handler) {
+        com.wiyun.engine.nodes.Button button = find(scene(), handler);
+        if (button == null) {
+            throw new AssertionError("no button " + handler + ", screen:\n" + describe());
+        }
+        WYPoint p = button.toWorld(button.getWidth() / 2, button.getHeight() / 2);
+        if (!tap(p.x, p.y)) {
+            throw new AssertionError("tap on " + handler + " at " + p.x + "," + p.y + " missed, screen:\n" + describe());
+        }
+    }
+
+    static com.wiyun.engine.nodes.Button find(Node node, String handler) {
+        if (!node.isVisible()) {
+            return null;
+        }
+        for (int i = node.getChildren().size() - 1; i >= 0; i--) {
+            com.wiyun.engine.nodes.Button b = find(node.getChildren().get(i), handler);
+            if (b != null) {
+                return b;
+            }
+        }
+        if (node instanceof com.wiyun.engine.nodes.Button) {
+            Object sel = ((com.wiyun.engine.nodes.Button) node).getClickSelector();
+            if (sel != null && sel.toString().split("\\(")[0].equals(handler)) {
+                return (com.wiyun.engine.nodes.Button) node;
+            }
+        }
+        return null;
+    }
+
+    public void back() {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        run(0.5);
+    }
+
+    /** Clicks the Android dialog button or view with this text. */
+    public void click(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing()) {
+            for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+                Button b = dialog.getButton(which);
+                if (b != null && text.contentEquals(b.getText())) {
+                    b.performClick();
+                    run(0.5);
+                    return;
+                }
+            }
+        }
+        View v = findText(activity.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("nothing to click named " + text + ", screen:\n" + describe());
+        }
+        v.performClick();
+        run(0.5);
+    }
+
+    static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The labels' texts on the running scene, one string. */
+    public String texts() {
+        StringBuilder out = new StringBuilder();
+        texts(scene(), out);
+        return out.toString();
+    }
+
+    static void texts(Node node, StringBuilder out) {
+        if (!node.isVisible()) {
+            return;
+        }
+        if (node instanceof Label) {
+            out.append(((Label) node).getText()).append('\n');
+        }
+        for (Node child : node.getChildren()) {
+            texts(child, out);
+        }
+    }
+
+    /** The running scene, its visible nodes, and any Android dialog, toast or view text. */
+    public String describe() {
+        StringBuilder out = new StringBuilder();
+        Scene scene = scene();
+        out.append("scene ").append(scene == null ? "none" : scene.getClass().getSimpleName()).append('\n');
+        if (scene != null) {
+            describe(scene, 1, out);
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing()) {
+            ShadowAlertDialog d = shadowOf(dialog);
+            out.append("dialog: ").append(d.getTitle()).append(" / ").append(d.getMessage());
+            for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+                Button b = dialog.getButton(which);
+                if (b != null) {
+                    out.append(" [").append(b.getText()).append(']');
+                }
+            }
+            out.append('\n');
+        }
+        if (toast() != null) {
+            out.append("toast: ").append(toast()).append('\n');
+        }
+        viewTexts(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    static void describe(Node node, int depth, StringBuilder out) {
+        for (Node child : node.getChildren()) {
+            if (!child.isVisible()) {
+                continue;
+            }
+            WYPoint p = child.toWorld(0, 0);
+            out.append("  ".repeat(depth)).append(child.getClass().getSimpleName())
+                    .append(String.format(" at %.0f,%.0f size %.0fx%.0f", p.x, p.y,
+                            child.getWidth() * child.getScale(), child.getHeight() * child.getScale()));
+            if (child instanceof Label) {
+                out.append(" \"").append(((Label) child).getText()).append('"');
+            }
+            if (child instanceof com.wiyun.engine.nodes.Button
+                    && ((com.wiyun.engine.nodes.Button) child).getClickSelector() != null) {
+                out.append(" -> ").append(((com.wiyun.engine.nodes.Button) child).getClickSelector());
+            }
+            out.append('\n');
+            describe(child, depth + 1, out);
+        }
+    }
+
+    static void viewTexts(View v, StringBuilder out) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+            out.append("view: ").append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                viewTexts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.solnefen.texasholdem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The host's part of the start: builds and resumes MainActivity, lets the clock run, feeds the
+ * inputs and prints what the screen holds after each. Inputs, one per line in the file named by
+ * -Dinputs.file or separated by ';' in -Dinputs: "tap X Y" (the game's 1280x720 design space,
+ * origin bottom-left), "tap HANDLER" (a button by its handler's name), "back", "click TEXT" (an
+ * Android view or dialog button), "wait SECONDS".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartRunner {
+
+    @Test
+    public void run() throws Exception {
+        List<String> inputs = new ArrayList<>();
+        if (System.getProperty("inputs.file") != null) {
+            inputs.addAll(Files.readAllLines(Paths.get(System.getProperty("inputs.file"))));
+        } else if (System.getProperty("inputs") != null) {
+            inputs.addAll(Arrays.asList(System.getProperty("inputs").split(";")));
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screen screen = new Screen(activity);
+        screen.run(1);
+        System.out.println("== start\n" + screen.describe());
+        for (String line : inputs) {
+            String input = line.trim();
+            if (input.isEmpty()) {
+                continue;
+            }
+            String[] words = input.split("\\s+", 2);
+            String rest = words.length > 1 ? words[1] : "";
+            switch (words[0]) {
+                case "tap":
+                    String[] xy = rest.split("\\s+");
+                    if (xy.length == 2 && xy[0].matches("[-0-9.]+")) {
+                        screen.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+                    } else {
+                        screen.tap(rest);
+                    }
+                    break;
+                case "back":
+                    screen.back();
+                    break;
+                case "click":
+                    screen.click(rest);
+                    break;
+                case "wait":
+                    screen.run(Double.parseDouble(rest));
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown input: " + input);
+            }
+            System.out.println("== " + input + "\n" + screen.describe());
+        }
+    }
+}
