@@ -21,10 +21,16 @@ public class TargetSelector {
         this.args = args;
     }
 
-    /** The selector, e.g. "onBuyClick(int)". */
+    /** The selector and its stored arguments, e.g. "onBuyClick(int) 2". */
     @Override
     public String toString() {
-        return selector;
+        StringBuilder text = new StringBuilder(selector);
+        if (args != null) {
+            for (Object arg : args) {
+                text.append(' ').append(arg);
+            }
+        }
+        return text.toString();
     }
 
     /** Engine side: calls the method with the stored arguments (a button click). */

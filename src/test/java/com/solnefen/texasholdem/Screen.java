@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,23 +18,89 @@ import com.wiyun.engine.nodes.Scene;
 import com.wiyun.engine.types.WYPoint;
 import com.wiyun.engine.nodes.Director;
 
+import com.solnefen.texasholdem.scene.HomeScene;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.stream.Stream;
 
 /** What a player does and sees: the clock, taps, keys, and what the screen holds. */
 public class Screen {
     final Activity activity;
+    ActivityController<MainActivity> controller;
 
     public Screen(Activity activity) {
         this.activity = activity;
     }
 
-    /** Lets the game's clock run, with the real time that its loader threads need. */
+    /** Starts the game as its launcher does, in a new process, and runs it to the home menu. */
+    public static Screen start() {
+        newProcess();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Screen screen = new Screen(controller.get());
+        screen.controller = controller;
+        screen.waitFor(HomeScene.class);
+        screen.run(1);
+        return screen;
+    }
+
+    /**
+     * What a new process starts without: the game's singletons (a static field of its own class),
+     * which tests in one JVM would otherwise share.
+     */
+    static void newProcess() {
+        try (Stream<Path> files = Files.walk(Paths.get("target/classes"))) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                String name = Paths.get("target/classes").relativize(file).toString()
+                        .replace(".class", "").replace('/', '.');
+                if (!name.startsWith("com.solnefen") && !name.startsWith("com.iap")) {
+                    continue;
+                }
+                Class<?> type = Class.forName(name, false, Screen.class.getClassLoader());
+                for (Field field : type.getDeclaredFields()) {
+                    int mods = field.getModifiers();
+                    if (Modifier.isStatic(mods) && !Modifier.isFinal(mods) && field.getType() == type) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Ends the game as Android ends an activity. */
+    public void stop() {
+        controller.pause().stop().destroy();
+    }
+
+    /** Ends the game and starts it again, as a player who leaves and comes back. */
+    public Screen restart() {
+        stop();
+        return start();
+    }
+
+    /**
+     * Lets the game's clock run, with the real time that its loader threads need, and starts the
+     * activities that the game asks for, as Android would.
+     */
     public void run(double seconds) {
         for (long ms = 0; ms < seconds * 1000; ms += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                Robolectric.buildActivity(shadowOf(next).getIntentClass().asSubclass(Activity.class), next).setup();
+            }
             try {
                 Thread.sleep(2);
             } catch (InterruptedException e) {
@@ -63,7 +130,7 @@ public class Screen {
         return hit;
     }
 
-    /** Taps the centre of the visible button whose handler has this name. */
+    /** Taps the centre of the topmost visible button whose handler has this name (and arguments). */
     public void tap(String handler) {
         com.wiyun.engine.nodes.Button button = find(scene(), handler);
         if (button == null) {
@@ -87,7 +154,9 @@ public class Screen {
         }
         if (node instanceof com.wiyun.engine.nodes.Button) {
             Object sel = ((com.wiyun.engine.nodes.Button) node).getClickSelector();
-            if (sel != null && sel.toString().split("\\(")[0].equals(handler)) {
+            // "onBuyClick" names any such button, "onBuyClick 2" the one with that argument.
+            if (sel != null && (sel.toString().split("\\(")[0].equals(handler)
+                    || sel.toString().replaceAll("\\(.*\\)", "").equals(handler))) {
                 return (com.wiyun.engine.nodes.Button) node;
             }
         }

@@ -11,40 +11,39 @@ import com.wiyun.engine.nodes.Director;
 public class Preferences {
 	static Preferences instance;
 
-	private final SharedPreferences prefs;
-
-	private Preferences(Context context) {
-		prefs = context.getSharedPreferences("texasholdem", Context.MODE_PRIVATE);
-	}
-
 	public static Preferences getInstance() {
 		if (instance == null) {
-			instance = new Preferences(Director.getInstance().getContext());
+			instance = new Preferences();
 		}
 		return instance;
 	}
 
+	/** The running activity's preferences. */
+	private SharedPreferences prefs() {
+		return Director.getInstance().getContext().getSharedPreferences("texasholdem", Context.MODE_PRIVATE);
+	}
+
 	public boolean getBoolean(String key, boolean def) {
-		return prefs.getBoolean(key, def);
+		return prefs().getBoolean(key, def);
 	}
 
 	public void putBoolean(String key, boolean value) {
-		prefs.edit().putBoolean(key, value).apply();
+		prefs().edit().putBoolean(key, value).apply();
 	}
 
 	public String getString(String key, String def) {
-		return prefs.getString(key, def);
+		return prefs().getString(key, def);
 	}
 
 	public void putString(String key, String value) {
-		prefs.edit().putString(key, value).apply();
+		prefs().edit().putString(key, value).apply();
 	}
 
 	public int getInt(String key, int def) {
-		return prefs.getInt(key, def);
+		return prefs().getInt(key, def);
 	}
 
 	public void putInt(String key, int value) {
-		prefs.edit().putInt(key, value).apply();
+		prefs().edit().putInt(key, value).apply();
 	}
 }
