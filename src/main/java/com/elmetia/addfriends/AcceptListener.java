@@ -22,7 +22,7 @@ final class AcceptListener implements KTNetRequestListener {
     public void onNetRequestComplete(KTNetRequest request, boolean success, Object userInfo, Object error) {
         outer.hideLoading();
         if (success) {
-            Context context = AppContext.get();
+            Context context = AppContext.getContext();
             // Lowers the stored count by one per accepted request, so 3 becomes 2. This happens
             // before the row is removed, so the count changes even when the page has lost its
             // list.

@@ -88,7 +88,7 @@ public class AddFriendsPage extends BaseTabPage implements CardItem{
 		// Region 0 picks the "China" plugin set, and any other region picks "International". The
 		// same rule is applied again on the invite tap.
 		isChina = SystemInfo.getRegion() == 0;
-		snsPlugins = KTSNS.pluginsWithActionSupported(AppContext.get(), "authorize", isChina ? "China" : "International", true);
+		snsPlugins = KTSNS.pluginsWithActionSupported(AppContext.getContext(), "authorize", isChina ? "China" : "International", true);
 	}
 
 	/**
@@ -419,9 +419,9 @@ public class AddFriendsPage extends BaseTabPage implements CardItem{
 	@Override
 	public void onEvent(EventMessage message) {
 		super.onEvent(message);
-		if (message.hasName("elmetia.notification.account.login")) {
+		if (message.matches("elmetia.notification.account.login")) {
 			loadContent();
-		} else if (message.hasName("com.elmetia.notification.friend.invitation.sent")) {
+		} else if (message.matches("com.elmetia.notification.friend.invitation.sent")) {
 			// An invitation sent from another page marks the matching row the same way a local
 			// send does. It is also dropped from the selection so the send button state stays
 			// correct.
@@ -437,7 +437,7 @@ public class AddFriendsPage extends BaseTabPage implements CardItem{
 					}
 				}
 			}
-		} else if (message.hasName("com.elmetia.notification.friend.sns.invitation")) {
+		} else if (message.matches("com.elmetia.notification.friend.sns.invitation")) {
 			Intent itnent = new Intent();
 			itnent.putExtra("sns-type", (String)message.data);
 			SnsFriendsFragment fragment = new SnsFriendsFragment(getHostContext(), itnent);
@@ -578,14 +578,14 @@ public class AddFriendsPage extends BaseTabPage implements CardItem{
 				int yOffset = getHostContext().getResources().getDimensionPixelSize(DimenRes.sharePopupOffset);
 				int heightOffset = getHostContext().getResources().getDimensionPixelSize(DimenRes.sharePopupExtraOffset);
 				View parent = null;
-				int direction = ((Activity)AppContext.get()).getResources().getConfiguration().orientation;
+				int direction = ((Activity)AppContext.getContext()).getResources().getConfiguration().orientation;
 				if(direction == Configuration.ORIENTATION_PORTRAIT){
 					heightOffset = heightOffset *2;
 				}
 				parent = getRootView();
 				final ShareContent content = new ShareContent();
 				String appName = BaseInfo.appName;
-				content.text = String.format(AppContext.get().getString(StringRes.shareInviteText), appName, LoginManager.get().nickname);
+				content.text = String.format(AppContext.getContext().getString(StringRes.shareInviteText), appName, LoginManager.getInstance().nickname);
 				content.clickEvent = "elmetia_sns_share_click";
 				content.successEvent = "elmetia_sns_share_from_addfriends_success";
 				content.enabled = true;
@@ -594,7 +594,7 @@ public class AddFriendsPage extends BaseTabPage implements CardItem{
 				if (parent == null) {
 					parent = ((Activity)getHostContext()).getWindow().getDecorView();
 				}
-				int orientation = ((Activity)AppContext.get()).getResources().getConfiguration().orientation;
+				int orientation = ((Activity)AppContext.getContext()).getResources().getConfiguration().orientation;
 				if(orientation == Configuration.ORIENTATION_PORTRAIT){
 					// A negative y offset of the popup height lifts the popup so it sits over the
 					// bottom of the root view instead of below it. Landscape lifts it further by

@@ -22,7 +22,7 @@ final class ClearResultListener implements KTNetRequestListener {
         // switches page.
         outer.outer.outer.hideLoading();
         if (success) {
-            Context context = AppContext.get();
+            Context context = AppContext.getContext();
             Tools.setRequestCount(context, 0);
             outer.outer.outer.switchPage(context, null, null);
         } else {

@@ -506,14 +506,14 @@ public class ContactsFriendActivity extends BaseTabPage implements TextWatcher,C
 				Contact contact=(Contact)data;
 				String downLoad=BaseInfo.appDownloadUrl;
 				String appName=BaseInfo.appName;
-				String msg=String.format(AppContext.getInstance().getString(R.string.kt_invite_sms_template),appName,downLoad, LoginManager.getInstance().nickname);
+				String msg=String.format(AppContext.getContext().getString(R.string.kt_invite_sms_template),appName,downLoad, LoginManager.getInstance().nickname);
 				// Opens an SMS addressed to the contact with the invite text prefilled. The
 				// template takes the app name, the download URL and the user's nickname, in that
 				// order.
 				Uri smsToUri = Uri.parse("smsto:"+contact.phone);
 				Intent intent = new Intent(Intent.ACTION_SENDTO,smsToUri);
 				intent.putExtra("sms_body", msg);
-				AppContext.getInstance().startActivity(intent);
+				AppContext.getContext().startActivity(intent);
 				break;
 			}
 			case 1:
@@ -584,7 +584,7 @@ public class ContactsFriendActivity extends BaseTabPage implements TextWatcher,C
 	public void onResume(Context context)
 	{
 		super.onResume(context);
-		SharedPreferences preferences=SettingsUtils.getSharedPreferences(getHostContext());
+		SharedPreferences preferences=SettingsUtils.getPreferences(getHostContext());
 		// The flag is stored per user id and defaults to false. Until it is set for the current
 		// user, each resume shows the prompt instead of reading contacts.
 		boolean contactsIsEnable=preferences.getBoolean("kt_friend_CONTACTS_IS_ENABLE"+ LoginManager.getInstance().userId,false);
@@ -600,7 +600,7 @@ public class ContactsFriendActivity extends BaseTabPage implements TextWatcher,C
 	@Override
 	protected View createRootView(Context context){
 		View rootView=super.createRootView(context);
-		headerView=(ViewGroup) ((Activity)AppContext.getInstance()).getLayoutInflater().inflate(R.layout.kt_adapter_item_findfriend,null);
+		headerView=(ViewGroup) ((Activity)AppContext.getContext()).getLayoutInflater().inflate(R.layout.kt_adapter_item_findfriend,null);
 		TextView hidder=((TextView)headerView.findViewById(R.id.cursor_hide));
 		hidder.setVisibility(View.GONE);
 		hidder.setOnClickListener(this);

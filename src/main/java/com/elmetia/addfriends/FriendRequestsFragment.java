@@ -79,7 +79,7 @@ public class FriendRequestsFragment extends BaseTabPage implements CardItem {
         // for empty and 0 otherwise.
         Boolean isEmpty = (adapter != null && adapter.getCount() != 0) ? false : true;
         EventMessage msg = new EventMessage("com.elmetia.notification.friend.ui.clear.newrequests");
-        msg.value = isEmpty ? 1 : 0;
+        msg.code = isEmpty ? 1 : 0;
         NotificationCenter.postNotification(msg);
         // Nulled after the adapter is read, so later removeRequest calls return early.
         listView = null;
@@ -106,7 +106,7 @@ public class FriendRequestsFragment extends BaseTabPage implements CardItem {
     protected View createTitleBar(Context context) {
         TabbarOptions options = new TabbarOptions();
         options.showLeftButton = true;
-        options.title = AppContext.get().getResources().getString(StringRes.friend_requests_title);
+        options.title = AppContext.getContext().getResources().getString(StringRes.friend_requests_title);
         options.iconRes = DrawableRes.clear_requests;
         options.clickListener = new ClearClickListener(this);
         return TabbarFactory.createOverlay(context, this, options);
@@ -136,10 +136,10 @@ public class FriendRequestsFragment extends BaseTabPage implements CardItem {
             }
             case 3: {
                 HashMap map = new HashMap();
-                Analytics.onEvent(AppContext.get(), "elmetia_cross_active_users_main", null);
+                Analytics.onEvent(AppContext.getContext(), "elmetia_cross_active_users_main", null);
                 map.put("model", data);
-                UserProfilePage fragment = new UserProfilePage(AppContext.get(), null, map);
-                pushPage(AppContext.get(), fragment);
+                UserProfilePage fragment = new UserProfilePage(AppContext.getContext(), null, map);
+                pushPage(AppContext.getContext(), fragment);
                 break;
             }
             default:

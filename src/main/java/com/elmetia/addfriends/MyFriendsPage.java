@@ -35,7 +35,7 @@ import com.elmetia.item.FriendItem;
 import com.elmetia.feed.ImageItem;
 import com.elmetia.feed.TextItem;
 import com.elmetia.login.LoginManager;
-import com.elmetia.model.BaseModel;
+import com.elmetia.model.JsonModel;
 import com.elmetia.model.FriendRequestItem;
 import com.elmetia.model.Paginator;
 import com.elmetia.model.User;
@@ -64,7 +64,7 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 	private static final String TAG = "YpMyFirendsPage";
 	private ListView friendListView;
 	private Paginator pagination;
-	private ArrayList<BaseModel> requestList;
+	private ArrayList<JsonModel> requestList;
 	private HashMap dataCache;
 	private LinearLayout galleryContainer;
 	private TextView emptyHintView;
@@ -109,13 +109,13 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 	@Override
 	protected void onNotification(EventMessage msg) {
 		super.onNotification(msg);
-		if (msg.isEvent("com.elmetia.notification.friend.ui.clear.newrequests")) {
+		if (msg.matches("com.elmetia.notification.friend.ui.clear.newrequests")) {
 			// The requests banner is always hidden here, and the plain requests entry is shown
 			// only when the event code is 0 or less.
 			boolean hasRequests = msg.code > 0;
 			setRequestsBannerVisible(hasRequests);
-		} else if (msg.isEvent("com.elmetia.newmsgstatus.changed")) {
-			if (msg.code == 4 && msg.extra > 0) {
+		} else if (msg.matches("com.elmetia.newmsgstatus.changed")) {
+			if (msg.code == 4 && msg.count > 0) {
 			}
 		}
 	}
@@ -408,13 +408,13 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 				requestCountView.setText(strNum);
 				requestsBanner.setVisibility(View.VISIBLE);
 
-				ArrayList<BaseModel> requestItems = pagination.getItems();
+				ArrayList<JsonModel> requestItems = pagination.getItems();
 				ArrayList<User> friendRequesters = new ArrayList<User>();
 				int count = 0;
 				// num is at least 1 here, so the loop adds at least one requester. It can never
 				// take more than the items on the fetched page.
 				int limit = Math.min(num, 5);
-				for (BaseModel fi : requestItems) {
+				for (JsonModel fi : requestItems) {
 					User user = new User();
 					user.headUrl = ((FriendRequestItem) fi).requester.headUrl;
 					friendRequesters.add(user);
@@ -600,7 +600,7 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 		HashMap newData = new HashMap();
 		ArrayList<User> searchList = new ArrayList<User>();
 		if (dataCache.get(friendListKey) != null) {
-			Iterator<BaseModel> iterator = ((ArrayList<BaseModel>) dataCache
+			Iterator<JsonModel> iterator = ((ArrayList<JsonModel>) dataCache
 					.get(friendListKey)).iterator();
 			User fItem;
 			while (iterator.hasNext()) {

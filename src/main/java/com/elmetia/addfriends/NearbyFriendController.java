@@ -319,10 +319,10 @@ public class NearbyFriendController extends BaseTabPage implements Timer.TimerLi
 	public void onNotification(EventMessage e)
 	{
 		super.onNotification(e);
-		if(e.isNamed("elmetia.notification.core.activity.resume"))
+		if(e.matches("elmetia.notification.core.activity.resume"))
 		{
 			loadContent();
-		}else if(e.isNamed("com.elmetia.notification.friend.invitation.sent")){
+		}else if(e.matches("com.elmetia.notification.friend.invitation.sent")){
 			
 		}
 	}

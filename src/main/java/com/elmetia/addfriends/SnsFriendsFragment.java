@@ -285,7 +285,7 @@ public class SnsFriendsFragment extends BasePage implements CardItem {
             ShareContent m = new ShareContent();
             String appName = BaseInfo.appName;
             String score = LoginManager.getInstance().nickname;
-            m.text = String.format(AppContext.get().getString(StringRes.share_invite_text), appName, score);
+            m.text = String.format(AppContext.getContext().getString(StringRes.share_invite_text), appName, score);
             m.clickEvent = "elmetia_sns_share_click";
             m.successEvent = "elmetia_sns_share_from_addfriends_success";
             SnsShareUtils.openSnsShare(snsType, snsType, null, m);

@@ -41,7 +41,7 @@ public class AppInfoStore
 
 			final String appRegFilePath = appDir + "/d";
 			final File registrationFile = new File(appRegFilePath);
-			final String localPackageName = SysUtils.getPacakgeName(context);
+			final String localPackageName = SysUtils.getPackageName(context);
 			try
 			{
 				if (registrationFile.exists())
@@ -113,7 +113,7 @@ public class AppInfoStore
 			records = new ArrayList<AppRecord>();
 		}
 		AppRecord appInfo = new AppRecord();
-		appInfo.packageName = SysUtils.getPacakgeName(context);
+		appInfo.packageName = SysUtils.getPackageName(context);
 		appInfo.appName = SysUtils.getAppName(context);
 		records.add(appInfo);
 

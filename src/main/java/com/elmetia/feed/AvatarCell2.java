@@ -17,7 +17,7 @@ import com.elmetia.model.User;
 import com.elmetia.resources.DrawableRes;
 import com.elmetia.resources.IdRes;
 import com.elmetia.resources.LayoutRes;
-import com.elmetia.tools.BitmapConfig;
+import com.lanvotec.util.bitmap.BitmapCache;
 import com.elmetia.tools.ImageLoader;
 
 /**
@@ -37,7 +37,7 @@ public class AvatarCell2 extends ActivityCallback {
 
 		this.setCardItem(item);
 		this.user = member;
-		BitmapConfig bitmapConfig = ImageCache.getInstance().getThumbCache();
+		BitmapCache bitmapConfig = ImageCache.getInstance().getThumbCache();
 		this.imageLoader = new ImageLoader(this, bitmapConfig);
 		this.imageLoader.setDefaultImage(DrawableRes.defaultAvatar);
 	}

@@ -17,7 +17,7 @@ import com.elmetia.resources.DrawableRes;
 import com.elmetia.resources.IdRes;
 import com.elmetia.resources.LayoutRes;
 import com.elmetia.resources.StringRes;
-import com.elmetia.tools.BitmapConfig;
+import com.lanvotec.util.bitmap.BitmapCache;
 import com.elmetia.tools.ImageLoader;
 import com.elmetia.widget.NoopTouchListener;
 
@@ -37,7 +37,7 @@ public class CheckableRecordView extends ActivityCallback {
 		setContainer(contanier);
 		this.item = item;
 		ImageCache.init();
-		BitmapConfig thumbCfg = ImageCache.getThumbCache();
+		BitmapCache thumbCfg = ImageCache.getThumbCache();
 		imageLoader = new ImageLoader(this, thumbCfg);
 		imageLoader.setPlaceholder(DrawableRes.default_avatar);
 		this.checked = checked;

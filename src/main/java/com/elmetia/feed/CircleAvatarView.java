@@ -17,7 +17,7 @@ import com.elmetia.model.User;
 import com.elmetia.resources.DrawableRes;
 import com.elmetia.resources.IdRes;
 import com.elmetia.resources.LayoutRes;
-import com.elmetia.tools.BitmapConfig;
+import com.lanvotec.util.bitmap.BitmapCache;
 import com.elmetia.tools.ImageLoader;
 
 /**
@@ -30,7 +30,7 @@ public class CircleAvatarView extends ActivityCallback {
 	public CircleAvatarView(User item) {
 		this.item = item;
 		ImageCache.init();
-		BitmapConfig thumbCfg = ImageCache.getThumbCache();
+		BitmapCache thumbCfg = ImageCache.getThumbCache();
 		// loaded avatars are cropped to a circle before they are shown
 		imageLoader = new ImageLoader(this, thumbCfg) {
 			@Override

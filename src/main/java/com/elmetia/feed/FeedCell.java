@@ -23,7 +23,7 @@ import com.elmetia.resources.DrawableRes;
 import com.elmetia.resources.IdRes;
 import com.elmetia.resources.LayoutRes;
 import com.elmetia.resources.StringRes;
-import com.elmetia.tools.BitmapConfig;
+import com.lanvotec.util.bitmap.BitmapCache;
 import com.elmetia.tools.ImageLoader;
 import com.elmetia.widget.NoClickStateImageView;
 
@@ -49,7 +49,7 @@ public class FeedCell extends ActivityCallback {
 		this.feed = feed;
 		this.setCardItem(item);
 
-		BitmapConfig bitmapConfig =  ImageCache.getInstance().getThumbCache();
+		BitmapCache bitmapConfig =  ImageCache.getInstance().getThumbCache();
 		imageLoader = new ImageLoader(this, bitmapConfig);
 		imageLoader.setDefaultImage(DrawableRes.defaultAvatar);
 		

@@ -17,7 +17,7 @@ import com.elmetia.model.User;
 import com.elmetia.resources.DrawableRes;
 import com.elmetia.resources.IdRes;
 import com.elmetia.resources.LayoutRes;
-import com.elmetia.tools.BitmapConfig;
+import com.lanvotec.util.bitmap.BitmapCache;
 import com.elmetia.tools.ImageLoader;
 import com.elmetia.widget.NoopTouchListener;
 
@@ -33,7 +33,7 @@ public class FriendItem extends ActivityCallback
     {
         setCard(card);
         this.item = item;
-        BitmapConfig config = ImageCache.getInstance().getThumbCache();
+        BitmapCache config = ImageCache.getInstance().getThumbCache();
         imageLoader = new ImageLoader(this, config);
         imageLoader.setPlaceholder(DrawableRes.avatarPlaceholder);
     }

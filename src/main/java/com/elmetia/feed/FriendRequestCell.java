@@ -15,7 +15,7 @@ import com.elmetia.resources.DrawableRes;
 import com.elmetia.resources.IdRes;
 import com.elmetia.resources.LayoutRes;
 import com.elmetia.resources.StringRes;
-import com.elmetia.tools.BitmapConfig;
+import com.lanvotec.util.bitmap.BitmapCache;
 import com.elmetia.tools.ImageLoader;
 import com.elmetia.tools.Toaster;
 import com.elmetia.widget.NoopTouchListener;
@@ -35,7 +35,7 @@ public class FriendRequestCell extends ActivityCallback
     {
         setCard(user);
         this.card = item;
-        BitmapConfig config = ImageCache.getInstance().getThumbCache();
+        BitmapCache config = ImageCache.getInstance().getThumbCache();
         imageLoader = new ImageLoader(this, config);
         imageLoader.setPlaceholder(DrawableRes.avatarPlaceholder);
     }

@@ -18,7 +18,7 @@ import com.elmetia.resources.DrawableRes;
 import com.elmetia.resources.IdRes;
 import com.elmetia.resources.LayoutRes;
 import com.elmetia.resources.StringRes;
-import com.elmetia.tools.BitmapConfig;
+import com.lanvotec.util.bitmap.BitmapCache;
 import com.elmetia.tools.ImageLoader;
 
 /**
@@ -35,7 +35,7 @@ public class FriendRequestView extends ActivityCallback {
 		setContainer(contanier);
 		this.item = item;
 		this.user = user;
-		BitmapConfig thumbCfg = ImageCache.getThumbCache();
+		BitmapCache thumbCfg = ImageCache.getThumbCache();
 		imageLoader = new ImageLoader(this, thumbCfg);
 		imageLoader.setPlaceholder(DrawableRes.default_avatar);
 	}

@@ -12,7 +12,7 @@ import com.elmetia.model.AvatarData;
 import com.elmetia.resources.DrawableRes;
 import com.elmetia.resources.IdRes;
 import com.elmetia.resources.LayoutRes;
-import com.elmetia.tools.BitmapConfig;
+import com.lanvotec.util.bitmap.BitmapCache;
 import com.elmetia.tools.ImageLoader;
 import com.elmetia.tools.Toaster;
 import com.elmetia.widget.NoopTouchListener;
@@ -34,7 +34,7 @@ public class GameItem extends PhotoCell
         super(item);
         this.position = pos;
         
-        BitmapConfig config = ImageCache.getInstance().getThumbCache();
+        BitmapCache config = ImageCache.getInstance().getThumbCache();
         // Set after super(item), so this loader with the game icon placeholder is the one in use.
         imageLoader = new ImageLoader(this, config);
         imageLoader.setPlaceholder(DrawableRes.gameIconPlaceholder);

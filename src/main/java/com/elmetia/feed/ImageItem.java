@@ -13,7 +13,7 @@ import com.elmetia.model.User;
 import com.elmetia.resources.DrawableRes;
 import com.elmetia.resources.IdRes;
 import com.elmetia.resources.LayoutRes;
-import com.elmetia.tools.BitmapConfig;
+import com.lanvotec.util.bitmap.BitmapCache;
 import com.elmetia.tools.ImageLoader;
 
 /**
@@ -27,7 +27,7 @@ public class ImageItem extends ActivityCallback
     public ImageItem(User item)
     {
         this.item = item;
-        BitmapConfig config = ImageCache.getInstance().getThumbCache();
+        BitmapCache config = ImageCache.getInstance().getThumbCache();
         imageLoader = new ImageLoader(this, config);
         imageLoader.setPlaceholder(DrawableRes.avatarPlaceholder);
     }

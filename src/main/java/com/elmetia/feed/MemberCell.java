@@ -20,7 +20,7 @@ import com.elmetia.model.User;
 import com.elmetia.resources.DrawableRes;
 import com.elmetia.resources.IdRes;
 import com.elmetia.resources.LayoutRes;
-import com.elmetia.tools.BitmapConfig;
+import com.lanvotec.util.bitmap.BitmapCache;
 import com.elmetia.tools.ImageLoader;
 import com.elmetia.tools.ImageTask;
 
@@ -41,7 +41,7 @@ public class MemberCell extends ActivityCallback {
 		setCardItem(item);
 		this.user = member;
 		
-		BitmapConfig bitmapConfig = ImageCache.getInstance().getThumbCache();
+		BitmapCache bitmapConfig = ImageCache.getInstance().getThumbCache();
 		// Uses an ImageTask rather than the inherited loader. release() must release it
 		// separately.
 		imageTask = new ImageTask(this, bitmapConfig);

@@ -14,7 +14,7 @@ import com.elmetia.model.AvatarData;
 import com.elmetia.resources.DrawableRes;
 import com.elmetia.resources.IdRes;
 import com.elmetia.resources.LayoutRes;
-import com.elmetia.tools.BitmapConfig;
+import com.lanvotec.util.bitmap.BitmapCache;
 import com.elmetia.tools.ImageLoader;
 
 /**
@@ -26,7 +26,7 @@ public class PhotoCell extends ActivityCallback {
 	public PhotoCell(AvatarData member) {
 		this.photo = member;
 		AppContext.getContext();
-		BitmapConfig bitmapConfig = ImageCache.getInstance().getThumbCache();
+		BitmapCache bitmapConfig = ImageCache.getInstance().getThumbCache();
 		imageLoader = new ImageLoader(this, bitmapConfig) {
 			@Override
 			protected void setBitmap(View aView, Bitmap bitmap) {

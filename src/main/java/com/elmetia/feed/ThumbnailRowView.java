@@ -15,7 +15,7 @@ import com.elmetia.resources.DimenRes;
 import com.elmetia.resources.DrawableRes;
 import com.elmetia.resources.IdRes;
 import com.elmetia.resources.LayoutRes;
-import com.elmetia.tools.BitmapConfig;
+import com.lanvotec.util.bitmap.BitmapCache;
 import com.elmetia.tools.ImageLoader;
 
 /**
@@ -30,7 +30,7 @@ public class ThumbnailRowView extends ActivityCallback {
 	public ThumbnailRowView(UserSummary item) {
 		this.item = item;
 		ImageCache.init();
-		BitmapConfig thumbCfg = ImageCache.getThumbCache();
+		BitmapCache thumbCfg = ImageCache.getThumbCache();
 		imageLoader = new ImageLoader(this, thumbCfg);
 		int length = 0;
 		// A null games list counts as empty.
@@ -48,7 +48,7 @@ public class ThumbnailRowView extends ActivityCallback {
 		imageLoaders = new ImageLoader[length];
 		for (int i = 0; i < length; i++) {
 			ImageCache.init();
-			BitmapConfig thumbConfig = ImageCache.getThumbCache();
+			BitmapCache thumbConfig = ImageCache.getThumbCache();
 			imageLoaders[i] = new ImageLoader(this, thumbConfig);
 		}
 		// Only the main loader gets the placeholder.

@@ -20,7 +20,7 @@ import com.elmetia.resources.DrawableRes;
 import com.elmetia.resources.IdRes;
 import com.elmetia.resources.LayoutRes;
 import com.elmetia.resources.StringRes;
-import com.elmetia.tools.BitmapConfig;
+import com.lanvotec.util.bitmap.BitmapCache;
 import com.elmetia.tools.ImageLoader;
 import com.elmetia.tools.Tools;
 
@@ -44,7 +44,7 @@ public class UserCell extends ActivityCallback {
 		this.showBadge = showBadge;
 		this.setCardItem(item);
 		this.user = user;
-		BitmapConfig bitmapConfig = ImageCache.getInstance().getThumbCache();
+		BitmapCache bitmapConfig = ImageCache.getInstance().getThumbCache();
 		imageLoader = new ImageLoader(this, bitmapConfig);
 		imageLoader.setDefaultImage(DrawableRes.defaultAvatar);
 	}

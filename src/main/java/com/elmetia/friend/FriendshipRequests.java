@@ -4,10 +4,10 @@ import com.lanvotec.net.KTNetRequest;
 import com.lanvotec.net.KTNetRequestListener;
 import com.elmetia.analytics.Analytics;
 import com.elmetia.core.AppContext;
-import com.elmetia.core.CoreConfig;
+import com.elmetia.login.LoginManager;
 import com.elmetia.friend.ContactApi;
 import com.elmetia.model.ApiResult;
-import com.elmetia.model.FriendItem;
+import com.elmetia.model.JsonModel;
 import com.elmetia.model.Paginator;
 import com.elmetia.model.User;
 import com.elmetia.open.KTError;
@@ -31,7 +31,7 @@ public class FriendshipRequests
 				{
 					Paginator p = (Paginator)result;
 					ArrayList list = new ArrayList();
-					for(FriendItem item : (ArrayList<FriendItem>)p.getItems())
+					for(JsonModel item : (ArrayList<JsonModel>)p.getItems())
 					{
 						User user = (User)item;
 						list.add(user.toKTUser());
@@ -47,7 +47,7 @@ public class FriendshipRequests
 	public static void addFriends(final ArrayList<String> ids, final KTFriendship.OnAddFriendsListener listener)
 	{
 		//check login state
-		if(CoreConfig.loggedIn==false && listener!=null){
+		if(!LoginManager.isLoggedIn() && listener!=null){
 			listener.onAddFriendResult(false, 0, Toaster.networkError());
 			return;
 		}

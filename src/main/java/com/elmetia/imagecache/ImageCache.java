@@ -2,8 +2,8 @@ package com.elmetia.imagecache;
 
 import com.lanvotec.util.bitmap.BitmapCacheParams;
 import com.elmetia.core.AppContext;
-import com.elmetia.resources.Res.DimenRes;
-import com.elmetia.tools.BitmapConfig;
+import com.elmetia.resources.DimenRes;
+import com.lanvotec.util.bitmap.BitmapCache;
 
 /**
  * Holds three lazily built bitmap configs in static fields, so every caller shares the same
@@ -11,9 +11,9 @@ import com.elmetia.tools.BitmapConfig;
  */
 public class ImageCache {
 
-	private static BitmapConfig thumbCache = null;
-	private static BitmapConfig mediumCache = null;
-	private static BitmapConfig largeCache = null;
+	private static BitmapCache thumbCache = null;
+	private static BitmapCache mediumCache = null;
+	private static BitmapCache largeCache = null;
 
 	private static ImageCache instance = null;
 
@@ -31,18 +31,18 @@ public class ImageCache {
 	 * Built on first call with cache params (20, 10) and a 180x180 cap. release() never clears it,
 	 * so it lives for the whole process.
 	 */
-	public static BitmapConfig getThumbCache() {
+	public static BitmapCache getThumbCache() {
 		if (null == thumbCache) {
-			thumbCache = new BitmapConfig();
+			thumbCache = new BitmapCache();
 			thumbCache.setCacheParams(new BitmapCacheParams(20, 10));
 			thumbCache.setMaxSize(180, 180);
 		}
 		return thumbCache;
 	}
 
-	public static BitmapConfig getMediumCache() {
+	public static BitmapCache getMediumCache() {
 		if (null == mediumCache) {
-			mediumCache = new BitmapConfig();
+			mediumCache = new BitmapCache();
 			mediumCache.setCacheParams(new BitmapCacheParams(3, 6));
 			int maxSize = AppContext.getContext().getResources()
 					.getDimensionPixelSize(DimenRes.mediumImageSize);
@@ -52,9 +52,9 @@ public class ImageCache {
 		return mediumCache;
 	}
 
-	public static BitmapConfig getLargeCache() {
+	public static BitmapCache getLargeCache() {
 		if (null == largeCache) {
-			largeCache = new BitmapConfig();
+			largeCache = new BitmapCache();
 			largeCache.setCacheParams(new BitmapCacheParams(1, 2));
 			int maxSize = AppContext.getContext().getResources()
 					.getDimensionPixelSize(DimenRes.largeImageSize);

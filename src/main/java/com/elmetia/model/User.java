@@ -13,7 +13,7 @@ import com.elmetia.imagecache.ImageCache;
 import com.elmetia.login.LoginManager;
 import com.elmetia.open.KTUser;
 import com.elmetia.resources.StringRes;
-import com.elmetia.tools.ImageUtils;
+import com.elmetia.tools.ImageLoader;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -263,7 +263,7 @@ public class User implements CardExtra, JsonModel, Cloneable {
 		}
 		if(!TextUtils.isEmpty(headUrl)) {
 			avatarLoading = true;
-			ImageCache.getInstance().loadBitmap(ImageUtils.getResizedUrl(headUrl, 120, 120), new UserAvatarCallback(this));
+			ImageCache.getThumbCache().loadBitmap(ImageLoader.resizedUrl(headUrl, 120, 120), new UserAvatarCallback(this));
 		}
 	}
 

@@ -55,7 +55,7 @@ public class NoticeStack {
 	private void saveNotices() {
 		// With strong notices disabled, nothing is written or removed.
 		if (CoreConfig.strongNoticeEnabled) {
-			SharedPreferences.Editor sp = SettingsUtils.edit(AppContext.getContext());
+			SharedPreferences.Editor sp = SettingsUtils.getEditor(AppContext.getContext());
 			// An empty list removes the key, so loadNotices then restores nothing.
 			if (interstitialNotices.isEmpty()) {
 				sp.remove(NOTICE_STRONG_NOTICE);

@@ -1,7 +1,7 @@
 package com.elmetia.pagination;
 
 import com.lanvotec.util.KTLog;
-import com.elmetia.model.FriendItem;
+import com.elmetia.model.JsonModel;
 import com.elmetia.model.LeaderboardModel;
 import com.elmetia.model.Paginator;
 import com.elmetia.open.KTLeaderboardPaginator;
@@ -41,7 +41,7 @@ public class FriendLeaderboardPagination extends Paginator {
         page.setMyScore(this.myScore);
         page.setPeriodicalSummaryId(this.periodicalSummaryId);
         ArrayList users = new ArrayList();
-        for (FriendItem item : (ArrayList<FriendItem>) this.items) {
+        for (JsonModel item : (ArrayList<JsonModel>) this.items) {
             LeaderboardModel model = (LeaderboardModel) item;
             users.add(model.toLeaderboardUser());
         }
@@ -66,11 +66,11 @@ public class FriendLeaderboardPagination extends Paginator {
             periodicalSummaryId = json.optString("periodical_summary_id");
             JSONArray array = json.optJSONArray(arrayKey);
             int length = array == null ? 0 : array.length();
-            items = new ArrayList<FriendItem>();
+            items = new ArrayList<JsonModel>();
             for (int i = 0; i < length; i++) {
-                if (itemClass != null && FriendItem.class.isAssignableFrom(itemClass)) {
+                if (itemClass != null && JsonModel.class.isAssignableFrom(itemClass)) {
                     try {
-                        FriendItem item = (FriendItem) itemClass.newInstance();
+                        JsonModel item = (JsonModel) itemClass.newInstance();
                         item.fromJSON(array.optJSONObject(i), subKey);
                         items.add(item);
                     } catch (java.lang.InstantiationException ex) {

@@ -3,7 +3,7 @@ package com.elmetia.pagination;
 import com.lanvotec.util.HashUtils;
 import com.lanvotec.util.KTLog;
 import com.elmetia.core.AppContext;
-import com.elmetia.model.FriendItem;
+import com.elmetia.model.JsonModel;
 import com.elmetia.model.Paginator;
 import com.elmetia.open.KTRewardItem;
 
@@ -25,8 +25,8 @@ public class GameRewardsPagination extends Paginator {
     public boolean verifySignature() {
         String value = "";
         boolean isFirstIndex = true;
-        ArrayList<FriendItem> items = getItems();
-        for (FriendItem item : items) {
+        ArrayList<JsonModel> items = getItems();
+        for (JsonModel item : items) {
             value += (isFirstIndex ? "" : "%26") + ((KTRewardItem) item).getTypeId() + "%3D" + ((KTRewardItem) item).getValue();
             if (isFirstIndex) isFirstIndex = false;
         }
@@ -42,11 +42,11 @@ public class GameRewardsPagination extends Paginator {
         signature = json.optString("signature");
         JSONArray array = json.optJSONArray(arrayKey);
         int length = array == null ? 0 : array.length();
-        items = new ArrayList<FriendItem>();
+        items = new ArrayList<JsonModel>();
         for (int i = 0; i < length; i++) {
-            if (itemClass != null && FriendItem.class.isAssignableFrom(itemClass)) {
+            if (itemClass != null && JsonModel.class.isAssignableFrom(itemClass)) {
                 try {
-                    FriendItem item = (FriendItem) itemClass.newInstance();
+                    JsonModel item = (JsonModel) itemClass.newInstance();
                     item.fromJSON(array.optJSONObject(i), subKey);
                     items.add(item);
                 } catch (java.lang.InstantiationException ex) {

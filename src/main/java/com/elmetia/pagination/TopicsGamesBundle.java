@@ -1,6 +1,7 @@
 package com.elmetia.pagination;
 
 import com.elmetia.model.AvatarData;
+import com.elmetia.model.JsonModel;
 import com.elmetia.model.Topic;
 
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TopicsGamesBundle implements JsonSerializable {
+public class TopicsGamesBundle implements JsonModel {
     private ArrayList topics = new ArrayList();
     private ArrayList topicImages = new ArrayList();
     private ArrayList games = new ArrayList();

@@ -251,7 +251,7 @@ public class PublishTopicPage extends BasePage {
 
 		imageContainer = (ViewGroup)getRootView().findViewById(IdRes.topicImageContainer);
 
-		final Activity activity = (Activity) AppContext.getCurrentActivity();
+		final Activity activity = (Activity) AppContext.getContext();
 		// Inflated without attaching. addPicture adds it to imageContainer when a picture arrives.
 		pictureView = activity.getLayoutInflater().inflate(LayoutRes.pictureItem, imageContainer, false);
 

@@ -114,7 +114,7 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 
 	private void showCategoryDialog() {
 		if(PageUtils.checkLogin(this)){
-			KeyboardUtils.hide(getRootView());
+			KeyboardUtils.hideKeyboard(getRootView());
 			ArrayList categories = BaseInfo.categories;
 			Context context = getHostContext();
 			PageUtils.showPopupMenu(context,context.getString(StringRes.category_menu_title), categories, 0, getRootView(), new TopicCategoryCallback(this));
@@ -386,10 +386,10 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 	@Override
 	public void onNotification(EventMessage e) {
 		if(!"com.elmetia.notification.account.loginorregister.finish".equals(e.name)){
-			if(e.isNamed("elmetia.notification.community.deletedtopic") || e.isNamed("elmetia.notification.community.createdtopic")
-		    		|| e.isNamed("elmetia.notification.community.deletedreply")  || e.isNamed("elmetia.notification.community.createdreply")){
+			if(e.matches("elmetia.notification.community.deletedtopic") || e.matches("elmetia.notification.community.createdtopic")
+		    		|| e.matches("elmetia.notification.community.deletedreply")  || e.matches("elmetia.notification.community.createdreply")){
 		    	flushPendingUpdates();
-		    } else if (e.isNamed("com.elmetia.notification.account.login.cancel")) {
+		    } else if (e.matches("com.elmetia.notification.account.login.cancel")) {
 				if (Session.isLoggedIn() || Session.hasToken()) {
 					Session.clear();
 				}
@@ -414,7 +414,7 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
      		e.put("model",data);
              TopicDetailsPage page = new TopicDetailsPage(getHostContext(), intent,e);
              pushPage(getHostContext(), page);
-             Analytics.onEvent(AppContext.getCurrentActivity(), "elmetia_community_topic_detail_click", null);
+             Analytics.onEvent(AppContext.getContext(), "elmetia_community_topic_detail_click", null);
 		}
 			break;
 		case 2:
@@ -445,7 +445,7 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 				TextView clear = (TextView) getRootView().findViewById(IdRes.search_button);
 				clear.setVisibility(View.GONE);
 				resetAndRenderCached();
-				KeyboardUtils.hide(getRootView());
+				KeyboardUtils.hideKeyboard(getRootView());
 			} else {
 				cancel.setVisibility(View.VISIBLE);
 				searching = false;
@@ -471,7 +471,7 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 	@Override
 	public void onDestroy(Context activityContext) {
 		EditText et = (EditText) getRootView().findViewById(IdRes.search_input);
-		KeyboardUtils.hide(et);
+		KeyboardUtils.hideKeyboard(et);
 		et.removeTextChangedListener(this);
 		topics = null;
 		searchHelper = null;
@@ -501,7 +501,7 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 		View rootView = super.createRootView(context);
 		// The header is inflated with the current activity's inflater. It is added hidden, with
 		// its search button hidden until text is typed.
-		headerView = (ViewGroup)((Activity)AppContext.getCurrentActivity()).getLayoutInflater().inflate(LayoutRes.topic_search_header, null);
+		headerView = (ViewGroup)((Activity)AppContext.getContext()).getLayoutInflater().inflate(LayoutRes.topic_search_header, null);
 		TextView clear = (TextView) headerView.findViewById(IdRes.search_button);
 		clear.setVisibility(View.GONE);
 		bindSearchWatcher(headerView);
@@ -524,7 +524,7 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 
 	@Override
 	public void onStop(Context activityContext) {
-		KeyboardUtils.hide(getRootView());
+		KeyboardUtils.hideKeyboard(getRootView());
 		super.onStop(activityContext);
 	}
 
@@ -542,7 +542,7 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 		super.onLoad();
 		flushPendingUpdates();
 
-		KeyboardUtils.hide(getRootView());
+		KeyboardUtils.hideKeyboard(getRootView());
 	}
 
 	@Override
@@ -558,7 +558,7 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 		}else if(IdRes.clear_search_button == resId ){
 			EditText et = (EditText) getRootView().findViewById(IdRes.search_input);
 			et.setText("");
-			KeyboardUtils.hide(getRootView());
+			KeyboardUtils.hideKeyboard(getRootView());
 		} else if (IdRes.search_button == resId) {
 			EditText et = (EditText) getRootView().findViewById(IdRes.search_input);
 			String keywords = et.getText().toString();

@@ -81,7 +81,7 @@ public class TopicMainController extends BasePage implements TabSelectionListene
 	@Override
 	public void onSelected(int tabIndex, View v) {
 		if(!isDestroyed()){
-			KeyboardUtils.hide(getRootView());
+			KeyboardUtils.hideKeyboard(getRootView());
 		currentTab = tabIndex;
         KTLog.v("KTTopicMainController", "onTabSelected,index=" + tabIndex);
 	switch (tabIndex) {
@@ -111,7 +111,7 @@ public class TopicMainController extends BasePage implements TabSelectionListene
 	protected void onNotification(EventMessage e) {
 		super.onNotification(e);
 		// Only the friend tab refreshes on these events, and only while it is the current tab.
-		if(e.isNamed("com.elmetia.notification.account.loginorregister.finish") || e.isNamed("com.elmetia.notification.friend.delete") || e.isNamed("elmetia.notification.account.logout")){
+		if(e.matches("com.elmetia.notification.account.loginorregister.finish") || e.matches("com.elmetia.notification.friend.delete") || e.matches("elmetia.notification.account.logout")){
 			if (currentTab == 1) {
 				friendController.refresh();
 			}

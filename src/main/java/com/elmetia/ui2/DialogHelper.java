@@ -122,7 +122,7 @@ public class DialogHelper {
 				SharedPreferences.Editor editor = SettingsUtils.getEditor(context);
 				// This skip flag is per user, like the contacts flag above.
 				editor.putBoolean("kt_comfirm_lbs_skip" + LoginManager.getCurrentUser().userId, true);
-				SettingsUtils.commitEditor(editor);
+				SettingsUtils.commit(editor);
 				((NearbyFriendController)page).startLocationLookup();
 			}
 		});
@@ -142,7 +142,7 @@ public class DialogHelper {
 				// The result comes back to the current activity with request code 0, so that
 				// activity must be an Activity.
 				Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-				((Activity)AppContext.getCurrentActivity()).startActivityForResult(intent, 0);
+				((Activity)AppContext.getContext()).startActivityForResult(intent, 0);
 			}
 		});
 		builder.show();

@@ -56,7 +56,7 @@ public class UserCard extends ActivityCallback {
 		this.info = info;
 		setCardItem(cardInfo);
 		// It must be set before initViews, because inflateViews and refresh format with it.
-		countFormat = AppContext.getCurrentActivity().getString(StringRes.countFormat);
+		countFormat = AppContext.getContext().getString(StringRes.countFormat);
 		initViews();
 	}
 
@@ -95,7 +95,7 @@ public class UserCard extends ActivityCallback {
 	}
 
 	private void inflateViews() {
-		Context context = AppContext.getCurrentActivity();
+		Context context = AppContext.getContext();
 		LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 		this.root = inflater.inflate(LayoutRes.userCard, null);
 

@@ -7,12 +7,19 @@ import java.util.Observable;
  */
 final class AlwaysChangedObservable extends Observable {
 
-    /**
-     * Observable skips notifyObservers unless hasChanged is true; this makes every post deliver.
-     */
     @Override
     public boolean hasChanged() {
         return true;
+    }
+
+    /**
+     * Observable skips notifyObservers unless it was marked changed (the JVM's Observable reads
+     * its own flag, not hasChanged), so every post marks it first.
+     */
+    @Override
+    public void notifyObservers(Object arg) {
+        setChanged();
+        super.notifyObservers(arg);
     }
 
 }

@@ -16,6 +16,7 @@ import com.solnefen.texasholdem.cache.VipStatus;
 import com.solnefen.texasholdem.payment.PaymentManager;
 import com.solnefen.texasholdem.scene.SceneId;
 import com.solnefen.texasholdem.scene.SceneManager;
+import com.solnefen.texasholdem.social.ElmeTiaManager;
 import com.wiyun.engine.nodes.Director;
 
 /**
@@ -37,6 +38,7 @@ public class MainActivity extends Activity {
 		RankingManager.getInstance().loadRankings();
 		AvatarState.getInstance().load();
 		PaymentManager.getInstance().init(this);
+		ElmeTiaManager.getInstance().init(this);
 
 		SceneManager.getInstance().gotoScene(SceneId.splash);
 	}

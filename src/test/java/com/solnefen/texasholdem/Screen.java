@@ -62,7 +62,7 @@ public class Screen {
             for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
                 String name = Paths.get("target/classes").relativize(file).toString()
                         .replace(".class", "").replace('/', '.');
-                if (!name.startsWith("com.solnefen") && !name.startsWith("com.iap")) {
+                if (!name.startsWith("com.")) {
                     continue;
                 }
                 Class<?> type = Class.forName(name, false, Screen.class.getClassLoader());

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.lanvotec.net.KTNetRequest;
 import com.lanvotec.net.KTNetRequestListener;
-import com.lanvotec.util.CountdownTimer;
+import com.lanvotec.util.Timer;
 import com.lanvotec.util.KeyboardUtils;
 import com.elmetia.account.api.AccountApi;
 import com.elmetia.core.RegionResolver;
@@ -33,7 +33,7 @@ import java.util.HashMap;
  * Validators are attached to the submit button and the send-code button, and the page listens to
  * the timer from Toaster.getCodeTimer().
  */
-public abstract class AccountBasePage extends BasePage implements CountdownTimer.Listener {
+public abstract class AccountBasePage extends BasePage implements Timer.TimerListener {
 
 	private TextViewValidator navigator;
 	private TextViewValidator secondInputView;
@@ -64,7 +64,7 @@ public abstract class AccountBasePage extends BasePage implements CountdownTimer
 			regAction = new InputWatcher(rootView.findViewById(btnViewId));
 			// The listener is set only when there is a send-code button. That makes this page the
 			// receiver of the timer's start, tick and finish events until onDestroy clears it.
-			final CountdownTimer checker = Toaster.getCodeTimer();
+			final Timer checker = Toaster.getCodeTimer();
 			checker.setListener(this);
 			// the send-code button stays disabled while the countdown runs
 			checkerValidator = new Validator() {
@@ -144,7 +144,7 @@ public abstract class AccountBasePage extends BasePage implements CountdownTimer
 	 * only in that branch of onViewReady.
 	 */
 	@Override
-	public void onCountdownFinish(CountdownTimer timer) {
+	public void onTimerFinish(Timer timer) {
 		// Re-validate now that the timer is no longer running, then restore the button's normal
 		// label.
 		checkerValidator.validate();
@@ -155,12 +155,12 @@ public abstract class AccountBasePage extends BasePage implements CountdownTimer
 	}
 
 	@Override
-	public void onCountdownStart(CountdownTimer timer) {
+	public void onTimerStart(Timer timer) {
 		checkerValidator.validate();
 	}
 
 	@Override
-	public void onCountdownTick(CountdownTimer timer, int time) {
+	public void onTimerTick(Timer timer, int time) {
 		View rootView = getRootView();
 		TextView userRegBtn = (TextView) rootView.findViewById(clearTouchListeners());
 		Context context = getHostContext();
@@ -183,7 +183,7 @@ public abstract class AccountBasePage extends BasePage implements CountdownTimer
 						public void onNetRequestComplete(KTNetRequest request, boolean success, Object result,
 								Object arg2) {
 							if (success) {
-								CountdownTimer timer = Toaster.getCodeTimer();
+								Timer timer = Toaster.getCodeTimer();
 								// A countdown still running from an earlier send is not restarted.
 								if (!timer.isRunning()) {
 									timer.start();

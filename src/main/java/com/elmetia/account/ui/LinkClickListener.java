@@ -29,7 +29,7 @@ final class LinkClickListener implements KTLinkableTextView.OnLinkClickListener 
         if (text.equals(clickItem)) {
             // The keyboard is hidden before the user info page opens. bottomText is then redrawn
             // so the link state is refreshed.
-            KeyboardUtils.hide(view);
+            KeyboardUtils.hideKeyboard(view);
             owner.openPage(PageUtils.fetchUserInfo(owner.getHostContext(), owner));
             bottomText.invalidate();
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lanvotec.event.EventCenter;
+import com.lanvotec.notification.NotificationCenter;
 import com.lanvotec.notification.EventMessage;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.core.page.TabbarFactory;
@@ -36,7 +36,7 @@ public class LoginOrRegisterPage extends BasePage {
     public LoginOrRegisterPage(Context context, Intent params, HashMap<String, Object> viewData) {
         super(context, params, viewData);
         // Registered here so onEvent can react to the finish notification.
-        EventCenter.addObserver(this, "com.elmetia.notification.account.loginorregister.finish");
+        NotificationCenter.addObserver(this, "com.elmetia.notification.account.loginorregister.finish");
         if (viewData != null) {
             // settings stays null when viewData is null. getViewType and onClick then read the
             // null value.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lanvotec.event.EventCenter;
+import com.lanvotec.notification.NotificationCenter;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.core.page.TabbarFactory;
 import com.elmetia.core.page.TabbarFactory.TabbarOptions;
@@ -54,7 +54,7 @@ public class PasswordLoginPage extends BasePage {
         super(context, params, viewData);
         // Reads the key "settings"; the other pages here pass "login_settings".
         settings = (LoginSettings) viewData.get("settings");
-        EventCenter.addObserver(this, "elmetia.notification.login.sns.request");
+        NotificationCenter.addObserver(this, "elmetia.notification.login.sns.request");
     }
 
     /**

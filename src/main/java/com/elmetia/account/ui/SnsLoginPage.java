@@ -244,10 +244,10 @@ public class SnsLoginPage extends BasePage {
 	@Override
 	public void onNotification(EventMessage message) {
 		// data is the plugin name string posted by PluginAdapter.
-		if (message.hasName("elmetia.notification.login.sns.request")) {
+		if (message.matches("elmetia.notification.login.sns.request")) {
 			loginWithPlugin(getContext(),
 					(String) message.data);
-		} else if (message.hasName("com.elmetia.notification.account.loginorregister.finish")) {
+		} else if (message.matches("com.elmetia.notification.account.loginorregister.finish")) {
 			this.exit(getContext());
 		}
 	}

@@ -55,8 +55,8 @@ public class AccountHomeFragment extends Lifecycle implements Observer {
 		// Only EventMessage notifications with one of the two registered names restart the page.
 		if (data != null && data instanceof EventMessage) {
 			EventMessage message = (EventMessage)data;
-			if (message.isNamed("com.elmetia.notification.account.loginorregister.finish") || 
-					message.isNamed("elmetia.notification.account.logout")) {
+			if (message.matches("com.elmetia.notification.account.loginorregister.finish") || 
+					message.matches("elmetia.notification.account.logout")) {
 				start();
 			}
 		}

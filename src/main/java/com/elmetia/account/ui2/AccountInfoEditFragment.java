@@ -223,7 +223,7 @@ public class AccountInfoEditFragment extends BasePage {
 	@Override
 	public void switchPage(Context context, Animation in, Animation out) {
 		// Hides the keyboard before leaving, since every success path calls switchPage.
-		KeyboardUtils.hide(inputField);
+		KeyboardUtils.hideKeyboard(inputField);
 		super.switchPage(context, in, out);
 	}
 
@@ -277,7 +277,7 @@ public class AccountInfoEditFragment extends BasePage {
 			public void onClick(View v) {
 
 				getHostContext();
-				KeyboardUtils.hide(inputField);
+				KeyboardUtils.hideKeyboard(inputField);
 
 				String changedItem = inputField.getText().toString();
 
@@ -346,7 +346,7 @@ public class AccountInfoEditFragment extends BasePage {
 
 			@Override
 			public void onClick(View v) {
-				KeyboardUtils.hide(getContentView());
+				KeyboardUtils.hideKeyboard(getContentView());
 				String inputs = inputField.getText().toString();
 				String secondInput = secondInputField.getText().toString();
 				if (validateNickname(inputs) && validateNickname(secondInput)) {
@@ -407,7 +407,7 @@ public class AccountInfoEditFragment extends BasePage {
 
 				// The keyboard is hidden only when some view in the activity has focus.
 				if (activity.getCurrentFocus() != null) {
-					KeyboardUtils.hide(inputField);
+					KeyboardUtils.hideKeyboard(inputField);
 				}
 
 				if (!validateEmail(inputField.getText().toString())) {
@@ -477,7 +477,7 @@ public class AccountInfoEditFragment extends BasePage {
 			@Override
 			public void onClick(View v) {
 				if (activity.getCurrentFocus() != null) {
-					KeyboardUtils.hide(inputField);
+					KeyboardUtils.hideKeyboard(inputField);
 				}
 				if (validateNickname(inputField.getText().toString())) {
 

@@ -307,17 +307,17 @@ public class AccountSettingsPage extends BasePage implements CompoundButton.OnCh
     @Override
     public void onNotification(EventMessage event) {
         // Each event refreshes only its own section; the gender event goes to getNavigator.
-        if (event.isEvent("elmetia.notification.account.email.bind")) {
+        if (event.matches("elmetia.notification.account.email.bind")) {
             refreshEmailBind();
-        } else if (event.isEvent("com.elmetia.notification.account.nickname.changed")) {
+        } else if (event.matches("com.elmetia.notification.account.nickname.changed")) {
             refreshNickname();
-        } else if (event.isEvent("com.elmetia.notification.account.password.set")) {
+        } else if (event.matches("com.elmetia.notification.account.password.set")) {
             refreshPasswordState();
-        } else if (event.isEvent("com.elmetia.notification.account.gender.changed")) {
+        } else if (event.matches("com.elmetia.notification.account.gender.changed")) {
             getNavigator();
-        } else if (event.isEvent("elmetia.notification.account.useravatarchanged")) {
+        } else if (event.matches("elmetia.notification.account.useravatarchanged")) {
             refreshAvatar();
-        } else if (event.isEvent("elmetia.notification.account.phone.bind")) {
+        } else if (event.matches("elmetia.notification.account.phone.bind")) {
             refreshPhoneBind();
         }
     }

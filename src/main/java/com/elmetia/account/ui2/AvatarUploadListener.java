@@ -29,7 +29,7 @@ final class AvatarUploadListener implements KTNetRequestListener {
             User resultUser = (User) param;
             // Only headUrl is taken from the returned user.
             LoginManager.saveAvatarUrl(resultUser.headUrl);
-            LoginManager.persistUser(owner.owner.getHostContext());
+            LoginManager.saveUser(owner.owner.getHostContext());
             Toaster.show(StringRes.profile_updated);
         } else {
             PageUtils.showError(param2);

@@ -32,7 +32,7 @@ final class GenderUpdateListener implements KTNetRequestListener {
             // persisted, and then announced so the page redraws its label.
             model.gender = newGender;
             LoginManager.getCurrentUser().gender = newGender;
-            LoginManager.persistUser(owner.getHostContext());
+            LoginManager.saveUser(owner.getHostContext());
             Toaster.show(StringRes.profile_updated);
             NotificationCenter.postNotificationByName("com.elmetia.notification.account.gender.changed");
         } else {

@@ -35,7 +35,7 @@ final class ProfileDataListener implements KTNetRequestListener {
                     user.userToken = page.getProfileModel().userToken;
                     page.profileModel = user;
                     if (page.isMyProfile) {
-                        LoginManager.saveCurrentUser(page.getHostContext());
+                        LoginManager.saveUser(page.getHostContext());
                     }
                     page.refreshProfile(dataOnly);
                     page.updateLevelBackground();

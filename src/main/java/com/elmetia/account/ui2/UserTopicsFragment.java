@@ -112,7 +112,7 @@ public class UserTopicsFragment extends BaseTabPage implements CardItem {
 
                     if (myProfile) {
                         //store query time
-                        SharedPreferences.Editor editor = SettingsUtils.edit(getContext());
+                        SharedPreferences.Editor editor = SettingsUtils.getEditor(getContext());
                         editor.putLong("kt_query_user_topics" + model.userId, pag.time);
                         SettingsUtils.commit(editor);
                     }

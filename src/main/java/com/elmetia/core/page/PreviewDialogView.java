@@ -23,6 +23,6 @@ final class PreviewDialogView extends DialogView {
     public void onInit(final Context context) {
         super.onInit(context);
         // Hides any soft keyboard for the preview dialog after the base init.
-        KeyboardUtils.hideSoftInput(dialog);
+        KeyboardUtils.hideKeyboard(dialog);
     }
 }

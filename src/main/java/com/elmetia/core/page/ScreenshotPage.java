@@ -12,7 +12,7 @@ import com.lanvotec.util.bitmap.BitmapUtil;
 import com.elmetia.imagecache.ImageCache;
 import com.elmetia.resources.IdRes;
 import com.elmetia.resources.LayoutRes;
-import com.elmetia.tools.BitmapConfig;
+import com.lanvotec.util.bitmap.BitmapCache;
 import com.elmetia.tools.ImageLoader;
 import com.elmetia.ui.BasePage;
 import com.elmetia.widget.YoMoveImage;
@@ -61,7 +61,7 @@ public class ScreenshotPage extends BasePage {
 			KTLog.d("LanvotecScreenshot", "Preview screenshot,size=" + screenshotBitmap.getWidth() + "x" + screenshotBitmap.getHeight());
 			moveImage.setImageBitmap(screenshotBitmap);
 		} else if (imageUrl != null && imageUrl.length() > 0) {
-			BitmapConfig config = ImageCache.getInstance().getLargeCache();
+			BitmapCache config = ImageCache.getInstance().getLargeCache();
 			ImageLoader loader = new ImageLoader(moveImage, config);
 			// The URL asks for an image no larger than 768x1024. The large cache holds the result
 			// until onDestroy clears it.

@@ -474,7 +474,7 @@ public class HotPage extends BasePage implements CardItem {
         if (msg.matches("elmetia.notification.community.deletedtopic") || msg.matches("elmetia.notification.community.createdtopic")
                 || msg.matches("elmetia.notification.community.deletedreply") || msg.matches("elmetia.notification.community.createdreply")) {
             inflateContent(getHostContext());
-        } else if (msg.matches("com.elmetia.newmsgstatus.changed") && msg.type == 1) {
+        } else if (msg.matches("com.elmetia.newmsgstatus.changed") && msg.code == 1) {
             getContentView().findViewById(R.IdRes.newMessageBadge).setVisibility(msg.count>0?View.VISIBLE:View.GONE);
         }
     }

@@ -1,0 +1,122 @@
+package com.elmetia.open;
+
+import android.app.Activity;
+
+import com.lanvotec.net.KTNetRequest;
+import com.lanvotec.net.KTNetRequestListener;
+import com.elmetia.core.AppContext;
+import com.elmetia.core.UrlBuilder;
+import com.elmetia.login.LoginManager;
+import com.elmetia.model.BaseInfo;
+import com.elmetia.net.handler.NetRequestManager;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * The game's entry to the SDK: init with the game's keys, whether the SDK is available, and the
+ * listeners for the SDK's events.
+ */
+public class ElmeTia {
+
+    public interface OnAppearListener {
+        void onAppear();
+    }
+
+    public interface OnDisappearListener {
+        void onDisappear();
+    }
+
+    public interface OnDispatchRewardsListener {
+        void onDispatchRewards(ArrayList<KTRewardItem> rewards);
+    }
+
+    public interface OnAvailabilityChangedListener {
+        void onAvailabilityChanged(boolean isEnabled);
+    }
+
+    public interface OnDeepLinkListener {
+        void onDeepLink(String path);
+    }
+
+    public interface OnActivityStatusChangedListener {
+        void onActivityStatusChanged(String path);
+    }
+
+    static OnAppearListener appearListener;
+    static OnDisappearListener disappearListener;
+    static OnDispatchRewardsListener dispatchRewardsListener;
+    static OnAvailabilityChangedListener availabilityChangedListener;
+    static OnDeepLinkListener deepLinkListener;
+    static OnActivityStatusChangedListener activityStatusChangedListener;
+
+    /**
+     * Starts the SDK for the game: restores the saved login and app settings, then loads the
+     * settings from the server (see update()).
+     *
+     * @param activity  the game's Activity, which the SDK's screens and callbacks use
+     * @param appKey    the key the game is registered with; every request carries it
+     * @param appSecret the secret that checks the server's reward signatures
+     */
+    public static void init(Activity activity, String appKey, String appSecret) {
+        AppContext.init(activity, appKey, appSecret);
+        LoginManager.loadUser(activity);
+        BaseInfo.load(activity);
+        update();
+    }
+
+    /**
+     * True once the server's app settings are loaded, unless they switch the SDK off.
+     */
+    public static boolean isEnabled() {
+        return BaseInfo.isAvailable();
+    }
+
+    /**
+     * Reloads the app settings from the server; when that changes isEnabled(), the availability
+     * listener is told.
+     */
+    public static void update() {
+        KTNetRequest request = NetRequestManager.createRequest(UrlBuilder.build("game/baseinfo"), false,
+                new KTNetRequestListener() {
+                    @Override
+                    public void onNetRequestComplete(KTNetRequest request, boolean success, Object result, Object error) {
+                        if (success) {
+                            boolean wasEnabled = isEnabled();
+                            BaseInfo.parse(((JSONObject) result).toString());
+                            BaseInfo.save(AppContext.getContext());
+                            BaseInfo.loaded = true;
+                            if (wasEnabled != isEnabled() && availabilityChangedListener != null) {
+                                availabilityChangedListener.onAvailabilityChanged(isEnabled());
+                            }
+                        }
+                    }
+                });
+        NetRequestManager.sendRequest(request);
+    }
+
+    public static void setOnAppearListener(OnAppearListener listener) {
+        appearListener = listener;
+    }
+
+    public static void setOnDisappearListener(OnDisappearListener listener) {
+        disappearListener = listener;
+    }
+
+    public static void setOnDispatchRewardsListener(OnDispatchRewardsListener listener) {
+        dispatchRewardsListener = listener;
+    }
+
+    public static void setOnAvailabilityChangedListener(OnAvailabilityChangedListener listener) {
+        availabilityChangedListener = listener;
+    }
+
+    public static void setOnDeepLinkListener(OnDeepLinkListener listener) {
+        deepLinkListener = listener;
+    }
+
+    public static void setOnActivityStatusChangedListener(OnActivityStatusChangedListener listener) {
+        activityStatusChangedListener = listener;
+    }
+}

@@ -1,0 +1,69 @@
+package com.solnefen.texasholdem;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.elmetia.core.UrlBuilder;
+import com.elmetia.open.ElmeTia;
+import com.elmetia.open.KTAccountManager;
+import com.elmetia.open.Sdk;
+import com.elmetia.server.StandInServer;
+import com.solnefen.texasholdem.scene.RankScene;
+import com.solnefen.texasholdem.social.ElmeTiaManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SocialRankTest {
+    Screen screen;
+    StandInServer server;
+
+    @After
+    public void end() {
+        screen.stop();
+        KTAccountManager.logout();
+        System.clearProperty(UrlBuilder.BASE_URL_PROPERTY);
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theHomeMenuLogsInReportsAndTheRankSceneShowsTheLeaderboard() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty(UrlBuilder.BASE_URL_PROPERTY, server.getBaseUrl());
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        ElmeTia.init(other, "texasholdem", "texasholdem");
+        for (int i = 1; i <= 10; i++) {
+            Sdk.login("player" + i);
+            Sdk.report(i * 10000, "coins");
+        }
+        KTAccountManager.logout();
+
+        screen = Screen.start();
+        for (int i = 0; i < 100 && ElmeTiaManager.getInstance().totalCount < 11; i++) {
+            screen.run(0.1);
+        }
+        assertTrue(ElmeTiaManager.getInstance().loggedIn);
+        screen.tap("onCloseBtnClick");
+        screen.tap("bottomRankClicked");
+        screen.waitFor(RankScene.class);
+        String texts = screen.texts();
+        assertTrue(texts, texts.contains("No.11"));
+        assertTrue(texts, texts.contains("player10") && texts.contains("100,000"));
+    }
+
+    @Test
+    public void withoutTheServerTheRankSceneShowsTheLocalRanking() {
+        screen = Screen.start();
+        screen.tap("onCloseBtnClick");
+        screen.tap("bottomRankClicked");
+        screen.waitFor(RankScene.class);
+        assertTrue(screen.texts().contains("Guest426690"));
+    }
+}

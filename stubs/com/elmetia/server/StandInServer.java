@@ -1,0 +1,395 @@
+package com.elmetia.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stands in for the social SDK's server (com.elmetia), which is not part of this project: a small
+ * HTTP server on 127.0.0.1 that keeps everything in memory and answers the calls the SDK makes
+ * for init, login with a game user, user info and nickname, leaderboards and friends.
+ *
+ * Wire format, as the SDK's NetRequestManager reads it: parameters come in the query string or
+ * as a form-encoded body; a success is status 200 with a JSON object, a failure another status
+ * with {"code": int, "description": String}. Calls made for the logged-in user carry the
+ * user_token that the login returned.
+ *
+ * Paths:
+ * <pre>
+ * game/baseinfo                  app settings
+ * user/login/gameuser            login_user_id -> the user (made on first login) with user_token
+ * user/info                      user_id -> the user
+ * user/update                    nickname -> the updated user                       (token)
+ * leaderboard/score/submit       leaderboard_id, scores -> the user's score is replaced (token)
+ * leaderboard/users/list         leaderboard_id, user_id? -> all users, best first
+ * leaderboard/users/list/last    leaderboard_id, user_id -> the users around user_id
+ * leaderboard/friends/list       leaderboard_id -> the user and friends, best first  (token)
+ * leaderboard/friends/list/last  leaderboard_id -> the same, around the user         (token)
+ * friend/list                    -> the user's friends under "users"                 (token)
+ * friend/add                     user_ids (comma separated) -> {"code": how many were added} (token)
+ * </pre>
+ * A page starts at "cursor" (or "pageindex" times "pagesize") and holds "count" (or "pagesize")
+ * entries, 20 if neither is given; the /last lists start half a page above the user instead.
+ * Friendship is mutual. Start it with: java -cp android-all.jar:classes
+ * com.elmetia.server.StandInServer [port]
+ */
+public class StandInServer {
+
+    public static final int DEFAULT_PORT = 8680;
+
+    private final HttpServer server;
+
+    private final Map<String, JSONObject> usersById = new LinkedHashMap<String, JSONObject>();
+    private final Map<String, String> userIdsByGameUser = new HashMap<String, String>();
+    private final Map<String, String> userIdsByToken = new HashMap<String, String>();
+    private final Map<String, LinkedHashSet<String>> friends = new HashMap<String, LinkedHashSet<String>>();
+    /** Per leaderboard id, each user's score, in the order the users first reported. */
+    private final Map<String, LinkedHashMap<String, Long>> boards = new HashMap<String, LinkedHashMap<String, Long>>();
+    private int nextUserId = 10001;
+
+    private StandInServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serve(exchange);
+            }
+        });
+    }
+
+    /**
+     * Starts a server on 127.0.0.1; port 0 picks a free port.
+     */
+    public static StandInServer start(int port) throws IOException {
+        StandInServer s = new StandInServer(port);
+        s.server.start();
+        return s;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /**
+     * The base url to give the SDK (system property elmetia.server.url).
+     */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        StandInServer s = start(port);
+        System.out.println("Stand-in SDK server on " + s.getBaseUrl());
+    }
+
+    /** A failed call: the HTTP status and the error body's code and description. */
+    private static final class Failure extends Exception {
+        final int status;
+
+        Failure(int status, String description) {
+            super(description);
+            this.status = status;
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        int status = 200;
+        JSONObject reply;
+        try {
+            String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+            Map<String, String> params = new HashMap<String, String>();
+            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            synchronized (this) {
+                reply = answer(path, params);
+            }
+        } catch (Failure f) {
+            status = f.status;
+            reply = error(f.status, f.getMessage());
+        } catch (Exception e) {
+            status = 500;
+            reply = error(500, String.valueOf(e));
+        }
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private JSONObject answer(String path, Map<String, String> p) throws Failure, JSONException {
+        if ("game/baseinfo".equals(path)) {
+            return new JSONObject().put("enabled", "on");
+        } else if ("user/login/gameuser".equals(path)) {
+            return login(required(p, "login_user_id"));
+        } else if ("user/info".equals(path)) {
+            return publicUser(existingUser(required(p, "user_id")));
+        } else if ("user/update".equals(path)) {
+            JSONObject user = usersById.get(loggedIn(p));
+            String nickname = p.get("nickname");
+            if (nickname != null && nickname.trim().length() > 0) {
+                user.put("nickname", nickname.trim());
+                user.put("require_nickname", 0);
+            }
+            return publicUser(user);
+        } else if ("leaderboard/score/submit".equals(path)) {
+            String me = loggedIn(p);
+            String boardId = required(p, "leaderboard_id");
+            long score;
+            try {
+                score = Long.parseLong(required(p, "scores").trim());
+            } catch (NumberFormatException e) {
+                throw new Failure(400, "scores is not a number");
+            }
+            board(boardId).put(me, score);
+            return page(boardId, ranking(boardId, null), me, 0, 0);
+        } else if ("leaderboard/users/list".equals(path) || "leaderboard/users/list/last".equals(path)) {
+            String boardId = required(p, "leaderboard_id");
+            String me = p.get("user_id");
+            List<String> ranking = ranking(boardId, null);
+            int start = path.endsWith("/last") ? around(ranking, me, p) : offset(p);
+            return page(boardId, ranking, me, start, count(p));
+        } else if ("leaderboard/friends/list".equals(path) || "leaderboard/friends/list/last".equals(path)) {
+            String me = loggedIn(p);
+            String boardId = required(p, "leaderboard_id");
+            LinkedHashSet<String> circle = new LinkedHashSet<String>(friendsOf(me));
+            circle.add(me);
+            List<String> ranking = ranking(boardId, circle);
+            int start = path.endsWith("/last") ? around(ranking, me, p) : offset(p);
+            return page(boardId, ranking, me, start, count(p));
+        } else if ("friend/list".equals(path)) {
+            JSONArray list = new JSONArray();
+            for (String id : friendsOf(loggedIn(p))) {
+                list.put(publicUser(usersById.get(id)));
+            }
+            return new JSONObject().put("total", list.length()).put("users", list);
+        } else if ("friend/add".equals(path)) {
+            String me = loggedIn(p);
+            int added = 0;
+            for (String id : required(p, "user_ids").split(",")) {
+                id = id.trim();
+                if (!id.equals(me) && usersById.containsKey(id) && friendsOf(me).add(id)) {
+                    friendsOf(id).add(me);
+                    added++;
+                }
+            }
+            return new JSONObject().put("code", added);
+        }
+        throw new Failure(404, "no such call: " + path);
+    }
+
+    private JSONObject login(String gameUserId) throws JSONException {
+        String userId = userIdsByGameUser.get(gameUserId);
+        if (userId == null) {
+            userId = String.valueOf(nextUserId++);
+            JSONObject user = new JSONObject();
+            user.put("user_id", userId);
+            user.put("login_user_id", gameUserId);
+            user.put("nickname", gameUserId);
+            user.put("gender", 0);
+            user.put("city", "");
+            user.put("head_url", "");
+            usersById.put(userId, user);
+            userIdsByGameUser.put(gameUserId, userId);
+        }
+        String token = UUID.randomUUID().toString();
+        userIdsByToken.put(token, userId);
+        return publicUser(usersById.get(userId)).put("user_token", token);
+    }
+
+    private JSONObject publicUser(JSONObject user) throws JSONException {
+        JSONObject copy = new JSONObject(user.toString());
+        copy.put("friends", new JSONObject().put("count", friendsOf(user.getString("user_id")).size()));
+        return copy;
+    }
+
+    private JSONObject existingUser(String userId) throws Failure {
+        JSONObject user = usersById.get(userId);
+        if (user == null) {
+            throw new Failure(404, "no user " + userId);
+        }
+        return user;
+    }
+
+    private String loggedIn(Map<String, String> p) throws Failure {
+        String token = p.get("user_token");
+        String userId = token == null ? null : userIdsByToken.get(token);
+        if (userId == null) {
+            throw new Failure(401, "login required");
+        }
+        return userId;
+    }
+
+    private LinkedHashSet<String> friendsOf(String userId) {
+        LinkedHashSet<String> set = friends.get(userId);
+        if (set == null) {
+            set = new LinkedHashSet<String>();
+            friends.put(userId, set);
+        }
+        return set;
+    }
+
+    private LinkedHashMap<String, Long> board(String boardId) {
+        LinkedHashMap<String, Long> board = boards.get(boardId);
+        if (board == null) {
+            board = new LinkedHashMap<String, Long>();
+            boards.put(boardId, board);
+        }
+        return board;
+    }
+
+    /**
+     * User ids by score, highest first; equal scores keep the order of first report. Only users
+     * in circle count when circle is given.
+     */
+    private List<String> ranking(String boardId, final java.util.Set<String> circle) {
+        final LinkedHashMap<String, Long> board = board(boardId);
+        List<String> ids = new ArrayList<String>();
+        for (String id : board.keySet()) {
+            if (circle == null || circle.contains(id)) {
+                ids.add(id);
+            }
+        }
+        java.util.Collections.sort(ids, new java.util.Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return Long.compare(board.get(b), board.get(a));
+            }
+        });
+        return ids;
+    }
+
+    private JSONObject page(String boardId, List<String> ranking, String me, int start, int count)
+            throws JSONException {
+        LinkedHashMap<String, Long> board = board(boardId);
+        JSONArray entries = new JSONArray();
+        int end = Math.min(ranking.size(), start + count);
+        for (int i = start; i < end; i++) {
+            String id = ranking.get(i);
+            JSONObject user = usersById.get(id);
+            JSONObject entry = new JSONObject();
+            entry.put("rank", i + 1);
+            entry.put("score", board.get(id));
+            entry.put("user_id", id);
+            entry.put("login_user_id", user.optString("login_user_id"));
+            entry.put("nickname", user.optString("nickname"));
+            entry.put("gender", user.optInt("gender"));
+            entry.put("city", user.optString("city"));
+            entry.put("head_url", user.optString("head_url"));
+            entry.put("extend_params", "");
+            entries.put(entry);
+        }
+        int myIndex = me == null ? -1 : ranking.indexOf(me);
+        JSONObject reply = new JSONObject();
+        reply.put("leaderboard_id", boardId);
+        reply.put("leaderboard_name", boardId);
+        reply.put("leaderboard_icon", "");
+        reply.put("total", ranking.size());
+        reply.put("my_rank", myIndex + 1);
+        reply.put("my_score", myIndex < 0 ? "" : String.valueOf(board.get(me)));
+        reply.put("previous_cursor", Math.max(0, start - count));
+        reply.put("next_cursor", end);
+        reply.put("previous_cursor_str", start > 0 ? String.valueOf(Math.max(0, start - count)) : "");
+        reply.put("next_cursor_str", count > 0 && end < ranking.size() ? String.valueOf(end) : "");
+        reply.put("periodical_summary_id", "");
+        reply.put("time", System.currentTimeMillis() / 1000);
+        reply.put("leaderboards", entries);
+        return reply;
+    }
+
+    private static int count(Map<String, String> p) {
+        int count = number(p.get("count"), number(p.get("pagesize"), 20));
+        return Math.max(0, count);
+    }
+
+    private static int offset(Map<String, String> p) {
+        if (p.containsKey("cursor")) {
+            return Math.max(0, number(p.get("cursor"), 0));
+        }
+        return Math.max(0, number(p.get("pageindex"), 0) * count(p));
+    }
+
+    /**
+     * Half a page above the user's place (the top when the user is not on the list), moved on by
+     * the page's own offset.
+     */
+    private static int around(List<String> ranking, String me, Map<String, String> p) {
+        int index = me == null ? -1 : ranking.indexOf(me);
+        int start = index < 0 ? 0 : Math.max(0, index - count(p) / 2);
+        return start + offset(p);
+    }
+
+    private static int number(String text, int fallback) {
+        try {
+            return text == null ? fallback : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static String required(Map<String, String> p, String key) throws Failure {
+        String value = p.get(key);
+        if (value == null || value.length() == 0) {
+            throw new Failure(400, key + " is missing");
+        }
+        return value;
+    }
+
+    private static JSONObject error(int code, String description) {
+        try {
+            return new JSONObject().put("code", code).put("description", description);
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws UnsupportedEncodingException {
+        if (form == null || form.length() == 0) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
