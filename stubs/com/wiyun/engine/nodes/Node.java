@@ -264,6 +264,11 @@ public class Node extends BaseWYObject {
         return relativeAnchorPoint ? y - a * scaleY : y + a * (1 - scaleY);
     }
 
+    /** The top edge in the parent's coordinates. */
+    float top() {
+        return originY() + height * scaleY;
+    }
+
     private float[] toParent(float lx, float ly) {
         return new float[] {originX() + lx * scaleX, originY() + ly * scaleY};
     }

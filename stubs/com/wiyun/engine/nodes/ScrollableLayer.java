@@ -2,8 +2,9 @@
 package com.wiyun.engine.nodes;
 
 /**
- * A layer whose scrollable children sit in an inner container moved by the offsets. Taps outside
- * the layer's own box do not reach them. There is no dragging.
+ * A layer whose scrollable children sit in an inner container moved by the offsets. At offset 0
+ * content taller than the layer shows its top; a positive offset moves it up. Taps outside the
+ * layer's own box do not reach them. There is no dragging.
  */
 public class ScrollableLayer extends Layer {
     private final Node container = new Node();
@@ -33,12 +34,20 @@ public class ScrollableLayer extends Layer {
 
     public void setOffsetX(float offset) {
         offsetX = offset;
-        container.setPosition(offsetX, offsetY);
+        place();
     }
 
     public void setOffsetY(float offset) {
         offsetY = offset;
-        container.setPosition(offsetX, offsetY);
+        place();
+    }
+
+    private void place() {
+        float top = 0;
+        for (Node child : container.getChildren()) {
+            top = Math.max(top, child.top());
+        }
+        container.setPosition(offsetX, offsetY + Math.min(0, getHeight() - top));
     }
 
     public float getOffsetY() {
@@ -47,6 +56,7 @@ public class ScrollableLayer extends Layer {
 
     public void addScrollableChild(Node child) {
         container.addChild(child);
+        place();
     }
 
     public void removeScrollableChild(Node child, boolean cleanup) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.h.a.z.u.ICloudService;
-import com.h.a.z.u.u.CommonUtil;
+import com.iap.util.CommonUtil;
 
 public class GoogleService implements ICloudService {
     private static final String TAG = "GoogleService";
