@@ -53,6 +53,7 @@ public class MainActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		Director.getInstance().pause();
+		MissionManager.getInstance().saveDirty();
 	}
 
 	@Override

@@ -120,6 +120,7 @@ public class PotManager {
             HistoryEntry he = (HistoryEntry) table.seatInfos
                     .get(((SeatPlayer) survivors.get(minindex)).seatIndex);
             he.records.add(remainder);
+            pot.amount -= remainder;
         }
 
         // 处理发牌动作
@@ -195,7 +196,11 @@ public class PotManager {
 
             if (he != null) {
                 he.endTime = he.startTime;
-                originalInfos.add(he);
+                // Seats still in go last, so among equal stakes (the sort below keeps their order)
+                // one of them closes the layer, as the merge test expects.
+                SeatPlayer sp = (SeatPlayer) table.seats.get(i);
+                boolean in = sp != null && sp.lastAction != ActionType.FOLD && sp.seatState == SeatState.PLAYING;
+                originalInfos.add(in ? originalInfos.size() : 0, he);
             }
         }
 
@@ -282,12 +287,12 @@ public class PotManager {
         // 根据牌力，得到贴边极限后，归纳、排序
         ArrayList survivors = new ArrayList();
 
-        // Only seats still in the hand (not folded and with some action) compete for pots.
+        // Only seats still in the hand (playing and not folded, acted or not) compete for pots.
         for (int i = 0; i < GameConfig.defaultPlayers; i++) {
             SeatPlayer sp = (SeatPlayer) seats.get(i);
 
             if (sp == null || sp.lastAction == ActionType.FOLD
-                    || sp.lastAction == ActionType.NONE) {
+                    || !table.isSeatPlaying(sp)) {
                 continue;
             }
 

@@ -321,8 +321,8 @@ public class BetPanel extends Layer {
     }
 
     public Constants onCurRaiseBtnClick() {
-        // The preset raise is added to chips.pot before RAISE is applied and confirmed.
-        round.chips.pot += raiseAmount;
+        // The raise goes on top of the current bet, so the seat bets to curRaiseChip + raiseAmount.
+        round.chips.pot = round.table.betState.curRaiseChip + raiseAmount;
         round.applyAction(ActionType.RAISE);
         round.confirmAction();
         return null;

@@ -96,7 +96,7 @@ public class ChipStack extends Node {
 			}
 		}
 
-		int y = (chipCount - x * 100) / 20;
+		int y = (chipCount - x * 50) / 20;
 		if (y > 0) {
 			for (int i = 0; i < y; i++) {
 				Sprite chip = makeChip(2);
@@ -110,7 +110,7 @@ public class ChipStack extends Node {
 			}
 		}
 
-		int z = (chipCount - x * 100 - y * 20) / 5;
+		int z = (chipCount - x * 50 - y * 20) / 5;
 		if (z > 0) {
 			for (int i = 0; i < z; i++) {
 				Sprite chip = makeChip(3);
@@ -124,7 +124,7 @@ public class ChipStack extends Node {
 			}
 		}
 
-		int w = chipCount - x * 100 - y * 20 - z * 5;
+		int w = chipCount - x * 50 - y * 20 - z * 5;
 		if (w > 0) {
 			for (int i = 0; i < w; i++) {
 				Sprite chip = makeChip(4);

@@ -285,8 +285,8 @@ public class GameLayer extends Layer {
         // Otherwise nothing changes.
         if (GameConfig.startingStack <= table.gameFlow.getUserSeat().chips.chips) {
             table.gameFlow.getUserSeat().chips.chips -= (long) GameConfig.startingStack;
-            // My seat's player is handed back to the bet panel after the deduction.
-            setRound(table.gameFlow.getUserSeat());
+            // The tip then flies from the user's seat to the dealer, as an AI seat's tip does.
+            submitBet(table.gameFlow.getUserSeat().seatId);
         }
         return null;
     }

@@ -15,8 +15,8 @@ import com.wiyun.engine.utils.TargetSelector;
 import com.wiyun.engine.utils.ZwoptexManager;
 
 /**
- * Popup listing the daily missions not yet acquired. Taking a reward only marks the list dirty,
- * and the list is rebuilt on the next scheduled update.
+ * Popup listing the daily missions not yet acquired. Taking a reward pays and saves it and marks
+ * the list dirty, and the list is rebuilt on the next scheduled update.
  */
 public class MissionLayer extends Layer {
 	SparseArray items;
@@ -114,10 +114,13 @@ public class MissionLayer extends Layer {
 			long coin = PlayerProfile.getInstance().getCoin();
 			MissionRecord mission = item.mission;
 			if (records.get(mission.id) != null) {
-				// The new coin total is the reward plus the balance read above.
+				// The new coin total is the reward plus the balance read above; the table's seat
+				// gets it too (GameScene.onCoinChange), as it writes its coins back on leaving.
 				PlayerProfile.getInstance().updateCoinsAndTotals(
 						mission.reward + coin, -1, -1, -1, -1);
+				PlayerProfile.getInstance().timestamp += mission.reward;
 				mission.acquired = true;
+				MissionManager.getInstance().saveRecord(mission);
 				screen.showTip("Congratulate you to receive " + mission.reward
 						+ " coin reward");
 			}

@@ -6,7 +6,8 @@ import java.util.Random;
  * The game's random draws. Integer ranges include both ends: nextIntInRange(1, 3) gives 1, 2 or 3.
  */
 public class RandomUtil {
-	static Random random = new Random();
+	/** The one source of the game's draws and shuffles; a test may seed it to repeat a game. */
+	public static final Random random = new Random();
 
 	public static int nextIntInRange(int min, int max) {
 		return min + random.nextInt(max - min + 1);

@@ -343,9 +343,9 @@ public class HandEvaluator {
             score += 14;
             break;
         case StraightFlush:
-            // The second card is read, so the wheel's ace at index 0 is skipped; A 5 4 3 2 scores
-            // 5.
-            score += ( (Card) cards.get(1)).getRank();
+            // The top card, except in the wheel A 5 4 3 2, whose ace counts low: it scores 5.
+            score += ( (Card) cards.get(0)).getRank() - ( (Card) cards.get(1)).getRank() == 1
+                    ? ( (Card) cards.get(0)).getRank() : ( (Card) cards.get(1)).getRank();
             break;
         case FourKind:
             score += ( (Card) cards.get(0)).getRank() * weight1;
@@ -364,8 +364,9 @@ public class HandEvaluator {
             score += ( (Card) cards.get(4)).getRank();
             break;
         case Straight:
-            // Same second-card rule as the straight flush.
-            score += ( (Card) cards.get(1)).getRank();
+            // Same top-card rule as the straight flush.
+            score += ( (Card) cards.get(0)).getRank() - ( (Card) cards.get(1)).getRank() == 1
+                    ? ( (Card) cards.get(0)).getRank() : ( (Card) cards.get(1)).getRank();
             break;
         case ThreeKind:
             score += ( (Card) cards.get(0)).getRank() * weight2;

@@ -104,18 +104,18 @@ public class HandRankStrategy extends HoldemStrategy2 {
     private void playOther() {
         Logger.debug(tag, tag + " handOther");
         // The card count sets the street: 2 is preflop, 5 flop, 6 turn, 7 river.
-        switch (holeCards.size()) {
+        switch (handCards.size()) {
             case 2:
                 decidePreflop(holeCards);
                 break;
             case 5:
-                decideFlop(holeCards);
+                decideFlop(handCards);
                 break;
             case 6:
-                decideTurn(holeCards);
+                decideTurn(handCards);
                 break;
             case 7:
-                decideRiver(holeCards);
+                decideRiver(handCards);
                 break;
             default:
                 // This calls the parent's handler, not this class's override, so an unexpected
@@ -129,10 +129,11 @@ public class HandRankStrategy extends HoldemStrategy2 {
         long r = 0;
         // One pair or better counts as a good hand.
         boolean isGoodHand = handRanker.rank.strength >= HandRank.OnePair.strength ? true : false;
-        switch (holeCards.size()) {
+        switch (handCards.size()) {
             case 2:
                 if (RandomUtil.nextIntInRange(1, 4) == 1) {
                     r = RandomUtil.nextIntInRange(1, 20) * table.betState.minBet;
+                    chips.pot = r;
                     applyAction(ActionType.RAISE);
                 } else if (isGoodHand || RandomUtil.nextBoolean()) {
                     r = RandomUtil.nextIntInRange(1, 5) * table.betState.minBet;
@@ -156,6 +157,7 @@ public class HandRankStrategy extends HoldemStrategy2 {
             case 5:
                 if (RandomUtil.nextIntInRange(1, 4) == 1) {
                     r = RandomUtil.nextIntInRange(2, 30) * table.betState.minBet;
+                    chips.pot = r;
                     applyAction(ActionType.RAISE);
                 } else if (isGoodHand || RandomUtil.nextBoolean()) {
                     r = RandomUtil.nextIntInRange(2, 10) * table.betState.minBet;
@@ -186,6 +188,7 @@ public class HandRankStrategy extends HoldemStrategy2 {
             case 6:
                 if (RandomUtil.nextIntInRange(1, 3) == 1) {
                     r = RandomUtil.nextIntInRange(5, 30) * table.betState.minBet;
+                    chips.pot = r;
                     applyAction(ActionType.RAISE);
                 } else if (isGoodHand || RandomUtil.nextBoolean()) {
                     r = RandomUtil.nextIntInRange(5, 15) * table.betState.minBet;
@@ -257,7 +260,7 @@ public class HandRankStrategy extends HoldemStrategy2 {
         long maxBet = table.betState.minBet * RandomUtil.nextIntInRange(6, 10);
         boolean isGoodHand;
         int betDenominator = 5;
-        switch (holeCards.size()) {
+        switch (handCards.size()) {
             case 2://preflop
                 isGoodHand = handRanker.rank == HandRank.OnePair;
                 if (!isGoodHand) {
@@ -393,7 +396,7 @@ public class HandRankStrategy extends HoldemStrategy2 {
         // betRatio to 5, which makes raises rarer and calls longer.
         boolean isGoodHand = table.getUserSeat().handRanker.rank.strength >= HandRank.OnePair.strength ? true : false;
         betRatio = isGoodHand ? 5 : 3;
-        switch (holeCards.size()) {
+        switch (handCards.size()) {
             case 2:
                 r = RandomUtil.nextIntInRange(1, 3) * table.betState.minBet;
                 // When the drawn raise would not cover curRaiseChip, fold once the pot ratio

@@ -198,13 +198,14 @@ public class PokerTable {
 			if (((SeatPlayer) cards.get(0)).seatIndex == dealerSeat) {
 				duration = 2.5f;
 				this.scene.showActionBadge(4);
-				if (GameConfig.currentGameType == GameType.CG) {
-					if (MissionManager.getInstance().advanceWinMissions() || MissionManager.getInstance().advanceLoseMissions()) {
-						this.scene.tableLayer.setBoxOpen(true);
-					}
-					PlayerProfile.getInstance().addRoundStats(0, 0, 0, 1);
-				}
 			}
+		}
+		// A win by the user counts, whatever the hand; the hand is counted as played at OVER.
+		if (((SeatPlayer) cards.get(0)).seatIndex == dealerSeat && GameConfig.currentGameType == GameType.CG) {
+			if (MissionManager.getInstance().advanceWinMissions()) {
+				this.scene.tableLayer.setBoxOpen(true);
+			}
+			PlayerProfile.getInstance().addRoundStats(0, 0, 0, 1);
 		}
 
 		// These timers run in sequence: reveal, then hole 0.8 s later, then over 1 s after that.
@@ -366,9 +367,9 @@ public class PokerTable {
 					this.scene.tableLayer.setBoxOpen(true);
 				}
 				if (userSeat.lastAction != ActionType.FOLD) {
-					PlayerProfile.getInstance().updateRoundStats(1, 0, 1, 0);
+					PlayerProfile.getInstance().addRoundStats(1, 0, 1, 0);
 				} else {
-					PlayerProfile.getInstance().updateRoundStats(1, 0, 0, 0);
+					PlayerProfile.getInstance().addRoundStats(1, 0, 0, 0);
 				}
 			}
 			if (userSeat != null) {
@@ -545,7 +546,7 @@ public class PokerTable {
 			if (this.isSeatPlaying(this.getUserSeat())) {
 				TablePlayer userSeat = this.getUserSeat();
 				if (userSeat.lastAction != ActionType.FOLD) {
-					PlayerProfile.getInstance().updateRoundStats(0, 1, 0, 0);
+					PlayerProfile.getInstance().addRoundStats(0, 1, 0, 0);
 				}
 			}
 
@@ -909,7 +910,7 @@ public class PokerTable {
 		}
 
 		// Each extra pot adds 0.4 s to later animations. Three pots give 0.8 s.
-		layoutOffset = (size - 1) * 0.4f;
+		layoutOffset = (itemSize - 1) * 0.4f;
 		if (clearCurrentRaiseBet) {
 			betState.curRaiseChip = 0;
 		}

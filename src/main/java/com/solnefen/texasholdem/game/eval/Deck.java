@@ -1,6 +1,7 @@
 package com.solnefen.texasholdem.game.eval;
 
 import com.solnefen.texasholdem.common.Logger;
+import com.solnefen.texasholdem.util.RandomUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,7 +38,7 @@ public class Deck {
     }
     
     public void shuffle() {
-        Collections.shuffle(cards);
+        Collections.shuffle(cards, RandomUtil.random);
     }
     
     /**
