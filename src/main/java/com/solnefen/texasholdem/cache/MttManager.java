@@ -54,6 +54,7 @@ public class MttManager
 					tmpEntry.prize = RandomUtil.nextIntInRange(iStake / 6, iStake / 3);
 					break;
 
+				case 3:
 				case 4:
 					tmpEntry.prize = RandomUtil.nextIntInRange(iStake / 10, iStake / 3);
 					break;

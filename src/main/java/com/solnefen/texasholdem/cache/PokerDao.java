@@ -79,14 +79,10 @@ public class PokerDao {
 		Cursor mttCursor = queryMtt(null);
 
 		// One mtt row per blind label, with mtt_index equal to the label's position. Rows that
-		// already exist are cleared on every init, so tournament state never outlives a restart.
+		// already exist keep the day's sign-ups; the daily reset clears them.
 		if (mttCursor == null || mttCursor.getCount() == 0) {
 			for (int i = 0; i < BlindTable.blindLabels.length; i++) {
 				insertMtt(i, 0, 0, 0, 0);
-			}
-		} else {
-			for (int i = 0; i < BlindTable.blindLabels.length; i++) {
-				updateMtt(i, 0, 0, 0, 0);
 			}
 		}
 		if (mttCursor != null) {

@@ -175,7 +175,8 @@ public class GameOverDialog extends Layer {
 	}
 	
 	/**
-	 * Turns sound on, then leaves just like onBackClick.
+	 * Leaves just like onBackClick; soundEnabled asks the Sit & Go scene to reopen the sign-up of
+	 * the same table.
 	 */
 	public Constants onAgainClick() {
 		autoRelease();

@@ -5,6 +5,7 @@ import com.solnefen.texasholdem.cache.MissionManager;
 import com.solnefen.texasholdem.util.ActionEffects;
 import com.solnefen.texasholdem.common.AtlasLabelFactory;
 import com.solnefen.texasholdem.common.Constants;
+import com.solnefen.texasholdem.game.config.GameConfig;
 import com.solnefen.texasholdem.scene.GameScene;
 import com.solnefen.texasholdem.scene.SceneManager;
 import com.wiyun.engine.nodes.AtlasLabel;
@@ -140,12 +141,12 @@ public class GameOverLayer extends Layer {
 	}
 
 	/**
-	 * Only detaches the popup. The game scene stays for another round.
+	 * Leaves like onBackClick; soundEnabled asks the Sit & Go scene to reopen the sign-up of the
+	 * same table, as GameOverDialog does.
 	 */
 	public Constants onAgainClick() {
-		autoRelease();
-		owner.removeChild(this, true);
-		return null;
+		GameConfig.soundEnabled = true;
+		return onBackClick();
 	}
 
 	/**

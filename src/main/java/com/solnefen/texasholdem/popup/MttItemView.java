@@ -7,6 +7,7 @@ import com.solnefen.texasholdem.cache.MttManager;
 import com.solnefen.texasholdem.cache.PlayerProfile;
 import com.solnefen.texasholdem.game.config.BlindTable;
 import com.solnefen.texasholdem.game.config.GameConfig;
+import com.solnefen.texasholdem.util.NumberFormatter;
 import com.solnefen.texasholdem.util.RandomUtil;
 import com.solnefen.texasholdem.scene.SceneManager;
 import com.solnefen.texasholdem.scene.SceneId;
@@ -22,6 +23,7 @@ import com.wiyun.engine.utils.ZwoptexManager;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Card for one tournament entry. It shows the player count, a countdown, three prizes and the fee.
@@ -43,7 +45,7 @@ public class MttItemView extends Node {
     TargetSelector updateSelector;
     /**
      * Only durations below the 15-minute threshold are formatted, so the minutes field never needs
-     * to pass 59.
+     * to pass 59. They are formatted in UTC, so the local zone's offset does not shift them.
      */
     SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss", Locale.US);
     Date date = new Date();
@@ -54,6 +56,7 @@ public class MttItemView extends Node {
         this.controller = controller;
         this.tournament = tournament;
         this.tier = tier;
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         setContentSize(350, 500);
         Sprite backBG = (Sprite) ZwoptexManager.makeSprite("mtt_item_bg.png")
@@ -108,7 +111,7 @@ public class MttItemView extends Node {
         timeLabel.setColor(WYColor3B.make(78, 250, 4));
         backBG.addChild(timeLabel);
 
-        prizeOneLabel = Label.make(tournament.scheduleFirst + ",000");
+        prizeOneLabel = Label.make(NumberFormatter.formatWithCommas(tournament.scheduleFirst * 10000L));
         prizeOneLabel.autoRelease();
         prizeOneLabel.setPosition(92, 247);
         prizeOneLabel.setColor(WYColor3B.make(255, 255, 255));
@@ -116,7 +119,7 @@ public class MttItemView extends Node {
         prizeOneLabel.setAnchor(0, 0.5f);
         backBG.addChild(prizeOneLabel);
 
-        prizeTwoLabel = Label.make(tournament.scheduleSecond + ",000");
+        prizeTwoLabel = Label.make(NumberFormatter.formatWithCommas(tournament.scheduleSecond * 10000L));
         prizeTwoLabel.autoRelease();
         prizeTwoLabel.setPosition(92, 198);
         prizeTwoLabel.setAnchor(0, 0.5f);
@@ -124,7 +127,7 @@ public class MttItemView extends Node {
         prizeTwoLabel.setFontSize(32);
         backBG.addChild(prizeTwoLabel);
 
-        prizeThreeLabel = Label.make(tournament.scheduleThird + ",000");
+        prizeThreeLabel = Label.make(NumberFormatter.formatWithCommas(tournament.scheduleThird * 10000L));
         prizeThreeLabel.autoRelease();
         prizeThreeLabel.setPosition(92, 145);
         prizeThreeLabel.setAnchor(0, 0.5f);
@@ -211,6 +214,7 @@ public class MttItemView extends Node {
         GameConfig.seatCount = 0;
         GameConfig.lastUpdate = 5000L;
         GameConfig.sessionStart = BlindTable.buyIns[tournament.mttIndex];
+        GameConfig.potIndex = tournament.blindLevel - 1;
         GameConfig.currentGameType = GameType.MTT;
         GameConfig.defaultPlayers = 7;
         GameConfig.initialPlayers = 7;

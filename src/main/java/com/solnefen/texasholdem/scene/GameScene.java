@@ -135,7 +135,6 @@ public class GameScene extends BaseScene {
 			scheduleOnce(new TargetSelector(this, "onGameDelay", null), delay);
 			break;
 		case MTT:
-			GameConfig.sessionStart = 2000;
 			GameConfig.lastUpdate = 5000;
 			gameFlow = new MttDealer(this);
 			scheduleOnce(new TargetSelector(this, "onGameDelay", null), 1.0f);

@@ -138,11 +138,12 @@ public class TournamentScene extends BaseScene implements IPageControlCallback {
 	}
 
 	/**
-	 * Empties the page list and rebuilds it from the current MttManager entries.
+	 * Replaces the pager, with its pages and their timers, by one built from the current
+	 * MttManager entries.
 	 */
 	public void reload() {
-		pages.clear();
-		loadPages();
+		removeChild(pager, true);
+		initPager();
 	}
 
 	public Constants onBackClicked() {

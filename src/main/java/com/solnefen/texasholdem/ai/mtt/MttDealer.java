@@ -403,7 +403,7 @@ public class MttDealer extends TournamentTable {
             } else {
                 GameConfig.roundIndex -= RandomUtil.nextIntInRange(0, 3);
             }
-            scene.showTip("Current remaining 100 " + GameConfig.roundIndex + " players");
+            scene.showTip("Current remaining " + GameConfig.roundIndex + " players");
         }
         return null;
     }

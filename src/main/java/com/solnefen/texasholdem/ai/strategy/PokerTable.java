@@ -850,6 +850,8 @@ public class PokerTable {
 	public void onDestroy() {
 		Logger.info(TAG, "onDestory");
 		animations.resetTimers(true);
+		// The add-AI timer too: the engine ticks the leaving scene once more, with no seats left.
+		animations.revealTimer.stop();
 		
 		// Assumes the user's seat still exists at destroy time.
 		TablePlayer userSeat = getUserSeat();
