@@ -94,7 +94,7 @@ public class Director {
     /**
      * A tap at a point of the design space: the topmost visible, enabled button under it (whose
      * ancestors are visible) is clicked, unless a touch-enabled node above it takes the tap (a
-     * cover). True when a button was clicked.
+     * cover), or else the page of a pager under it. True when a button or page was clicked.
      */
     public boolean tap(float x, float y) {
         if (runningScene == null) {
@@ -103,6 +103,10 @@ public class Director {
         Node hit = runningScene.hit(x, y);
         if (hit instanceof Button) {
             ((Button) hit).click();
+            return true;
+        }
+        if (hit instanceof PageControl) {
+            ((PageControl) hit).click();
             return true;
         }
         return false;

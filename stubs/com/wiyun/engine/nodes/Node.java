@@ -269,6 +269,21 @@ public class Node extends BaseWYObject {
         return originY() + height * scaleY;
     }
 
+    /** The horizontal centre in the parent's coordinates. */
+    float centerX() {
+        return originX() + width * scaleX / 2;
+    }
+
+    /** Whether a point in the parent's coordinates lies on this visible node. */
+    boolean covers(float px, float py) {
+        return visible && inside(px, py, originX(), originY(), width * scaleX, height * scaleY);
+    }
+
+    /** A point in the parent's coordinates in this node's own space. */
+    float[] toLocal(float px, float py) {
+        return new float[] {(px - originX()) / scaleX, (py - originY()) / scaleY};
+    }
+
     private float[] toParent(float lx, float ly) {
         return new float[] {originX() + lx * scaleX, originY() + ly * scaleY};
     }

@@ -131,7 +131,8 @@ public class TournamentTest {
     List<Node> pages() {
         for (Node n : screen.waitFor(TournamentScene.class).getChildren()) {
             if (n instanceof PageControl) {
-                return n.getChildren();
+                // The pager holds its pages in one row.
+                return n.getChildren().get(0).getChildren();
             }
         }
         throw new AssertionError("no pager");
@@ -253,7 +254,8 @@ public class TournamentTest {
         assertTrue(cards.matches("(?s)5million\n\\d+\n00:[0-3]\\d\n2,000,000\n1,000,000\n500,000\n5500\n"
                 + "10million\n\\d+\n09:00\n3,000,000\n2,000,000\n1,000,000\n11000\n.*"));
         // The 09:00 event's details: fee, start and rebuy, the blinds, the prizes its card shows.
-        ((TournamentScene) screen.scene()).onPageClicked(0, 1);
+        WYPoint card = pages.get(1).toWorld(pages.get(1).getWidth() / 2, pages.get(1).getHeight() * 0.8f);
+        assertTrue(screen.tap(card.x, card.y));
         Node dialog = screen.scene().getChildren().get(screen.scene().getChildren().size() - 1);
         List<Node> tabs = new ArrayList<>();
         collect(dialog, tabs);
@@ -262,7 +264,7 @@ public class TournamentTest {
         assertTrue(texts(dialog).startsWith("1\n75/150\n15\n100s\n2\n150/300\n30\n"));
         tapOn(tabs.get(2), "onClick");
         assertTrue(texts(dialog).contains("\n1\n3,000,000\nnone\n"));
-        screen.tap("onBackgroundClicked");
+        screen.tap(10, 10);
 
         // Short of the fee, the player goes to the shop and buys coins.
         tapOn(pages.get(1), "onSignClick");
@@ -382,7 +384,7 @@ public class TournamentTest {
         for (Node n : screen.scene().getChildren()) {
             if (n instanceof PageControl) {
                 pagers++;
-                assertEquals(16, n.getChildren().size());
+                assertEquals(16, n.getChildren().get(0).getChildren().size());
             }
         }
         assertEquals(1, pagers);
