@@ -74,9 +74,7 @@ public class GameStartTest {
     @Test
     public void quickStartSeatsThePlayerAtACashTableWithAiPlayers() {
         screen = Screen.start();
-        screen.tap("onCloseBtnClick");
-        screen.tap("onQuickStartClick");
-        GameScene game = (GameScene) screen.waitFor(GameScene.class);
+        GameScene game = screen.quickStart();
         screen.run(5);
         assertTrue(game.gameFlow.seats.size() >= 3);
         assertTrue(game.gameFlow.seats.indexOfValue(game.gameFlow.getUserSeat()) >= 0);

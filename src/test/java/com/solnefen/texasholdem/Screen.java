@@ -18,6 +18,7 @@ import com.wiyun.engine.nodes.Scene;
 import com.wiyun.engine.types.WYPoint;
 import com.wiyun.engine.nodes.Director;
 
+import com.solnefen.texasholdem.scene.GameScene;
 import com.solnefen.texasholdem.scene.HomeScene;
 
 import org.robolectric.Robolectric;
@@ -77,6 +78,13 @@ public class Screen {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** From the home menu (its sign-in closed) to a cash table by quick start. */
+    public GameScene quickStart() {
+        tap("onCloseBtnClick");
+        tap("onQuickStartClick");
+        return (GameScene) waitFor(GameScene.class);
     }
 
     /** Ends the game as Android ends an activity. */

@@ -10,7 +10,6 @@ import com.solnefen.texasholdem.ai.strategy.PokerTable;
 import com.solnefen.texasholdem.game.ActionType;
 import com.solnefen.texasholdem.game.HistoryEntry;
 import com.solnefen.texasholdem.game.config.GameConfig;
-import com.solnefen.texasholdem.scene.GameScene;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,9 +26,7 @@ public class PotManagerTest {
     @Before
     public void sitDown() {
         screen = Screen.start();
-        screen.tap("onCloseBtnClick");
-        screen.tap("onQuickStartClick");
-        table = ((GameScene) screen.waitFor(GameScene.class)).gameFlow;
+        table = screen.quickStart().gameFlow;
     }
 
     @After

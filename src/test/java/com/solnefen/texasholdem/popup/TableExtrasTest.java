@@ -13,7 +13,6 @@ import com.solnefen.texasholdem.cache.MissionManager;
 import com.solnefen.texasholdem.cache.MissionRecord;
 import com.solnefen.texasholdem.cache.PlayerProfile;
 import com.solnefen.texasholdem.cache.PokerDao;
-import com.solnefen.texasholdem.scene.GameScene;
 import com.solnefen.texasholdem.scene.HomeScene;
 import com.solnefen.texasholdem.util.RandomUtil;
 import com.wiyun.engine.nodes.Director;
@@ -34,9 +33,7 @@ public class TableExtrasTest {
     public void sitDown() {
         RandomUtil.random.setSeed(3);
         screen = Screen.start();
-        screen.tap("onCloseBtnClick");
-        screen.tap("onQuickStartClick");
-        table = ((GameScene) screen.waitFor(GameScene.class)).gameFlow;
+        table = screen.quickStart().gameFlow;
     }
 
     @After

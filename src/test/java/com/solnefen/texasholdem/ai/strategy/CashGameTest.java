@@ -43,9 +43,7 @@ public class CashGameTest {
     public void sitDown() {
         RandomUtil.random.setSeed(3);
         screen = Screen.start();
-        screen.tap("onCloseBtnClick");
-        screen.tap("onQuickStartClick");
-        game = (GameScene) screen.waitFor(GameScene.class);
+        game = screen.quickStart();
         table = game.gameFlow;
     }
 
