@@ -82,6 +82,35 @@ public class GameStartTest {
     }
 
     @Test
+    public void quickStartFromTheHallPicksTheRoomThatSmallStacksCanAfford() {
+        screen = Screen.start();
+        PlayerProfile.getInstance().updateCoinsAndTotals(250, -1, -1, -1, -1);
+        screen.tap("onCloseBtnClick");
+        screen.tap("onHallClick");
+        screen.tap("onQuickStartClicked");
+        screen.waitFor(GameScene.class);
+        screen.run(3);
+        assertTrue(screen.texts(), screen.texts().contains("Blind:10/20"));
+    }
+
+    @Test
+    public void aBrokeVipIsGrantedTheBonusThatTheBustDialogShows() {
+        screen = Screen.start();
+        screen.tap("onCloseBtnClick");
+        PaidBilling.install();
+        screen.tap("onVipClicked");
+        screen.tap("onBuyClick 1");
+        PlayerProfile.getInstance().updateCoinsAndTotals(0, -1, -1, -1, -1);
+        screen.back();
+        screen.waitFor(HomeScene.class);
+        screen.run(1);
+        long shown = Long.parseLong(screen.texts().replaceAll("(?s).*\\n(\\d+)\\n$", "$1"));
+        screen.tap("onGetClicked");
+        assertTrue(shown > 0);
+        assertEquals(shown, coins());
+    }
+
+    @Test
     public void unpaidBuysGrantNothingAndSaySo() {
         screen = Screen.start();
         screen.tap("onCloseBtnClick");

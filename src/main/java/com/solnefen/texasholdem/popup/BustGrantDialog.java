@@ -28,6 +28,8 @@ public class BustGrantDialog extends Layer {
 	int coinIndex;
 	Node owner;
 	boolean closing = false;
+	// The bonus shown is the bonus granted.
+	final int bonus = VipStatus.getInstance().getBonusChips();
 
 	public BustGrantDialog(Node owner) {
 		this.owner = owner;
@@ -109,9 +111,7 @@ public class BustGrantDialog extends Layer {
 		text.setPosition(dialog.getWidth() / 2, 347);
 		dialog.addChild(text);
 
-		// This label only shows the amount. onGetClicked reads getBonusChips again, so the grant
-		// uses the value at tap time.
-		Label l = Label.make(VipStatus.getInstance().getBonusChips() + "");
+		Label l = Label.make(bonus + "");
 		l.autoRelease();
 		l.setAnchor(0.5F, 0.5F);
 		l.setPosition(386, 67);
@@ -210,7 +210,7 @@ public class BustGrantDialog extends Layer {
 		SoundManager.playEffect("sound/gold.ogg");
 		long coin = PlayerProfile.getInstance().getCoin();
 		// Adds the bonus to the current total, so 500 coins plus a 2000 bonus becomes 2500.
-		PlayerProfile.getInstance().updateCoinsAndTotals(coin + VipStatus.getInstance().getBonusChips(), -1, -1, -1, -1);
+		PlayerProfile.getInstance().updateCoinsAndTotals(coin + bonus, -1, -1, -1, -1);
 		// Recorded after the coins are credited.
 		VipStatus.getInstance().recordBust();
 		// Closes through the same guarded path as the close button, so the fade-out starts only

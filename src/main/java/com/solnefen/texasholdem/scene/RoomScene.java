@@ -183,8 +183,10 @@ public class RoomScene extends BaseScene {
 		long chips = PlayerProfile.getInstance().getCoin();
 		if (chips >= 100) {
 			// set level, player's chips decide room level and table
-			// level
-			chips = chips / 3;
+			// level; a third of them while that third is 100 or more, as on the home menu
+			if (chips / 3 >= 100) {
+				chips = chips / 3;
+			}
 			SparseArray<RoomInfo> levels = VipLevelManager.getInstance().levels;
 			for (int i = 0; i < levels.size(); i++) {
 				RoomInfo ri = levels.get(levels.keyAt(i));
