@@ -148,10 +148,19 @@ public class GameStartTest {
         screen.tap("onGirlClick");
         screen.tap("onBuyClicked 2");
         assertTrue(AvatarState.getInstance().hasAvatar[1]);
+        screen.tap("onUseClicked 2");
         screen.back();
         screen.tap("onVipClicked");
         screen.tap("onBuyClick 1");
         assertTrue(VipStatus.getInstance().isVip());
+
+        // The avatar in use, chosen in the avatar shop or in the top bar's dialog, is kept.
+        screen = screen.restart();
+        assertEquals(2, AvatarState.getInstance().showAvatar);
+        screen.tap("showAvatarDialog");
+        screen.tap("onUseClick 0");
+        screen = screen.restart();
+        assertEquals(0, AvatarState.getInstance().showAvatar);
     }
 
     @Test

@@ -308,6 +308,15 @@ public class TournamentTest {
         screen.tap("onBackClick");
         assertEquals(15, pages().size());
         assertEquals(had - 5500 - 5000, coins());
+
+        // The yearly tab lists every mission once; the event played counts on "Play", not "Win".
+        screen.back();
+        screen.tap("bottomMissionClicked");
+        screen.tap("onClick"); // the yearly tab, the later of the two
+        String yearly = screen.texts();
+        assertEquals(31, yearly.split("\n(progress|coin):").length - 1);
+        assertTrue(yearly.contains("Play 20n in MTT\nprogress:1/20\n"));
+        assertTrue(yearly.contains("Win 20n in MTT\nprogress:0/20\n"));
     }
 
     @Test

@@ -214,9 +214,10 @@ public class AvatarDialog extends Layer {
 	 * Callback invoked when the use button is clicked.
 	 */
 	public Constants onUseClick(int index) {
-		// AvatarState is written before the owner is told. The items show the change on the next
-		// 0.2s onUpdate tick.
+		// AvatarState is written and saved before the owner is told. The items show the change on
+		// the next 0.2s onUpdate tick.
 		AvatarState.getInstance().showAvatar = index;
+		AvatarState.getInstance().save();
 		owner.onAvatarChanged(index);
 		return null;
 	}

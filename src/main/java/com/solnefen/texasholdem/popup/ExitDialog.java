@@ -116,8 +116,8 @@ public class ExitDialog extends Layer {
 	}
 
 	public Constants onNoClick() {
-		// Clears popupOpen on the table before this dialog detaches itself.
-		table.popupOpen = false;
+		// Clears historyOpen on the table before this dialog detaches itself, as Back's hide does.
+		table.historyOpen = false;
 		autoRelease();
 		table.removeChild(this, true);
 		return null;

@@ -85,8 +85,9 @@ public class AvatarScene extends BaseScene {
 
 	/** 使用按钮点击事件 */
 	public Constants onUseClicked(int index) {
-		// Only records the chosen avatar; nothing is redrawn here.
+		// Records and saves the chosen avatar; nothing is redrawn here.
 		AvatarState.getInstance().showAvatar = index;
+		AvatarState.getInstance().save();
 		return null;
 	}
 

@@ -199,6 +199,9 @@ public class CashGameTest {
     public void leavingByTheExitDialogTurnsTheTableStackBackIntoCoins() {
         until(this::myTurn);
         long coins = 1000 - putIn(me());
+        // "No" leaves the table as it was: the next Back asks again.
+        screen.back();
+        screen.tap("onNoClick");
         screen.back();
         screen.tap("onYesClick");
         screen.waitFor(HomeScene.class);
