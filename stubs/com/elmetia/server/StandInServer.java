@@ -52,7 +52,9 @@ import java.util.UUID;
  * A page starts at "cursor" (or "pageindex" times "pagesize") and holds "count" (or "pagesize")
  * entries, 20 if neither is given; the /last lists start half a page above the user instead.
  * Friendship is mutual. Start it with: java -cp android-all.jar:classes
- * com.elmetia.server.StandInServer [port]
+ * com.elmetia.server.StandInServer [port [appKey appSecret [name=value ...]]]
+ * The community's calls, their name=value start arguments (the topic categories, the games list)
+ * and admin calls are described in TopicCalls.
  */
 public class StandInServer {
 
@@ -60,16 +62,35 @@ public class StandInServer {
 
     private final HttpServer server;
 
-    private final Map<String, JSONObject> usersById = new LinkedHashMap<String, JSONObject>();
+    final Map<String, JSONObject> usersById = new LinkedHashMap<String, JSONObject>();
     private final Map<String, String> userIdsByGameUser = new HashMap<String, String>();
-    private final Map<String, String> userIdsByToken = new HashMap<String, String>();
+    final Map<String, String> userIdsByToken = new HashMap<String, String>();
     private final Map<String, LinkedHashSet<String>> friends = new HashMap<String, LinkedHashSet<String>>();
     /** Per leaderboard id, each user's score, in the order the users first reported. */
     private final Map<String, LinkedHashMap<String, Long>> boards = new HashMap<String, LinkedHashMap<String, Long>>();
     private int nextUserId = 10001;
+    /** Uploaded images by id, served at image/<id>. */
+    private final Map<String, byte[]> images = new HashMap<String, byte[]>();
+    /** The calls of each area of the SDK beyond login, leaderboards and friends. */
+    private final List<Calls> areas = new ArrayList<Calls>();
+    /** The community's calls; they also hold the topic categories of the app settings. */
+    final TopicCalls topics;
+    /** The apps registered with the server: each app's key and its secret, which signs rewards. */
+    private final Map<String, String> appSecrets = new HashMap<String, String>();
+
+    /** One area's calls: answers a path it knows, or null. */
+    interface Calls {
+        JSONObject answer(String path, Map<String, String> params, Map<String, byte[]> files)
+                throws Failure, JSONException;
+    }
 
     private StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        areas.add(new AccountCalls(this));
+        areas.add(new FriendCalls(this));
+        topics = new TopicCalls(this);
+        areas.add(topics);
+        areas.add(new NoticeCalls(this));
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -85,6 +106,27 @@ public class StandInServer {
         StandInServer s = new StandInServer(port);
         s.server.start();
         return s;
+    }
+
+    /**
+     * Starts a server on 127.0.0.1 with one app registered: its key and its secret.
+     */
+    public static StandInServer start(int port, String appKey, String appSecret) throws IOException {
+        StandInServer s = new StandInServer(port);
+        s.appSecrets.put(appKey, appSecret);
+        s.server.start();
+        return s;
+    }
+
+    /**
+     * The secret of the app whose key the call carries (app_key); 403 for an app not registered.
+     */
+    synchronized String appSecret(Map<String, String> p) throws Failure {
+        String secret = appSecrets.get(p.get("app_key"));
+        if (secret == null) {
+            throw new Failure(403, "app " + p.get("app_key") + " is not registered");
+        }
+        return secret;
     }
 
     public int getPort() {
@@ -104,17 +146,29 @@ public class StandInServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-        StandInServer s = start(port);
+        StandInServer s = args.length > 2 ? start(port, args[1], args[2]) : start(port);
+        try {
+            s.topics.startWith(args);
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
         System.out.println("Stand-in SDK server on " + s.getBaseUrl());
     }
 
     /** A failed call: the HTTP status and the error body's code and description. */
-    private static final class Failure extends Exception {
+    static final class Failure extends Exception {
         final int status;
+        /** The error body's code: the status unless one is given. */
+        final int code;
 
         Failure(int status, String description) {
+            this(status, status, description);
+        }
+
+        Failure(int status, int code, String description) {
             super(description);
             this.status = status;
+            this.code = code;
         }
     }
 
@@ -123,15 +177,26 @@ public class StandInServer {
         JSONObject reply;
         try {
             String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+            if (path.startsWith("image/")) {
+                serveImage(exchange, path.substring("image/".length()));
+                return;
+            }
             Map<String, String> params = new HashMap<String, String>();
+            Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
-            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            byte[] body = readAll(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length()), params, files);
+            } else {
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
+            }
             synchronized (this) {
-                reply = answer(path, params);
+                reply = answer(path, params, files);
             }
         } catch (Failure f) {
             status = f.status;
-            reply = error(f.status, f.getMessage());
+            reply = error(f.code, f.getMessage());
         } catch (Exception e) {
             status = 500;
             reply = error(500, String.valueOf(e));
@@ -144,13 +209,14 @@ public class StandInServer {
         out.close();
     }
 
-    private JSONObject answer(String path, Map<String, String> p) throws Failure, JSONException {
+    private JSONObject answer(String path, Map<String, String> p, Map<String, byte[]> files)
+            throws Failure, JSONException {
         if ("game/baseinfo".equals(path)) {
-            return new JSONObject().put("enabled", "on");
+            return new JSONObject().put("enabled", "on").put("topic_config", topics.config());
         } else if ("user/login/gameuser".equals(path)) {
             return login(required(p, "login_user_id"));
         } else if ("user/info".equals(path)) {
-            return publicUser(existingUser(required(p, "user_id")));
+            return topics.withCounts(publicUser(existingUser(required(p, "user_id"))));
         } else if ("user/update".equals(path)) {
             JSONObject user = usersById.get(loggedIn(p));
             String nickname = p.get("nickname");
@@ -202,7 +268,83 @@ public class StandInServer {
             }
             return new JSONObject().put("code", added);
         }
+        for (Calls area : areas) {
+            JSONObject reply = area.answer(path, p, files);
+            if (reply != null) {
+                return reply;
+            }
+        }
         throw new Failure(404, "no such call: " + path);
+    }
+
+    /**
+     * Keeps an uploaded image; the result is the address it is served at.
+     */
+    synchronized String storeImage(byte[] data) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        images.put(id, data);
+        return getBaseUrl() + "image/" + id;
+    }
+
+    private void serveImage(HttpExchange exchange, String id) throws IOException {
+        byte[] data;
+        synchronized (this) {
+            data = images.get(id.split("[?]")[0]);
+        }
+        if (data == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(200, data.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(data);
+        out.close();
+    }
+
+    /**
+     * Makes a user with a new id and the fields every user has; the caller adds the rest.
+     */
+    JSONObject createUser(String nickname) throws JSONException {
+        String userId = String.valueOf(nextUserId++);
+        JSONObject user = new JSONObject();
+        user.put("user_id", userId);
+        user.put("nickname", nickname);
+        user.put("gender", 0);
+        user.put("city", "");
+        user.put("head_url", "");
+        usersById.put(userId, user);
+        return user;
+    }
+
+    /**
+     * Logs the user in: a new token, and the user with it, as the login calls answer.
+     */
+    JSONObject session(String userId) throws JSONException {
+        String token = UUID.randomUUID().toString();
+        userIdsByToken.put(token, userId);
+        return publicUser(usersById.get(userId)).put("user_token", token);
+    }
+
+    /** Per user, who liked the user's topics and replies, with the time of each one's last like (s). */
+    final Map<String, LinkedHashMap<String, Long>> likers = new HashMap<String, LinkedHashMap<String, Long>>();
+
+    /**
+     * Notes that liker liked a topic or reply of owner's: liker leads owner's likes list
+     * (user/likes/list, AccountCalls).
+     */
+    void recordLike(String ownerId, String likerId) {
+        if (ownerId == null || likerId == null) {
+            return;
+        }
+        LinkedHashMap<String, Long> list = likers.get(ownerId);
+        if (list == null) {
+            list = new LinkedHashMap<String, Long>();
+            likers.put(ownerId, list);
+        }
+        list.remove(likerId);
+        list.put(likerId, System.currentTimeMillis() / 1000);
     }
 
     private JSONObject login(String gameUserId) throws JSONException {
@@ -224,13 +366,13 @@ public class StandInServer {
         return publicUser(usersById.get(userId)).put("user_token", token);
     }
 
-    private JSONObject publicUser(JSONObject user) throws JSONException {
+    JSONObject publicUser(JSONObject user) throws JSONException {
         JSONObject copy = new JSONObject(user.toString());
         copy.put("friends", new JSONObject().put("count", friendsOf(user.getString("user_id")).size()));
         return copy;
     }
 
-    private JSONObject existingUser(String userId) throws Failure {
+    JSONObject existingUser(String userId) throws Failure {
         JSONObject user = usersById.get(userId);
         if (user == null) {
             throw new Failure(404, "no user " + userId);
@@ -238,16 +380,21 @@ public class StandInServer {
         return user;
     }
 
-    private String loggedIn(Map<String, String> p) throws Failure {
+    /** User ids in the order they last made a call as themselves, the latest last. */
+    final LinkedHashSet<String> active = new LinkedHashSet<String>();
+
+    String loggedIn(Map<String, String> p) throws Failure {
         String token = p.get("user_token");
         String userId = token == null ? null : userIdsByToken.get(token);
         if (userId == null) {
             throw new Failure(401, "login required");
         }
+        active.remove(userId);
+        active.add(userId);
         return userId;
     }
 
-    private LinkedHashSet<String> friendsOf(String userId) {
+    LinkedHashSet<String> friendsOf(String userId) {
         LinkedHashSet<String> set = friends.get(userId);
         if (set == null) {
             set = new LinkedHashSet<String>();
@@ -324,12 +471,12 @@ public class StandInServer {
         return reply;
     }
 
-    private static int count(Map<String, String> p) {
+    static int count(Map<String, String> p) {
         int count = number(p.get("count"), number(p.get("pagesize"), 20));
         return Math.max(0, count);
     }
 
-    private static int offset(Map<String, String> p) {
+    static int offset(Map<String, String> p) {
         if (p.containsKey("cursor")) {
             return Math.max(0, number(p.get("cursor"), 0));
         }
@@ -346,7 +493,7 @@ public class StandInServer {
         return start + offset(p);
     }
 
-    private static int number(String text, int fallback) {
+    static int number(String text, int fallback) {
         try {
             return text == null ? fallback : Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
@@ -354,7 +501,7 @@ public class StandInServer {
         }
     }
 
-    private static String required(Map<String, String> p, String key) throws Failure {
+    static String required(Map<String, String> p, String key) throws Failure {
         String value = p.get(key);
         if (value == null || value.length() == 0) {
             throw new Failure(400, key + " is missing");
@@ -381,6 +528,48 @@ public class StandInServer {
                         URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
+    }
+
+    /**
+     * Splits a multipart/form-data body: text parts go to params, file parts (with a filename) to
+     * files.
+     */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params,
+            Map<String, byte[]> files) {
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int headersStart = start + delimiter.length + 2;
+            int next = indexOf(body, delimiter, headersStart);
+            if (next < 0 || headersStart > body.length) {
+                break;
+            }
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
+            String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
+            byte[] content = java.util.Arrays.copyOfRange(body, headersEnd + 4, next - 2);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (name.find()) {
+                if (headers.contains("filename=")) {
+                    files.put(name.group(1), content);
+                } else {
+                    params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            start = next;
+        }
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -22,7 +22,7 @@ final class AddFriendClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        KeyboardUtils.hideKeyboard(owner.getRootView());
+        KeyboardUtils.hideKeyboard(owner.getContentView());
         if (!LoginManager.isLoggedIn()) {
             PageUtils.requireLogin(owner);
         } else {

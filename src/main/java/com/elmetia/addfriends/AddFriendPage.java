@@ -8,8 +8,8 @@ import com.elmetia.analytics.Analytics;
 import com.elmetia.core.AppContext;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.core.page.PanelRouter;
-import com.elmetia.resources.Res.IdRes;
-import com.elmetia.resources.Res.LayoutRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
 import com.elmetia.ui.BasePage;
 
 /**

@@ -30,17 +30,17 @@ import com.elmetia.core.page.BaseTabPage;
 import com.elmetia.core.page.CardItem;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.core.page.TabbarFactory;
-import com.elmetia.core.page.TabbarFactory.TabbarOptions;
+import com.elmetia.core.page.TabbarOptions;
 import com.elmetia.feed.CheckableItemView;
 import com.elmetia.friend.ContactApi;
 import com.elmetia.login.LoginManager;
 import com.elmetia.model.BaseInfo;
 import com.elmetia.model.Paginator;
 import com.elmetia.model.User;
-import com.elmetia.resources.Res.DimenRes;
-import com.elmetia.resources.Res.IdRes;
-import com.elmetia.resources.Res.LayoutRes;
-import com.elmetia.resources.Res.StringRes;
+import com.elmetia.resources.DimenRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.share.ShareContent;
 import com.elmetia.tools.Toaster;
 import com.elmetia.tools.Tools;
@@ -129,9 +129,9 @@ public class AddFriendsPage extends BaseTabPage implements CardItem{
 			// The selection is dropped on every default reload, so the send button is disabled to
 			// match.
 			selected.clear();
-			getRootView().findViewById(IdRes.sendButton).setEnabled(false);
+			getContentView().findViewById(IdRes.sendButton).setEnabled(false);
 			suspend();
-			addRequest(ContactApi.fetchFriendList(pageSize +"", null, null, new KTNetRequestListener() {
+			addPendingTag(ContactApi.getRecommended(pageSize, new KTNetRequestListener() {
 
 				@Override
 				public void onNetRequestComplete(KTNetRequest request, boolean success, Object response, Object error) {
@@ -165,24 +165,24 @@ public class AddFriendsPage extends BaseTabPage implements CardItem{
 			String ids = "";
 			for (Object id : selected) {
 				CheckableItemView item = (CheckableItemView)id;
-				ids += item.user.userId + ",";
+				ids += item.item.userId + ",";
 			}
 			ids = ids.length() > 0 ? ids.substring(0, ids.length() - 1) : ids;
 			suspend();
-			addRequest(ContactApi.sendFriendInvitation(ids, new KTNetRequestListener() {
+			addPendingTag(ContactApi.sendFriendInvitation(ids, new KTNetRequestListener() {
 
 				@Override
 				public void onNetRequestComplete(KTNetRequest request, boolean success, Object response, Object error) {
 					resume();
 					if (success) {
-						getRootView().findViewById(IdRes.sendButton).setEnabled(false);
+						getContentView().findViewById(IdRes.sendButton).setEnabled(false);
 						Toaster.show(StringRes.invitationSent);
 						for (Object selectItem : selected) {
 							CheckableItemView item = (CheckableItemView)selectItem;
-							item.update(1, 0, null);
+							item.onEvent(1, 0, null);
 						}
 						selected.clear();
-						adapter.notifyDataChanged();
+						adapter.notifyDataSetChanged();
 					} else {
 						PageUtils.showError(error);
 					}
@@ -214,14 +214,14 @@ public class AddFriendsPage extends BaseTabPage implements CardItem{
 	 */
 	private void showFriends(ArrayList friendItems, int count) {
 		items = friendItems;
-		ListView list = (ListView)getRootView().findViewById(IdRes.friendList);
+		ListView list = (ListView)getContentView().findViewById(IdRes.friendList);
 		if(isEmpty(count)){
 			adapter = new ContactAdapter(getHostContext(), listView,friendItems);
 			listView.setAdapter(adapter);
 		}else{
-			adapter = ContactAdapter.findAdapter(list);
+			adapter = ContactAdapter.from(list);
 			adapter.setItems(friendItems);
-			adapter.notifyDataChanged();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -264,7 +264,7 @@ public class AddFriendsPage extends BaseTabPage implements CardItem{
 
 	public void initViews() { 		
 		LayoutInflater inflater = ((Activity) getHostContext()).getLayoutInflater();
-		listView = (ListView) getRootView().findViewById(IdRes.friendList);
+		listView = (ListView) getContentView().findViewById(IdRes.friendList);
 		PageUtils.attachFocusClearListener(listView);
 		searchHeader = (ViewGroup)inflater.inflate(LayoutRes.searchHeader, null);
 		inviteHeader = (ViewGroup)inflater.inflate(LayoutRes.inviteHeader, null);
@@ -298,7 +298,7 @@ public class AddFriendsPage extends BaseTabPage implements CardItem{
 
 			@Override
 			public void onClick(View v) {
-				KeyboardUtils.hideKeyboard(getRootView());
+				KeyboardUtils.hideKeyboard(getContentView());
 				String cs = searchInput.getText().toString();
 				if (isValidKeyword(cs)) {
 					startSearch();
@@ -311,7 +311,7 @@ public class AddFriendsPage extends BaseTabPage implements CardItem{
 			@Override
 			public void onClick(View v) {
 				searchInput.setText("");
-				KeyboardUtils.hideKeyboard(getRootView());
+				KeyboardUtils.hideKeyboard(getContentView());
 			}
 		});
 		searchInput.addTextChangedListener(new TextWatcher() {
@@ -343,7 +343,7 @@ public class AddFriendsPage extends BaseTabPage implements CardItem{
 					clearButton.setVisibility(View.INVISIBLE);
 					searchButton.setVisibility(View.GONE);
 					showDefaultList();
-					KeyboardUtils.hideKeyboard(getRootView());
+					KeyboardUtils.hideKeyboard(getContentView());
 				} else {
 					// Typing hides the invite entry so only the search header and footer stay
 					// above the results.
@@ -393,13 +393,13 @@ public class AddFriendsPage extends BaseTabPage implements CardItem{
 			@Override
 			public void onClick(View v) {
 				String cs = searchInput.getText().toString();
-				KeyboardUtils.hideKeyboard(getRootView());
+				KeyboardUtils.hideKeyboard(getContentView());
 				// Emptying the box fires afterTextChanged, which calls showDefaultList before the
 				// page goes back.
 				if(cs!=null && !cs.equals("")){
 					searchInput.setText("");
 				}
-				goBack();
+				exit(getHostContext());
 			}
 		};
 		View header = TabbarFactory.createOverlay(context, this, opts);
@@ -427,13 +427,13 @@ public class AddFriendsPage extends BaseTabPage implements CardItem{
 			// correct.
 			User user = (User)message.data;
 			if (user != null && listView != null) {
-				ContactAdapter adapter = ContactAdapter.findAdapter(listView);
+				ContactAdapter adapter = ContactAdapter.from(listView);
 				if (adapter != null) {
 					ActivityCallback item = adapter.findItem(user.userId);
 					if (item != null) {
-						item.update(1, 0, null);
+						item.onEvent(1, 0, null);
 						removeSelected((CheckableItemView)item);
-						adapter.notifyDataChanged();
+						adapter.notifyDataSetChanged();
 					}
 				}
 			}
@@ -469,7 +469,7 @@ public class AddFriendsPage extends BaseTabPage implements CardItem{
 	 */
 	public void addSelected(CheckableItemView item) {
 		selected.add(item);
-		getRootView().findViewById(IdRes.sendButton).setEnabled(!selected.isEmpty());
+		getContentView().findViewById(IdRes.sendButton).setEnabled(!selected.isEmpty());
 	} 
 	@Override
 	public int[] getClickIds() { 
@@ -491,7 +491,7 @@ public class AddFriendsPage extends BaseTabPage implements CardItem{
 	}
 	public void removeSelected(CheckableItemView item) {
 		selected.remove(item);
-		getRootView().findViewById(IdRes.sendButton).setEnabled(!selected.isEmpty());
+		getContentView().findViewById(IdRes.sendButton).setEnabled(!selected.isEmpty());
 	}
 
 	@Override
@@ -503,7 +503,7 @@ public class AddFriendsPage extends BaseTabPage implements CardItem{
 			final int startIndex = getCount();
 			final long startTime = getTotal();			
 			suspend();
-			addRequest(ContactApi.searchFriends(searchInput.getText().toString(), startIndex + "", searchSize + "", String.valueOf(startTime), new KTNetRequestListener() {
+			addPendingTag(ContactApi.searchFriends(searchInput.getText().toString(), startIndex + "", searchSize + "", String.valueOf(startTime), new KTNetRequestListener() {
 
 				@Override
 				public void onNetRequestComplete(KTNetRequest request, boolean success, Object response, Object error) {
@@ -517,7 +517,7 @@ public class AddFriendsPage extends BaseTabPage implements CardItem{
 								// first page that came back with zero items. Later empty pages
 								// stay silent.
 								if (isEmpty(startIndex) && paginator.getItems().size() == 0) {
-									View buttonView = getRootView().findViewById(IdRes.sendButton);
+									View buttonView = getContentView().findViewById(IdRes.sendButton);
 									buttonView.setEnabled(false);
 									Toaster.show(StringRes.searchNoResult);
 								}
@@ -547,7 +547,7 @@ public class AddFriendsPage extends BaseTabPage implements CardItem{
 	}
 	@Override
 	public void onStop(Context context) {
-		KeyboardUtils.hideKeyboard(getRootView());
+		KeyboardUtils.hideKeyboard(getContentView());
 		super.onStop(context);
 		resumed = true;
 	}
@@ -582,7 +582,7 @@ public class AddFriendsPage extends BaseTabPage implements CardItem{
 				if(direction == Configuration.ORIENTATION_PORTRAIT){
 					heightOffset = heightOffset *2;
 				}
-				parent = getRootView();
+				parent = getContentView();
 				final ShareContent content = new ShareContent();
 				String appName = BaseInfo.appName;
 				content.text = String.format(AppContext.getContext().getString(StringRes.shareInviteText), appName, LoginManager.getInstance().nickname);

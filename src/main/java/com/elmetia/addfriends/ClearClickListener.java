@@ -16,7 +16,7 @@ final class ClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Nothing is cleared here; ClearConfirmListener sends the request from the confirm dialog.
-        Context context = outer.getPageContext();
+        Context context = outer.getHostContext();
         String msg = context.getString(StringRes.clear_requests_confirm);
         DialogHelper.showMessageDialog(context, msg, StringRes.confirm, StringRes.cancel,
                 new ClearConfirmListener(this), true);

@@ -28,7 +28,7 @@ final class ClearResultListener implements KTNetRequestListener {
         } else {
             // error must be a KTError on failure; its description is toasted.
             KTError err = (KTError) error;
-            Toaster.showText(err.description);
+            Toaster.show(err.description);
         }
 
     }

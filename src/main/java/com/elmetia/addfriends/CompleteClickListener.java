@@ -18,6 +18,6 @@ final class CompleteClickListener implements View.OnClickListener {
         // invite alike before the page exits.
         EventMessage message = new EventMessage("com.elmetia.notification.friend.recommend.complete");
         NotificationCenter.postNotification(message);
-        outer.exit(outer.getPageContext());
+        outer.exit(outer.getHostContext());
     }
 }

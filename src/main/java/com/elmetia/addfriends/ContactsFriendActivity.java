@@ -34,7 +34,7 @@ import com.elmetia.core.page.BaseTabPage;
 import com.elmetia.core.page.CardItem;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.core.page.TabbarFactory;
-import com.elmetia.core.page.TabbarFactory.TabbarOptions;
+import com.elmetia.core.page.TabbarOptions;
 import com.elmetia.feed.ApplyItemView;
 import com.elmetia.friend.ContactApi;
 import com.elmetia.login.LoginManager;
@@ -106,7 +106,7 @@ public class ContactsFriendActivity extends BaseTabPage implements TextWatcher,C
 		// uploaded number.
 		if(TextUtils.isEmpty(country))
 			country=Locale.getDefault().getCountry();
-    regionCode=RegionResolver.resolve(getHostContext(),country).code;
+    regionCode=RegionResolver.getCountryCode(getHostContext(),country).dialCode;
     ContentResolver cr=getHostContext().getContentResolver();
 		HashMap peopleAndPhoneMap=new HashMap();
 		Cursor phones=cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID,ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,ContactsContract.CommonDataKinds.Phone.NUMBER,ContactsContract.CommonDataKinds.Phone.NUMBER},null, null, null);
@@ -303,7 +303,7 @@ public class ContactsFriendActivity extends BaseTabPage implements TextWatcher,C
 
 	private void setHintVisible(boolean isVisible){
 		Context context=getHostContext();
-		TextView hider= (TextView) getRootView().findViewById(R.id.cursor_hide);
+		TextView hider= (TextView) getContentView().findViewById(R.id.cursor_hide);
 		if(hider!=null) {
 			if (isVisible) {
 				hider.setText(context.getString(R.string.kt_movefocus));
@@ -396,14 +396,14 @@ public class ContactsFriendActivity extends BaseTabPage implements TextWatcher,C
 
 	private void updateList(ArrayList list){
 		ContactAdapter adapter=ContactAdapter.from(listView);
-		adapter.clear();
-		adapter.addAll(list);
+		adapter.clearItems();
+		adapter.addItems(list);
 		adapter.notifyDataSetChanged();
 	}
 
 	public void initViews()
 	{
-		listView=(ListView) getRootView().findViewById(R.id.listview_contacts_waterfall);
+		listView=(ListView) getContentView().findViewById(R.id.listview_contacts_waterfall);
 		PageUtils.attachFocusClearListener(listView);
 	}
 
@@ -452,14 +452,14 @@ public class ContactsFriendActivity extends BaseTabPage implements TextWatcher,C
 		final Contact contact=con;
 		if (PageUtils.checkLogin(this)) {
 			suspend();
-			int tag=ContactApi.recommendFriend(con.user.userId,new KTNetRequestListener(){
+			int tag=ContactApi.sendFriendInvitation(con.user.userId,new KTNetRequestListener(){
 
 				@Override
 				public void onNetRequestComplete(KTNetRequest request, boolean succeed, Object result, Object error) {
 					resume();
 					if (succeed) {
-						contact.invited=true;
-						callback.dispatch(2,0,contact);
+						contact.pending=true;
+						callback.onEvent(2,0,contact);
 						NotificationCenter.postNotification(new EventMessage("com.elmetia.notification.friend.recommend.complete"));
 					}else{
 						PageUtils.showError(error);
@@ -534,13 +534,13 @@ public class ContactsFriendActivity extends BaseTabPage implements TextWatcher,C
 	public void afterTextChanged(Editable s)
 	{
 		if(!isPaused()) {
-			ImageView clearEditImg = (ImageView) getRootView().findViewById(R.id.clear_input_img);
+			ImageView clearEditImg = (ImageView) getContentView().findViewById(R.id.clear_input_img);
 			clearEditImg.setOnClickListener(this);
 			// Clearing the input restores the full list. Any other text filters the list on each
 			// change.
 			if (s.toString().length() == 0) {
 				clearEditImg.setVisibility(View.INVISIBLE);
-				((TextView) getRootView().findViewById(R.id.cursor_hide)).setVisibility(View.GONE);
+				((TextView) getContentView().findViewById(R.id.cursor_hide)).setVisibility(View.GONE);
 				updateList(wrapItems(allContacts));
 			} else {
 				clearEditImg.setVisibility(View.VISIBLE);
@@ -649,7 +649,7 @@ public class ContactsFriendActivity extends BaseTabPage implements TextWatcher,C
 	public void onClick(View v) {
 		int id=v.getId();
 		if(id==R.id.cursor_hide){
-			String key=((EditText) getRootView().findViewById(R.id.input_content)).getText().toString();
+			String key=((EditText) getContentView().findViewById(R.id.input_content)).getText().toString();
 			if(!validateKeyword(key)){
 				return;
 			}
@@ -661,8 +661,8 @@ public class ContactsFriendActivity extends BaseTabPage implements TextWatcher,C
 				updateList(wrapItems(searchResults));
 			}
 		}else if(id==R.id.clear_input_img){
-			((EditText) getRootView().findViewById(R.id.input_content)).setText("");
-			KeyboardUtils.hideKeyboard(getRootView());
+			((EditText) getContentView().findViewById(R.id.input_content)).setText("");
+			KeyboardUtils.hideKeyboard(getContentView());
 		}
 	}
 

@@ -26,7 +26,7 @@ public class FriendRecommendController extends Lifecycle {
                 LoginGate.setPending(false);
                 // Matched by notifyClosed in FriendRecommendListener.
                 PanelRouter.notifyOpened();
-                addRequest(ContactApi.requestFriends(new FriendRecommendListener(this)));
+                addCancelTag(ContactApi.requestFriends(new FriendRecommendListener(this)));
             } else {
                 MyFriendsPage p = new MyFriendsPage(AppContext.getContext(), new Intent(), null);
                 hideWithAnimation(p, null, null, 1);

@@ -32,12 +32,12 @@ final class FriendRecommendListener implements KTNetRequestListener {
             // The user counts as having friends if the total is above 0 or there are unread items.
             boolean myFriends = ret.getTotal() > 0;
             if (!myFriends) {
-                myFriends = Tools.getUnreadCount(AppContext.getContext()) > 0;
+                myFriends = Tools.getRequestCount(AppContext.getContext()) > 0;
             }
             // Recommendations appear only when there are neither friends nor unread items and
             // capability 4 is unsupported. This branch uses showWithAnimation instead of
             // hideWithAnimation.
-            if (!myFriends && !DeviceCapabilities.supports(4)) {
+            if (!myFriends && !DeviceCapabilities.isFlagSet(4)) {
                 RecommendFriendsFragment p = new RecommendFriendsFragment(AppContext.getContext(), null);
                 owner.showWithAnimation(p, null, null);
             } else {

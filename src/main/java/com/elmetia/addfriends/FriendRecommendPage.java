@@ -13,6 +13,7 @@ import com.elmetia.core.AppContext;
 import com.elmetia.core.CoreConfig;
 import com.elmetia.core.DeviceCapabilities;
 import com.elmetia.core.page.PanelRouter;
+import com.elmetia.core.page.TabSelectionListener;
 import com.elmetia.core.page.TabbarFactory;
 import com.elmetia.friend.LoginGate;
 import com.elmetia.model.BaseInfo;
@@ -30,7 +31,7 @@ import java.util.Hashtable;
  * the shared container. It also reacts to recommendation completion, login, logout, friend
  * deletion and message status events.
  */
-public class FriendRecommendPage extends BasePage implements TabbarFactory.TabSelectionListener {
+public class FriendRecommendPage extends BasePage implements TabSelectionListener {
     /**
      * Index of the last selected tab, 0 until a tab is chosen. Notifications restart the
      * controller only while tab 1 is current.
@@ -98,7 +99,7 @@ public class FriendRecommendPage extends BasePage implements TabbarFactory.TabSe
         } else if (message.matches("com.elmetia.newmsgstatus.changed")) {
             // Only status events with code 4 touch the badge, and a count of 0 hides it.
             if (message.code == 4) {
-                View ringView = getRootView().findViewById(R.id.new_message_badge);
+                View ringView = getContentView().findViewById(R.id.new_message_badge);
                 ringView.setVisibility(message.count > 0 ? View.VISIBLE: View.GONE);
             }
         }
@@ -106,9 +107,9 @@ public class FriendRecommendPage extends BasePage implements TabbarFactory.TabSe
 
     @Override
     public void onSelected(int index, View current) {
-        // Selections are ignored while the page is busy, and then pendingAction keeps its previous
-        // value.
-        if (isPageBusy()) {
+        // Selections are ignored once the page is destroyed, and then pendingAction keeps its
+        // previous value.
+        if (isDestroyed()) {
             return;
         }
 
@@ -144,8 +145,8 @@ public class FriendRecommendPage extends BasePage implements TabbarFactory.TabSe
             recommendController.cancel();
             recommendController = null;
         }
-        TabbarFactory.clearClickListeners(getRootView());
-        View addBtn = getRootView().findViewById(R.id.add_friend_button);
+        TabbarFactory.clearClickListeners(getContentView());
+        View addBtn = getContentView().findViewById(R.id.add_friend_button);
         if (addBtn != null) {
             addBtn.setOnClickListener(null);
         }
@@ -196,14 +197,14 @@ public class FriendRecommendPage extends BasePage implements TabbarFactory.TabSe
         if (CoreConfig.friendTabEnabled) {
             rightView = layoutInflater.inflate(R.layout.friends_header_actions, null);
             View ringView = rightView.findViewById(R.id.new_message_badge);
-            ringView.setVisibility(DeviceCapabilities.supports(4) ? View.VISIBLE : View.GONE);
+            ringView.setVisibility(DeviceCapabilities.isFlagSet(4) ? View.VISIBLE : View.GONE);
             View addBtn = rightView.findViewById(R.id.add_friend_button);
             addBtn.setOnTouchListener(new NoopTouchListener());
             addBtn.setOnClickListener(new AddFriendClickListener(this));
 
         }
-        // The tab bar opens on tab 1 when LoginGate is enabled, and on tab 0 otherwise.
-        int tabIndex = LoginGate.isEnabled() ? 1 : 0;
+        // The tab bar opens on tab 1 while LoginGate is pending, and on tab 0 otherwise.
+        int tabIndex = LoginGate.isPending() ? 1 : 0;
         return CoreConfig.friendTabEnabled ? TabbarFactory.createTabbar(context, this, tabIndex, titleView, rightView) : TabbarFactory.createTabbar(context, this, tabIndex, titleView);
     }
 
@@ -213,7 +214,7 @@ public class FriendRecommendPage extends BasePage implements TabbarFactory.TabSe
     }
 
     @Override
-    protected PullRefreshView getRefreshView() {
+    public PullRefreshView getRefreshView() {
         return null;
     }
 }

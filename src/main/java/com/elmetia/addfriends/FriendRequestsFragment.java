@@ -19,7 +19,7 @@ import com.elmetia.core.page.CardItem;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.core.page.TabbarFactory;
 import com.elmetia.core.page.TabbarOptions;
-import com.elmetia.feed.FriendRequestCard;
+import com.elmetia.feed.FriendRequestCell;
 import com.elmetia.friend.ContactApi;
 import com.elmetia.model.FriendRequestItem;
 import com.elmetia.resources.DrawableRes;
@@ -39,7 +39,7 @@ public class FriendRequestsFragment extends BaseTabPage implements CardItem {
     public FriendRequestsFragment(Context context, Intent data) {
         super(context, data);
         // Clears notification flag 4 as soon as the page is built, before any request loads.
-        DeviceCapabilities.setNotificationFlag(4, false);
+        DeviceCapabilities.setFlag(4, false);
     }
 
     /**
@@ -52,7 +52,7 @@ public class FriendRequestsFragment extends BaseTabPage implements CardItem {
     }
 
     @Override
-    protected boolean canRefresh() {
+    protected boolean clearTouchListeners() {
         return true;
     }
 
@@ -62,10 +62,10 @@ public class FriendRequestsFragment extends BaseTabPage implements CardItem {
     }
 
     @Override
-    public void onRefreshDone() {
-        super.onRefreshDone();
+    public void onLoad() {
+        super.onLoad();
         // Stops the pull-to-refresh spinner after the base class is done.
-        getRefreshView().stopRefreshing();
+        getRefreshView().stopRefresh();
     }
 
     private void reload() {
@@ -74,7 +74,7 @@ public class FriendRequestsFragment extends BaseTabPage implements CardItem {
 
     @Override
     public void onDestroy(Context context) {
-        ContactAdapter adapter = ContactAdapter.of(listView);
+        ContactAdapter adapter = ContactAdapter.from(listView);
         // Counts as empty when there is no adapter or it has no rows. The clear notice carries 1
         // for empty and 0 otherwise.
         Boolean isEmpty = (adapter != null && adapter.getCount() != 0) ? false : true;
@@ -124,7 +124,7 @@ public class FriendRequestsFragment extends BaseTabPage implements CardItem {
      * under "model".
      */
     @Override
-    public void onCardAction(ActivityCallback callback, int type, Object data) {
+    public void onItemAction(ActivityCallback callback, int type, Object data) {
         switch (type) {
             case 1: {
                 rejectRequest((FriendRequestItem) data);
@@ -187,7 +187,7 @@ public class FriendRequestsFragment extends BaseTabPage implements CardItem {
         ArrayList retList = new ArrayList();
         for (int i = 0; i < count; i++) {
             FriendRequestItem request = (FriendRequestItem) list.get(i);
-            FriendRequestCard cardItem = new FriendRequestCard(request, this);
+            FriendRequestCell cardItem = new FriendRequestCell(request, this);
             retList.add(cardItem);
         }
         return retList;
@@ -200,12 +200,12 @@ public class FriendRequestsFragment extends BaseTabPage implements CardItem {
      */
     private void showRequests(ArrayList list, int pageIndex) {
         if (isEmpty(pageIndex)) {
-            ContactAdapter adapter = new ContactAdapter(getPageContext(), listView, list);
+            ContactAdapter adapter = new ContactAdapter(getHostContext(), listView, list);
             listView.setAdapter(adapter);
         } else {
             ContactAdapter adapter = (ContactAdapter) listView.getAdapter();
             adapter.setItems(list);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -218,13 +218,13 @@ public class FriendRequestsFragment extends BaseTabPage implements CardItem {
         if (listView == null) {
             return;
         }
-        ContactAdapter adapter = ContactAdapter.of(listView);
-        ArrayList arrayList = adapter.without(requestItem.getKey());
+        ContactAdapter adapter = ContactAdapter.from(listView);
+        ArrayList arrayList = adapter.without(requestItem.getId());
         adapter.setItems(arrayList);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
         if (adapter.getCount() <= 0) {
-            enter(getPageContext());
+            enter(getHostContext());
         }
     }
 

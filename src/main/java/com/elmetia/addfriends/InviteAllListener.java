@@ -22,7 +22,7 @@ final class InviteAllListener implements KTNetRequestListener {
             outer.selectedIds.clear();
             EventMessage message = new EventMessage("com.elmetia.notification.friend.recommend.complete");
             NotificationCenter.postNotification(message);
-            outer.exit(outer.getPageContext());
+            outer.exit(outer.getHostContext());
         } else {
             PageUtils.showError(error);
         }

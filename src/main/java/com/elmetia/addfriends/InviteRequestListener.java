@@ -25,8 +25,8 @@ final class InviteRequestListener implements KTNetRequestListener {
         outer.hideLoading();
         if (success) {
             Toaster.show(StringRes.friend_request_sent);
-            callback.notifyChange(1, 0, null);
-            outer.adapter.refresh();
+            callback.onEvent(1, 0, null);
+            outer.adapter.notifyDataSetChanged();
         } else {
             PageUtils.showError(error);
         }

@@ -24,7 +24,8 @@ import com.elmetia.feed.AvatarCell2;
 import com.elmetia.feed.MemberCell;
 import com.elmetia.model.Paginator;
 import com.elmetia.model.User;
-import com.elmetia.resources.R;
+import com.elmetia.resources.LayoutRes;
+import com.elmetia.resources.IdRes;
 import com.elmetia.tools.Tools;
 import com.elmetia.topic.request.TopicApi;
 
@@ -46,7 +47,7 @@ public class LikedItemsPage extends BaseTabPage implements CardItem {
 
     public LikedItemsPage(Context context, Intent intent) {
         super(context, intent);
-        setWidgetManager(PanelRouter.getWidgetManager());
+        setNavigator(PanelRouter.getWidgetManager());
         // Both names registered here are the ones onNotification checks before reloading the side
         // grid.
         NotificationCenter.addObserver(this, "elmetia.notification.community.likedreply");
@@ -60,7 +61,7 @@ public class LikedItemsPage extends BaseTabPage implements CardItem {
      */
     private void reloadSideGrid() {
         if (sideGrid != null){
-            ContactAdapter.refreshGrid(sideGrid);
+            ContactAdapter.from(sideGrid).notifyDataSetChanged();
             // Already filled, nothing to load
             if(sideGrid.getChildCount() > 0){
                 return;
@@ -68,12 +69,12 @@ public class LikedItemsPage extends BaseTabPage implements CardItem {
         }
 
         suspend();
-        KTNetRequest request = TopicApi.getPopularUsers(new KTNetRequestListener() {
+        int request = TopicApi.getPopularUsers(new KTNetRequestListener() {
             @Override
             public void onNetRequestComplete(KTNetRequest request, boolean succeeded, Object data, Object error) {
                 // A callback arriving after the page is detached is dropped, so no views are
                 // touched and resume() is not called.
-                if (!isPageDetached()) {
+                if (!isDestroyed()) {
                     resume();
                     if (succeeded) {
                         Paginator paginator = (Paginator) data;
@@ -89,7 +90,7 @@ public class LikedItemsPage extends BaseTabPage implements CardItem {
                 }
             }
         });
-        addRequest(request);
+        addPendingTag(request);
     }
 
     /**
@@ -131,7 +132,7 @@ public class LikedItemsPage extends BaseTabPage implements CardItem {
         if (!isEmpty(offset)) {
             ContactAdapter adapter = (ContactAdapter) mainGrid.getAdapter();
             adapter.setItems(viewItems);
-            adapter.updateViews();
+            adapter.notifyDataSetChanged();
         } else {
             ContactAdapter adapter = new ContactAdapter(getHostContext(), mainGrid, viewItems);
             mainGrid.setAdapter(adapter);
@@ -142,7 +143,7 @@ public class LikedItemsPage extends BaseTabPage implements CardItem {
     protected void onViewReady(Context context, View view) {
         super.onViewReady(context, view);
 
-        mainGrid = (GridView) view.findViewById(R.IdRes.userGrid);
+        mainGrid = (GridView) view.findViewById(IdRes.userGrid);
         // Column count is read from the application configuration once, when the view is ready. It
         // is 7 in landscape and 5 otherwise.
         Configuration config = AppContext.getContext().getResources().getConfiguration();
@@ -156,9 +157,9 @@ public class LikedItemsPage extends BaseTabPage implements CardItem {
 
         // Without the side panel, hide it and give the content frame a small bottom margin
         if (!CoreConfig.showSidePanel) {
-            View sideContainer = view.findViewById(R.IdRes.sidePanel);
+            View sideContainer = view.findViewById(IdRes.sidePanel);
             sideContainer.setVisibility(View.GONE);
-            View popularGrid = view.findViewById(R.IdRes.contentFrame);
+            View popularGrid = view.findViewById(IdRes.contentFrame);
             // The cast requires contentFrame to sit inside a FrameLayout. bottomMargin is in
             // pixels, so 6 is 6 px.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) popularGrid.getLayoutParams();
@@ -187,7 +188,7 @@ public class LikedItemsPage extends BaseTabPage implements CardItem {
         switch (action) {
             case 0:
             case 1:{
-                if (!Tools.isFastDoubleClick()) {
+                if (!Tools.isFastClick()) {
                     HashMap args = new HashMap();
                     args.put("model", user);
                     UserProfilePage userPage = new UserProfilePage(getHostContext(), null, args);
@@ -199,7 +200,7 @@ public class LikedItemsPage extends BaseTabPage implements CardItem {
     }
 
     @Override
-    protected void onDataLoaded(Paginator paginator, boolean error, int offset) {
+    public void onDataLoaded(Paginator paginator, boolean error, int offset) {
         super.onDataLoaded(paginator, error, offset);
         // Every data load, failed or not, ends the suspension started elsewhere.
         resume();
@@ -207,17 +208,17 @@ public class LikedItemsPage extends BaseTabPage implements CardItem {
 
     @Override
     protected int getLayoutId() {
-        return R.LayoutRes.likedItemsPage;
+        return LayoutRes.likedItemsPage;
     }
 
     @Override
     public int[] getClickIds() {
-        return new int[] {R.IdRes.actionButton};
+        return new int[] {IdRes.actionButton};
     }
 
     @Override
     public int[] getListIds() {
-        return new int[]{R.IdRes.userGrid, R.IdRes.sideGrid};
+        return new int[]{IdRes.userGrid, IdRes.sideGrid};
     }
 
     @Override
@@ -247,19 +248,19 @@ public class LikedItemsPage extends BaseTabPage implements CardItem {
         // sideGrid is looked up only when the side panel is shown.
         if (CoreConfig.showSidePanel) {
             View v = getContentView();
-            sideGrid = (GridView) v.findViewById(R.IdRes.sideGrid);
+            sideGrid = (GridView) v.findViewById(IdRes.sideGrid);
             reloadSideGrid();
         }
         // offset is the current item count. pageNumber is reset to 0 on every load and is what
         // onDataLoaded receives.
         int offset = getCount();
         pageNumber = 0;
-        KTNetRequest request = TopicApi.getTopicListDefault(offset, pageNumber, getTotal(),(new KTNetRequestListener() {
+        int request = TopicApi.getTopicListDefault(offset, pageNumber, getTotal(),(new KTNetRequestListener() {
             @Override
             public void onNetRequestComplete(KTNetRequest request, boolean succeeded, Object data, Object error) {
-                if (!isPageDetached()) {
+                if (!isDestroyed()) {
                     // The pull-to-refresh indicator is stopped on success and on failure.
-                    getRefreshView().onRefreshComplete();
+                    getRefreshView().stopRefresh();
                     Paginator paginator = null;
                     if (succeeded) {
                         paginator = (Paginator) data;
@@ -278,7 +279,7 @@ public class LikedItemsPage extends BaseTabPage implements CardItem {
                 }
             }
         }));
-        addRequest(request);
+        addPendingTag(request);
     }
 
     @Override
@@ -301,7 +302,7 @@ public class LikedItemsPage extends BaseTabPage implements CardItem {
     public void onLoad() {
         super.onLoad();
         // Opening the page triggers a refresh, which drives loadContent.
-        refreshList();
+        flushPendingUpdates();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class LoginPromptPage extends BasePage {
         NotificationCenter.addObserver(this, "elmetia.notification.account.login");
         // The intent must be non-null, because getIntExtra on a null intent throws.
         style = i.getIntExtra("style", 0);
-        openPage(PanelRouter.getWidgetManager());
+        setNavigator(PanelRouter.getWidgetManager());
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.elmetia.core.page.PageUtils;
 import com.elmetia.core.page.PanelRouter;
 import com.elmetia.friend.LoginGate;
 import com.elmetia.friend.ContactApi;
-import com.elmetia.item.FriendItem;
+import com.elmetia.feed.FriendItem;
 import com.elmetia.feed.ImageItem;
 import com.elmetia.feed.TextItem;
 import com.elmetia.login.LoginManager;
@@ -39,9 +39,9 @@ import com.elmetia.model.JsonModel;
 import com.elmetia.model.FriendRequestItem;
 import com.elmetia.model.Paginator;
 import com.elmetia.model.User;
-import com.elmetia.resources.Res.IdRes;
-import com.elmetia.resources.Res.LayoutRes;
-import com.elmetia.resources.Res.StringRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.Toaster;
 import com.elmetia.tools.Tools;
 import com.elmetia.ui.BasePage;
@@ -87,7 +87,7 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 		NotificationCenter.addObserver(this, "com.elmetia.newmsgstatus.changed");
 		// A handed-over friend list is used only when no login is pending; otherwise loadData
 		// fetches the list from the network.
-		if (!LoginGate.isLoginRequired() && extData != null) {
+		if (!LoginGate.isPending() && extData != null) {
 			pagination = (Paginator) extData.get("pagination");
 		}
 
@@ -178,7 +178,7 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 		requestCountView = null;
 		searchHintView = null;
 		searchInput = null;
-		LoginGate.clear();
+		LoginGate.setPending(false);
 		super.onDestroy(context);
 	}
 
@@ -191,7 +191,7 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 		// Reload only when a request count is known and the saved count has changed since. The
 		// requests listeners save that count when they open the requests page.
 		if (requestCount != 0) {
-			int savedCount = Tools.getSavedRequestCount(context);
+			int savedCount = Tools.getRequestCount(context);
 			if (requestCount != savedCount) {
 				requestCount = savedCount;
 				reloadData();
@@ -204,8 +204,8 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 	 * reload.
 	 */
 	private boolean showLoginIfNeeded() {
-		if (LoginGate.isLoginRequired()) {
-			LoginGate.clear();
+		if (LoginGate.isPending()) {
+			LoginGate.setPending(false);
 			AddFriendsPage page = new AddFriendsPage(AppContext.getContext(), new Intent());
 			openPage(page);
 			return true;
@@ -266,7 +266,7 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 
 			// Paired with resume() in FriendListCallback and with message 4.
 			suspend();
-			addRequest(ContactApi.getFriendList(new FriendListCallback(this)));
+			addPendingTag(ContactApi.requestFriends(new FriendListCallback(this)));
 		}
 	}
 
@@ -289,7 +289,7 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 			// friend list loaded
 			updateFriendList((Paginator) msg.obj);
 
-			if (!LoginGate.isLoginRequired()) {
+			if (!LoginGate.isPending()) {
 				loadRequestsPage();
 			}
 
@@ -365,7 +365,7 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 	}
 
 	private void loadRequestsPage() {
-		addRequest(ContactApi.getFriendRequests(0, 20, 0L, new FriendRequestsCallback(this)));
+		addPendingTag(ContactApi.getFriendRequests(0, 20, 0L, new FriendRequestsCallback(this)));
 	}
 
 	private void updateFriendRequests(Paginator pagination) {
@@ -378,7 +378,7 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 		if (hasNoFriendsOrRequests()) {
 			if (!isDestroyed()) {
 				AddFriendPage addPage = new AddFriendPage(AppContext.getContext(), new Intent());
-				this.getPageNavigator().replacePage(getHostContext(), addPage, null, null);
+				this.getDialogView().replaceItem(getHostContext(), addPage, null, null);
 			}
 			return;
 		}
@@ -387,7 +387,7 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 		requestCount = pagination.getTotal();
 		if (requestCount > 0) {
 			boolean newRequest = false;
-			int savedCount = Tools.getSavedRequestCount(this.getHostContext());
+			int savedCount = Tools.getRequestCount(this.getHostContext());
 			if (requestCount != savedCount) {
 				newRequest = true;
 			}
@@ -416,7 +416,7 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 				int limit = Math.min(num, 5);
 				for (JsonModel fi : requestItems) {
 					User user = new User();
-					user.headUrl = ((FriendRequestItem) fi).requester.headUrl;
+					user.headUrl = ((FriendRequestItem) fi).user.headUrl;
 					friendRequesters.add(user);
 					count++;
 					if (count >= limit) {
@@ -565,7 +565,7 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 		requestGalleryView.setAdapter(requestGallery);
 		requestGalleryView.setSelection(0);
 		requestGallery.notifyDataSetChanged();
-		requestGallery.refresh();
+		requestGallery.notifyDataSetChanged();
 		KTLog.d(TAG, "setFriendRequestGallery size=" + friendRequesters.size());
 
 	}

@@ -113,7 +113,7 @@ public class NearbyFriendController extends BaseTabPage implements Timer.TimerLi
 			return;
 		}
 		selectedUsers.clear();
-		getRootView().findViewById(IdRes.addButton).setEnabled(false);
+		getContentView().findViewById(IdRes.addButton).setEnabled(false);
 		boolean alreadyConfirmed = SettingsUtils.getPreferences(getHostContext()).getBoolean(
 				"kt_comfirm_lbs_skip" + LoginManager.getCurrentUser().userId, false);
 		if (alreadyConfirmed == false)
@@ -148,14 +148,14 @@ public class NearbyFriendController extends BaseTabPage implements Timer.TimerLi
 				resume();
 				if(success)
 				{
-					getRootView().findViewById(IdRes.addButton).setEnabled(false);
+					getContentView().findViewById(IdRes.addButton).setEnabled(false);
 					Toaster.show(StringRes.friendRequestSent);
 					for(CheckableRecordView record : selectedUsers)
 					{
-						record.update(1, 0, null);
+						record.onEvent(1, 0, null);
 					}
 					selectedUsers.clear();
-					adapter.refresh();
+					adapter.notifyDataSetChanged();
 				}else{
 					PageUtils.showError(error);
 				}
@@ -178,7 +178,7 @@ public class NearbyFriendController extends BaseTabPage implements Timer.TimerLi
 	private void showUsers(ArrayList<CheckableRecordView> results, int position)
 	{
 		displayedItems = results;
-		ListView view = (ListView) getRootView().findViewById(IdRes.userList);
+		ListView view = (ListView) getContentView().findViewById(IdRes.userList);
 		if (isEmpty(position))
 		{
 			adapter = new ContactAdapter(getHostContext(), listView, results);
@@ -186,9 +186,9 @@ public class NearbyFriendController extends BaseTabPage implements Timer.TimerLi
 		}
 		else
 		{
-			adapter = ContactAdapter.bindTo(view);
+			adapter = ContactAdapter.from(view);
 			adapter.setItems(results);
-			adapter.refresh();
+			adapter.notifyDataSetChanged();
 		}
 	}
 	
@@ -196,7 +196,7 @@ public class NearbyFriendController extends BaseTabPage implements Timer.TimerLi
 	{
 		Activity activity = (Activity)getHostContext();
 		LayoutInflater li = activity.getLayoutInflater();
-		listView = (ListView) getRootView().findViewById(IdRes.userList);
+		listView = (ListView) getContentView().findViewById(IdRes.userList);
 		headerView = (ViewGroup) li.inflate(LayoutRes.listHeader, null);
 		selectedUsers.clear();
 	}
@@ -272,7 +272,7 @@ public class NearbyFriendController extends BaseTabPage implements Timer.TimerLi
 					public void onNetRequestComplete(KTNetRequest request, boolean success,
 							Object result, Object error)
 					{
-						if(isFinished())
+						if(isDestroyed())
 						{
 							return;
 						}
@@ -419,13 +419,13 @@ public class NearbyFriendController extends BaseTabPage implements Timer.TimerLi
 	public void addSelected(CheckableRecordView item)
 	{
 		selectedUsers.add(item);
-		getRootView().findViewById(IdRes.addButton).setEnabled(!selectedUsers.isEmpty());
+		getContentView().findViewById(IdRes.addButton).setEnabled(!selectedUsers.isEmpty());
 	}
 	
 	public void removeSelected(CheckableRecordView item)
 	{
 		selectedUsers.remove(item);
-		getRootView().findViewById(IdRes.addButton).setEnabled(!selectedUsers.isEmpty());
+		getContentView().findViewById(IdRes.addButton).setEnabled(!selectedUsers.isEmpty());
 	}
 	
 	@Override
@@ -457,7 +457,7 @@ public class NearbyFriendController extends BaseTabPage implements Timer.TimerLi
 	@Override
 	public void onStop(Context context)
 	{
-		KeyboardUtils.hideKeyboard(getRootView());
+		KeyboardUtils.hideKeyboard(getContentView());
 		super.onStop(context);
 		resumed = true;
 	}

@@ -25,7 +25,7 @@ public class NewsEntryController extends Lifecycle {
             // in NewsEntryListener.
             LoginGate.setPending(false);
             PanelRouter.notifyOpened();
-            addRequest(ContactApi.requestFriends(new NewsEntryListener(this)));
+            addCancelTag(ContactApi.requestFriends(new NewsEntryListener(this)));
             return;
         }
 

@@ -38,7 +38,7 @@ public class RecommendFriendsFragment extends BaseTabPage implements CardItem {
 
 
     @Override
-    protected boolean canRefresh() {
+    protected boolean clearTouchListeners() {
         return false;
     }
 
@@ -83,7 +83,7 @@ public class RecommendFriendsFragment extends BaseTabPage implements CardItem {
      * Type 0 ticks a row and type 1 unticks it. Type 2 opens the user's detail page.
      */
     @Override
-    public void onCardAction(ActivityCallback callback, int type, Object data) {
+    public void onItemAction(ActivityCallback callback, int type, Object data) {
         switch (type) {
             case 0:
                 addSelected((CheckableItemView) data);
@@ -152,7 +152,7 @@ public class RecommendFriendsFragment extends BaseTabPage implements CardItem {
             ids = ids.substring(0, ids.length() - 1);
         }
         showLoading();
-        int requestId = ContactApi.addFriends(ids,  new InviteAllListener(this));
+        int requestId = ContactApi.sendFriendInvitation(ids,  new InviteAllListener(this));
         addPendingTag(requestId);
     }
 
@@ -187,7 +187,7 @@ public class RecommendFriendsFragment extends BaseTabPage implements CardItem {
      * Replaces the adapter on each call; pageIndex is not used.
      */
     private void bindAdapter(ArrayList list, int pageIndex) {
-        ContactAdapter adapter = new ContactAdapter(getPageContext(), listView, list);
+        ContactAdapter adapter = new ContactAdapter(getHostContext(), listView, list);
         listView.setAdapter(adapter);
     }
 

@@ -23,7 +23,7 @@ final class RejectListener implements KTNetRequestListener {
     public void onNetRequestComplete(KTNetRequest request, boolean success, Object userInfo, Object error) {
         outer.hideLoading();
         if (success) {
-            Context context = outer.getPageContext();
+            Context context = outer.getHostContext();
             // Same bookkeeping as AcceptListener, but read through the page context. The count
             // drops by one, say 3 to 2, then the row goes and a toast confirms the rejection.
             int c = Tools.getRequestCount(context) - 1;

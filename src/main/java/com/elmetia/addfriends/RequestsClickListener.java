@@ -21,7 +21,7 @@ class RequestsClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Saving the count marks current requests as seen, so the next badge counts only newer
 		// ones.
-		Tools.saveRequestCount(this.activity, page.requestCount);
+		Tools.setRequestCount(this.activity, page.requestCount);
 		FriendRequestsFragment page = new FriendRequestsFragment(
 				AppContext.getContext(), new Intent());
 		this.page.pushPage(AppContext.getContext(), page);

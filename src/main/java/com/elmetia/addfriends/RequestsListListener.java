@@ -35,7 +35,7 @@ final class RequestsListListener implements KTNetRequestListener {
             FriendRequestsFragment.callShowRequests(outer, cardItems, requestId);
         } else {
             KTError err = (KTError) error;
-            Toaster.showText(err.description);
+            Toaster.show(err.description);
         }
 
         // Runs on both outcomes, with null data and the error flag on failure. The 200 matches the

@@ -94,7 +94,7 @@ public class SnsFriendsFragment extends BasePage implements CardItem {
      */
     private void requestFriends() {
         showLoading();
-        KTSNS.requestFriends(getPageContext(), snsType, new FriendsCallback(this));
+        KTSNS.requestFriends(getHostContext(), snsType, new FriendsCallback(this));
     }
 
     // Lets the request listeners in this package reach the private helper.
@@ -109,7 +109,7 @@ public class SnsFriendsFragment extends BasePage implements CardItem {
     private void showUsers(ArrayList list) {
         snsUsers = list;
         if (list != null && !list.isEmpty()) {
-            Context context = getPageContext();
+            Context context = getHostContext();
             String friendTipStr = context.getString(StringRes.sns_friends_header);
             View headerView = PageUtils.inflateTextView(context, friendTipStr, null);
             listView.addHeaderView(headerView);
@@ -132,7 +132,7 @@ public class SnsFriendsFragment extends BasePage implements CardItem {
         // replaces the adapter.
         ListView listView = (ListView) getContentView().findViewById(IdRes.friend_list);
         // The adapter is kept in a field so InviteRequestListener can refresh it.
-        adapter = new ContactAdapter(getPageContext(), this.listView, list);
+        adapter = new ContactAdapter(getHostContext(), this.listView, list);
         this.listView.setAdapter(adapter);
     }
 
@@ -183,7 +183,7 @@ public class SnsFriendsFragment extends BasePage implements CardItem {
     final void showEmpty() {
         // Shared fallback for plugin failure, server failure and an empty result. It fills the
         // no_sns_friends format with the network's localized name.
-        Context context = getPageContext();
+        Context context = getHostContext();
         String noFriend = context.getString(StringRes.no_sns_friends);
         String name = KTSNS.localizedName(context, snsType, null);
         noFriend = String.format(noFriend, name);
@@ -213,12 +213,12 @@ public class SnsFriendsFragment extends BasePage implements CardItem {
      * types are ignored.
      */
     @Override
-    public void onCardAction(ActivityCallback callback, int type, Object data) {
+    public void onItemAction(ActivityCallback callback, int type, Object data) {
         switch (type) {
             case 1: {
                 User model = (User) data;
                 showLoading();
-                int requestId = ContactApi.addFriends(model.getId(),  new InviteRequestListener(this,callback));
+                int requestId = ContactApi.sendFriendInvitation(model.getId(),  new InviteRequestListener(this,callback));
                 addPendingTag(requestId);
                 break;
             }
@@ -252,9 +252,9 @@ public class SnsFriendsFragment extends BasePage implements CardItem {
     }
 
     @Override
-    public void onPause(Context context) {
+    public void onStop(Context context) {
         KeyboardUtils.hideKeyboard(getContentView());
-        super.onPause(context);
+        super.onStop(context);
     }
 
     public void getNavigator() {
@@ -288,7 +288,7 @@ public class SnsFriendsFragment extends BasePage implements CardItem {
             m.text = String.format(AppContext.getContext().getString(StringRes.share_invite_text), appName, score);
             m.clickEvent = "elmetia_sns_share_click";
             m.successEvent = "elmetia_sns_share_from_addfriends_success";
-            SnsShareUtils.openSnsShare(snsType, snsType, null, m);
+            SnsShareUtils.share(snsType, snsType, null, m);
         }
     }
 }

@@ -53,7 +53,7 @@ public class TopicListPage extends BaseTabPage implements CardItem {
     public TopicListPage(Context context, Intent i, HashMap data) {
         super(context, i, data);
         NotificationCenter.addObserver(this, "elmetia.notification.account.loginstatuschanged");
-        openPage(PanelRouter.getWidgetManager());
+        setNavigator(PanelRouter.getWidgetManager());
     }
 
     /**
@@ -68,7 +68,7 @@ public class TopicListPage extends BaseTabPage implements CardItem {
         }
         // The listener keeps the page index so that showTopics can tell a first page from a later
         // one.
-        addRequest(ContactApi.requestTopics(page * pageSize, pageSize, new TopicPageListener(this, page)));
+        addPendingTag(ContactApi.requestTopics(page * pageSize, pageSize, new TopicPageListener(this, page)));
     }
 
     /**
@@ -109,7 +109,7 @@ public class TopicListPage extends BaseTabPage implements CardItem {
                 ContactAdapter rsAdapter = new ContactAdapter(getHostContext(), listView, this.topics);
                 listView.setAdapter(rsAdapter);
             } else {
-                ContactAdapter rsAdapter = ContactAdapter.forList(listView);
+                ContactAdapter rsAdapter = ContactAdapter.from(listView);
                 int count = topics == null ? 0 : topics.size();
                 for (int i = 0; i < count; i++) {
                     ActivityCallback retLogin = (ActivityCallback) topics.get(i);
@@ -117,7 +117,7 @@ public class TopicListPage extends BaseTabPage implements CardItem {
                     this.topics.add(retLogin);
                 }
                 // Sent once, after the whole page has been appended.
-                rsAdapter.notifyDataChanged();
+                rsAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -172,7 +172,7 @@ public class TopicListPage extends BaseTabPage implements CardItem {
     }
 
     @Override
-    public void onItemClick(ActivityCallback callback, int which, Object item) {
+    public void onItemAction(ActivityCallback callback, int which, Object item) {
         // 0 opens the user's profile and 1 opens the topic details. Other values, and a null
         // topic, do nothing.
         switch (which) {
@@ -231,7 +231,7 @@ public class TopicListPage extends BaseTabPage implements CardItem {
         if (!loading) {
             flushPendingUpdates();
         } else {
-            getRefreshView().finishRefresh();
+            getRefreshView().stopRefresh();
         }
     }
 

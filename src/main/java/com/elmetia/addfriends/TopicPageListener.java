@@ -26,7 +26,7 @@ final class TopicPageListener implements KTNetRequestListener {
             Object code, Object response) {
         // Runs on both success and failure, so the refresh indicator always stops and the page
         // always resumes.
-        owner.getRefreshView().finishRefresh();
+        owner.getRefreshView().stopRefresh();
         owner.resume();
 
         TopicListResponse ret = null;

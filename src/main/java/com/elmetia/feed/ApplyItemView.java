@@ -24,7 +24,7 @@ public class ApplyItemView extends ActivityCallback {
 	public Contact item;
 
 	public ApplyItemView(CardItem contanier, Contact item, boolean offlineMode) {
-		setContainer(contanier);
+		setCardItem(contanier);
 		this.item = item;
 	}
 
@@ -138,7 +138,7 @@ public class ApplyItemView extends ActivityCallback {
 	 */
 	private void dispatchAction() {
 		if (getListener() != null) {
-			getListener().onItemChanged(getIndex());
+			getListener().notifyDataSetChanged();
 		}
 
 	}

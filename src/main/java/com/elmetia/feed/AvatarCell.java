@@ -39,7 +39,7 @@ public class AvatarCell extends ActivityCallback
 				super.onBitmapLoaded(view, BitmapUtil.getRoundedCornerBitmap(bitmap, 7));
 			}
 		};
-		imageLoader.setDefaultImage(DrawableRes.defaultImage);
+		imageLoader.setPlaceholder(DrawableRes.defaultImage);
 	}
 
 	private AvatarHolder createHolder(View v)
@@ -65,7 +65,7 @@ public class AvatarCell extends ActivityCallback
 			// On a null or empty URL the method returns early, so a recycled view keeps the image
 			// it showed before.
 			if (data.getUrl() == null || "".equals(data.getUrl())) return;
-			imageLoader.display(ImageLoader.thumbUrl(data.getUrl(), 60, 60), holder.icon, !isScrolling);
+			imageLoader.loadImageOrCache(ImageLoader.resizedUrl(data.getUrl(), 60, 60), holder.icon, !isScrolling);
 		}
 	}
 

@@ -39,7 +39,7 @@ public class AvatarCell2 extends ActivityCallback {
 		this.user = member;
 		BitmapCache bitmapConfig = ImageCache.getInstance().getThumbCache();
 		this.imageLoader = new ImageLoader(this, bitmapConfig);
-		this.imageLoader.setDefaultImage(DrawableRes.defaultAvatar);
+		this.imageLoader.setPlaceholder(DrawableRes.defaultAvatar);
 	}
 
 	private ViewHolder createViewHolder(View v) {
@@ -59,7 +59,7 @@ public class AvatarCell2 extends ActivityCallback {
 			
 			if (!TextUtils.isEmpty(user.headUrl)) {
 				// 60x60 thumbnail.
-				imageLoader.load(ImageLoader.thumbUrl(user.headUrl, 60, 60), h.avatar, !scrolling);	
+				imageLoader.loadImageOrCache(ImageLoader.resizedUrl(user.headUrl, 60, 60), h.avatar, !scrolling);	
 			}else {
 				// The fallback is shown as is, with no circle or border. The cast requires
 				// defaultAvatar to be a bitmap drawable.
@@ -75,7 +75,7 @@ public class AvatarCell2 extends ActivityCallback {
 				@Override
 				public void onClick(View v) {
 					// Reports action 0, where the other user cells report action 1.
-					notifyAction(0, user);
+					sendEvent(0, user);
 				}
 			};
 		}

@@ -33,7 +33,7 @@ public class CheckableItemView extends ActivityCallback {
 	boolean locked;
 
 	public CheckableItemView(CardItem contanier, User item, boolean checked) {
-		setContainer(contanier);
+		setCardItem(contanier);
 		this.item = item;
 		ImageCache.init();
 		BitmapCache thumbCfg = ImageCache.getThumbCache();
@@ -147,7 +147,7 @@ public class CheckableItemView extends ActivityCallback {
 		}
 		if (item != null && holder != null) {
 			if (!TextUtils.isEmpty(item.headUrl)) {
-				imageLoader.load(ImageLoader.thumbnailUrl(item.headUrl, 60, 60), holder.avatar, !fling);
+				imageLoader.loadImageOrCache(ImageLoader.resizedUrl(item.headUrl, 60, 60), holder.avatar, !fling);
 			} else {
 				holder.avatar.setImageResource(DrawableRes.default_avatar);
 			}

@@ -12,7 +12,7 @@ import com.elmetia.core.AppContext;
 import com.elmetia.core.CardExtra;
 import com.elmetia.core.page.CardItem;
 import com.elmetia.imagecache.ImageCache;
-import com.elmetia.model.RecordEntry;
+import com.elmetia.model.NearbyUser;
 import com.elmetia.resources.DrawableRes;
 import com.elmetia.resources.IdRes;
 import com.elmetia.resources.LayoutRes;
@@ -24,17 +24,17 @@ import com.elmetia.widget.NoopTouchListener;
 import java.text.DecimalFormat;
 
 /**
- * Checkbox row for one RecordEntry. Entries with mode 1 cannot be selected.
+ * Checkbox row for one NearbyUser. Entries with mode 1 cannot be selected.
  */
 public class CheckableRecordView extends ActivityCallback {
 
-	public RecordEntry item;
+	public NearbyUser item;
 	public boolean checked;
 
 	boolean locked;
 
-	public CheckableRecordView(CardItem contanier, RecordEntry item, boolean checked) {
-		setContainer(contanier);
+	public CheckableRecordView(CardItem contanier, NearbyUser item, boolean checked) {
+		setCardItem(contanier);
 		this.item = item;
 		ImageCache.init();
 		BitmapCache thumbCfg = ImageCache.getThumbCache();
@@ -125,7 +125,7 @@ public class CheckableRecordView extends ActivityCallback {
 		
 		if (item != null && holder != null) {
 			if (!TextUtils.isEmpty(item.headUrl)) {
-				imageLoader.load(ImageLoader.thumbnailUrl(item.headUrl, 60, 60), holder.avatar, !fling);
+				imageLoader.loadImageOrCache(ImageLoader.resizedUrl(item.headUrl, 60, 60), holder.avatar, !fling);
 			} else {
 				holder.avatar.setImageResource(DrawableRes.default_avatar);
 			}
@@ -133,9 +133,9 @@ public class CheckableRecordView extends ActivityCallback {
 			// INVISIBLE, so its space stays in the layout.
 			holder.badgeIcon.setImageResource(DrawableRes.icon_male);
 			holder.badgeIcon.setVisibility(View.VISIBLE);
-			if (item.badge == 2) {
+			if (item.gender == 2) {
 				holder.badgeIcon.setImageResource(DrawableRes.icon_female);
-			} else if (item.badge == 1) {
+			} else if (item.gender == 1) {
 				holder.badgeIcon.setImageResource(DrawableRes.icon_male);
 			} else {
 				holder.badgeIcon.setVisibility(View.INVISIBLE);
@@ -143,9 +143,9 @@ public class CheckableRecordView extends ActivityCallback {
 			
 			// Mode 0 shows the bare name; every other mode appends the suffix string.
 			if(item.mode == 0){
-				holder.nameText.setText(item.name);
+				holder.nameText.setText(item.nickname);
 			}else{
-				holder.nameText.setText(item.name +  AppContext.getContext().getString(StringRes.record_name_suffix));
+				holder.nameText.setText(item.nickname +  AppContext.getContext().getString(StringRes.record_name_suffix));
 			}
 
 			// counts from 1000 on are shown in thousands with one decimal

@@ -61,7 +61,7 @@ public class CircleAvatarView extends ActivityCallback {
 	private void updateView(final CircleAvatarHolder holder, final boolean fling) {
 		if (item != null && holder != null) {
 			if (!TextUtils.isEmpty(item.headUrl)) {
-				imageLoader.load(ImageLoader.thumbnailUrl(item.headUrl, 60, 60), holder.avatar, !fling);
+				imageLoader.loadImageOrCache(ImageLoader.resizedUrl(item.headUrl, 60, 60), holder.avatar, !fling);
 			} else {
 				// The cast assumes default_avatar is a bitmap drawable. The fallback is cropped
 				// with a white border of width 2.

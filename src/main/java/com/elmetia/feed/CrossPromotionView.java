@@ -15,10 +15,10 @@ import com.elmetia.core.CardExtra;
 import com.elmetia.core.page.CardItem;
 import com.elmetia.imagecache.ImageCache;
 import com.elmetia.model.GameDetail;
-import com.elmetia.resources.Res.DimenRes;
-import com.elmetia.resources.Res.DrawableRes;
-import com.elmetia.resources.Res.IdRes;
-import com.elmetia.resources.Res.LayoutRes;
+import com.elmetia.resources.DimenRes;
+import com.elmetia.resources.DrawableRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
 import com.elmetia.tools.ImageLoader;
 import com.elmetia.tools.Toaster;
 import com.elmetia.widget.NoopTouchListener;
@@ -47,9 +47,9 @@ public class CrossPromotionView extends ActivityCallback {
     public CrossPromotionView(GameDetail gameDetail, CardItem card, int index) {
         this.item = gameDetail;
         this.row = index;
-        setOwner(card);
+        setCardItem(card);
 
-        iconLoader = new ImageLoader(this, ImageCache.getInstance().getThumbCache());
+        imageLoader = new ImageLoader(this, ImageCache.getInstance().getThumbCache());
 
         // A null screenshot list gives zero loaders, so no thumbnails are shown or clickable.
         int counter = gameDetail.screenshots == null ? 0 : gameDetail.screenshots.size();
@@ -118,7 +118,7 @@ public class CrossPromotionView extends ActivityCallback {
             // With a null or empty icon URL no load is started, and the icon keeps its previous
             // image.
             if (item.iconUrl != null && !"".equals(item.iconUrl)) {
-                iconLoader.load(ImageLoader.sizedUrl(item.iconUrl, 60, 60), holder.icon, !isScrolling);
+                imageLoader.loadImageOrCache(ImageLoader.resizedUrl(item.iconUrl, 60, 60), holder.icon, !isScrolling);
             }
             int counter = thumbLoaders == null ? 0 : thumbLoaders.length;
             // The container is shown only when at least one screenshot exists.
@@ -131,7 +131,7 @@ public class CrossPromotionView extends ActivityCallback {
                 holder.thumbs[i].setVisibility(View.VISIBLE);
                 // An empty screenshot URL is skipped, and that thumb keeps whatever image it had.
                 if (item.screenshots.get(i) != null && !"".equals(item.screenshots.get(i))) {
-                    thumbLoaders[i].load(ImageLoader.sizedUrl((String) item.screenshots.get(i), 120, 120), holder.thumbs[i], !isScrolling);
+                    thumbLoaders[i].loadImageOrCache(ImageLoader.resizedUrl((String) item.screenshots.get(i), 120, 120), holder.thumbs[i], !isScrolling);
                 }
             }
             for (int i = counter; i < 5; i++) {

@@ -51,7 +51,7 @@ public class FeedCell extends ActivityCallback {
 
 		BitmapCache bitmapConfig =  ImageCache.getInstance().getThumbCache();
 		imageLoader = new ImageLoader(this, bitmapConfig);
-		imageLoader.setDefaultImage(DrawableRes.defaultAvatar);
+		imageLoader.setPlaceholder(DrawableRes.defaultAvatar);
 		
 		if(feed.content != null && feed.content.images != null) {
 			int count = feed.content.images.size();
@@ -149,7 +149,7 @@ public class FeedCell extends ActivityCallback {
 			}
 			
 			if (showBadge) {
-				if (DeviceCapabilities.isEnabled(8)) {
+				if (DeviceCapabilities.isFlagSet(8)) {
 					// Badge only when author.time is strictly later than baseTime, and only while
 					// capability 8 is enabled.
 					h.badge.setVisibility(feed.author.time - baseTime > 0 ? View.VISIBLE : View.GONE);
@@ -169,7 +169,7 @@ public class FeedCell extends ActivityCallback {
 			
 			for (int i = 0; i < count; i++) {
 				h.images[i].setVisibility(View.VISIBLE);
-				imageLoaders[i].load(ImageLoader.thumbUrl(feed.content.images.get(i), 60, 60), h.images[i], !scrolling);
+				imageLoaders[i].loadImageOrCache(ImageLoader.resizedUrl(feed.content.images.get(i), 60, 60), h.images[i], !scrolling);
 			}
 			// Unused slots are hidden so a recycled view shows none of its previous feed's images.
 			for (int j = count; j < 5; j++) {
@@ -182,7 +182,7 @@ public class FeedCell extends ActivityCallback {
 			clickListener = new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					notifyAction(1, feed.author);
+					sendEvent(1, feed.author);
 				}
 			};
 		}

@@ -31,7 +31,7 @@ public class FriendItem extends ActivityCallback
 
     public FriendItem(CardItem card, User item)
     {
-        setCard(card);
+        setCardItem(card);
         this.item = item;
         BitmapCache config = ImageCache.getInstance().getThumbCache();
         imageLoader = new ImageLoader(this, config);
@@ -62,7 +62,7 @@ public class FriendItem extends ActivityCallback
             public void onClick(View v)
             {
                 Analytics.onEvent(AppContext.getContext(), "elmetia_community_friend_detail", null);
-                onAction(1, item);
+                sendEvent(1, item);
             }
         });
     }
@@ -77,7 +77,7 @@ public class FriendItem extends ActivityCallback
         {
             if (!TextUtils.isEmpty(item.headUrl))
             {
-                imageLoader.load(ImageLoader.resizeUrl(item.headUrl,60,60), holder.avatar, !isScrolling);
+                imageLoader.loadImageOrCache(ImageLoader.resizedUrl(item.headUrl,60,60), holder.avatar, !isScrolling);
             }
             else
             {
@@ -120,7 +120,7 @@ public class FriendItem extends ActivityCallback
      * Returns null here, not the user.
      */
     @Override
-    public CardExtra getExtra()
+    public CardExtra getData()
     {
         return null;
     }

@@ -33,7 +33,7 @@ public class FriendRequestCell extends ActivityCallback
 
     public FriendRequestCell(FriendRequestItem item, CardItem user)
     {
-        setCard(user);
+        setCardItem(user);
         this.card = item;
         BitmapCache config = ImageCache.getInstance().getThumbCache();
         imageLoader = new ImageLoader(this, config);
@@ -69,7 +69,7 @@ public class FriendRequestCell extends ActivityCallback
             @Override
             public void onClick(View v)
             {
-                onAction(2,
+                sendEvent(2,
                         card);
             }
         });
@@ -79,7 +79,7 @@ public class FriendRequestCell extends ActivityCallback
             @Override
             public void onClick(View v)
             {
-                onAction(1,
+                sendEvent(1,
                         card);
             }
         });
@@ -89,7 +89,7 @@ public class FriendRequestCell extends ActivityCallback
             @Override
             public void onClick(View v)
             {
-                onAction(3,
+                sendEvent(3,
                         card.user);
             }
         });
@@ -103,8 +103,8 @@ public class FriendRequestCell extends ActivityCallback
             if (null != card.user
                     && !Toaster.isBlank(card.user.headUrl))
             {
-                imageLoader.load(
-                        ImageLoader.resizeUrl(card.user.headUrl, 60, 60),
+                imageLoader.loadImageOrCache(
+                        ImageLoader.resizedUrl(card.user.headUrl, 60, 60),
                         holder.avatar, !isScrolling);
             }
             else
@@ -167,7 +167,7 @@ public class FriendRequestCell extends ActivityCallback
             }
         });
 
-        // A plain tap leaves selection mode and dismisses the dialog from getDialog.
+        // A plain tap leaves selection mode and redraws the rows, which hides their delete buttons.
         convertView.setOnClickListener(new View.OnClickListener()
         {
 
@@ -185,7 +185,7 @@ public class FriendRequestCell extends ActivityCallback
     }
 
     @Override
-    public CardExtra getExtra()
+    public CardExtra getData()
     {
         return card;
     }
@@ -226,6 +226,6 @@ public class FriendRequestCell extends ActivityCallback
 
     public void dismiss()
     {
-        getDialog().dismiss();
+        getListener().notifyDataSetChanged();
     }
 }

@@ -32,7 +32,7 @@ public class FriendRequestView extends ActivityCallback {
 	private boolean requested;
 
 	public FriendRequestView(CardItem contanier, User item, KTSNSUser user) {
-		setContainer(contanier);
+		setCardItem(contanier);
 		this.item = item;
 		this.user = user;
 		BitmapCache thumbCfg = ImageCache.getThumbCache();
@@ -81,7 +81,7 @@ public class FriendRequestView extends ActivityCallback {
 		if (item != null && holder != null) {
 			Context context = AppContext.getContext();
 			if (!TextUtils.isEmpty(item.headUrl)) {
-				imageLoader.load(ImageLoader.thumbnailUrl(item.headUrl, 60, 60), holder.avatar, !fling);
+				imageLoader.loadImageOrCache(ImageLoader.resizedUrl(item.headUrl, 60, 60), holder.avatar, !fling);
 			} else {
 				holder.avatar.setImageResource(DrawableRes.default_avatar);
 			}

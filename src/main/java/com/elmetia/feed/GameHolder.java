@@ -6,8 +6,9 @@ import android.widget.TextView;
 /**
  * Game row view cache. The owner is the GameItem that inflated the view.
  */
-class GameHolder extends ViewHolder
+class GameHolder
 {
+    ImageView        icon;
     TextView         title;
     TextView         subtitle;
     ImageView        downloadButton;

@@ -91,7 +91,7 @@ public class GameItem extends PhotoCell
             // before.
             if (photo.getIconUrl() != null && !"".equals(photo.getIconUrl()))
             {
-                imageLoader.load(ImageLoader.resizeUrl(photo.getIconUrl(),60,60),
+                imageLoader.loadImageOrCache(ImageLoader.resizedUrl(photo.getIconUrl(),60,60),
                         holder.icon, !isScrolling);
             }
 

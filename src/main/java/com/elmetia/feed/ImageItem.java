@@ -55,7 +55,7 @@ public class ImageItem extends ActivityCallback
         {
             if (!TextUtils.isEmpty(item.headUrl))
             {
-                imageLoader.load(ImageLoader.resizeUrl(item.headUrl,60,60), holder.image, !isScrolling);
+                imageLoader.loadImageOrCache(ImageLoader.resizedUrl(item.headUrl,60,60), holder.image, !isScrolling);
             }
             else
             {
@@ -91,7 +91,7 @@ public class ImageItem extends ActivityCallback
     }
 
     @Override
-    public CardExtra getExtra()
+    public CardExtra getData()
     {
         return item;
     }

@@ -24,10 +24,10 @@ public class InviteCell extends ActivityCallback
 
 	public InviteCell(CardItem card, User data)
 	{
-		attach(card);
+		setCardItem(card);
 		this.inviteData = data;
 		imageLoader = new ImageLoader(this, ImageCache.getInstance().getThumbCache());
-		imageLoader.setDefaultImage(DrawableRes.defaultAvatar);
+		imageLoader.setPlaceholder(DrawableRes.defaultAvatar);
 	}
 
 	private InviteHolder createHolder(View v)
@@ -65,7 +65,7 @@ public class InviteCell extends ActivityCallback
 			if (!TextUtils.isEmpty(inviteData.headUrl))
 			{
 				// The head image goes into the badge view. Only the name and badge are bound here.
-				imageLoader.display(ImageLoader.thumbUrl(inviteData.headUrl, 60, 60), holder.badge, !isScrolling);
+				imageLoader.loadImageOrCache(ImageLoader.resizedUrl(inviteData.headUrl, 60, 60), holder.badge, !isScrolling);
 			}
 			else
 			{

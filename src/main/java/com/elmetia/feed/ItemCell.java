@@ -46,10 +46,10 @@ public class ItemCell extends ActivityCallback
 	public ItemCell(Topic d, CardItem card)
 	{
 		data = d;
-		attach(card);
+		setCardItem(card);
 		Context context = AppContext.getContext();
 		imageLoader = new ImageLoader(this, ImageCache.getInstance().getThumbCache());
-		imageLoader.setDefaultImage(DrawableRes.defaultAvatar);
+		imageLoader.setPlaceholder(DrawableRes.defaultAvatar);
 		// The format is read once here. After release nulls it, the count view is left unchanged.
 		countFormat = context.getString(StringRes.replyCountFormat);
 	}
@@ -106,7 +106,7 @@ public class ItemCell extends ActivityCallback
 		{
 			if (!TextUtils.isEmpty(data.creator.headUrl))
 			{
-				imageLoader.display(ImageLoader.thumbUrl(data.creator.headUrl, 60, 60), holder.icon, !isScroll);
+				imageLoader.loadImageOrCache(ImageLoader.resizedUrl(data.creator.headUrl, 60, 60), holder.icon, !isScroll);
 			}
 			else
 			{

@@ -22,7 +22,6 @@ import com.elmetia.resources.IdRes;
 import com.elmetia.resources.LayoutRes;
 import com.lanvotec.util.bitmap.BitmapCache;
 import com.elmetia.tools.ImageLoader;
-import com.elmetia.tools.ImageTask;
 
 /**
  * 好友单元
@@ -30,7 +29,7 @@ import com.elmetia.tools.ImageTask;
 public class MemberCell extends ActivityCallback {
 
 	User user;
-	private ImageTask imageTask;
+	private ImageLoader imageTask;
 	private OnClickListener clickListener;
 	
 	/**
@@ -42,10 +41,10 @@ public class MemberCell extends ActivityCallback {
 		this.user = member;
 		
 		BitmapCache bitmapConfig = ImageCache.getInstance().getThumbCache();
-		// Uses an ImageTask rather than the inherited loader. release() must release it
+		// Uses its own ImageLoader rather than the inherited one. release() must release it
 		// separately.
-		imageTask = new ImageTask(this, bitmapConfig);
-		imageTask.setDefaultImage(DrawableRes.defaultAvatar);
+		imageTask = new ImageLoader(this, bitmapConfig);
+		imageTask.setPlaceholder(DrawableRes.defaultAvatar);
 	}
 
 	private ViewHolder createViewHolder(View v) {
@@ -78,7 +77,7 @@ public class MemberCell extends ActivityCallback {
 			h.name.setText(user.nickname);
 			if (!TextUtils.isEmpty(user.headUrl)) {
 				// Member avatars request a 120x120 thumbnail, twice the 60x60 of the other cells.
-				imageTask.load(ImageLoader.thumbUrl(user.headUrl, 120, 120), h.avatar, !scrolling);	
+				imageTask.loadImageOrCache(ImageLoader.resizedUrl(user.headUrl, 120, 120), h.avatar, !scrolling);	
 			}else {
 				// The fallback is drawn as a circle with a 2-pixel white border. The cast requires
 				// defaultAvatar to be a bitmap drawable.
@@ -93,7 +92,7 @@ public class MemberCell extends ActivityCallback {
 			clickListener = new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					notifyAction(1, user);
+					sendEvent(1, user);
 				}
 			};
 		}

@@ -46,10 +46,10 @@ public class MessageCell extends ActivityCallback
 
 	public MessageCell(CardItem card, MessageData data)
 	{
-		attach(card);
+		setCardItem(card);
 		this.data = data;
 		imageLoader = new ImageLoader(this, ImageCache.getThumbCache());
-		imageLoader.setDefaultImage(DrawableRes.defaultImage);
+		imageLoader.setPlaceholder(DrawableRes.defaultImage);
 	}
 
 	private MessageHolder createHolder(View v)
@@ -234,7 +234,7 @@ public class MessageCell extends ActivityCallback
 			}
 			else
 			{
-				imageLoader.display(ImageLoader.thumbUrl(data.imageUrl, 120, 120), holder.icon, !isScrolling);
+				imageLoader.loadImageOrCache(ImageLoader.resizedUrl(data.imageUrl, 120, 120), holder.icon, !isScrolling);
 				holder.icon.setVisibility(View.VISIBLE);
 			}
 			// String concatenation turns a null title or content into the text "null".
@@ -336,7 +336,7 @@ public class MessageCell extends ActivityCallback
 	private void markAsRead()
 	{
 		data.status = "2";
-		getController().reload();
+		getListener().notifyDataSetChanged();
 	}
 
 	@Override
@@ -466,6 +466,6 @@ public class MessageCell extends ActivityCallback
 
 	public void refresh()
 	{
-		getController().reload();
+		getListener().notifyDataSetChanged();
 	}
 }

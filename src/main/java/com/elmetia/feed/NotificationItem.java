@@ -54,7 +54,7 @@ public class NotificationItem extends ActivityCallback
 
     public NotificationItem(CardItem user, TopicRecord notification)
     {
-        setCard(user);
+        setCardItem(user);
         this.user = user;
         this.notification = notification;
         avatarLoader = new ImageLoader(this, ImageCache.getThumbCache());
@@ -121,7 +121,7 @@ public class NotificationItem extends ActivityCallback
                 @Override
                 public void onClick(View v)
                 {
-                    onAction(0, notification.user);
+                    sendEvent(0, notification.user);
                 }
             });
 
@@ -185,7 +185,7 @@ public class NotificationItem extends ActivityCallback
                     if(url != null && !"".equals(url)) 
                     {
                         holder.photo.setVisibility(View.VISIBLE);
-                        photoLoader.load(ImageLoader.resizeUrl(url,120,120), holder.photo, !isScrolling);
+                        photoLoader.loadImageOrCache(ImageLoader.resizedUrl(url,120,120), holder.photo, !isScrolling);
                         holder.photo.setOnClickListener(new View.OnClickListener()
                         {
 
@@ -193,7 +193,7 @@ public class NotificationItem extends ActivityCallback
                             public void onClick(View v)
                             {
                                 // The list is read again at click time, not captured at bind time.
-                                PageUtils.showImage(null, null, (String) notification.topic.images.get(0));
+                                PageUtils.showImagePreview(null, null, (String) notification.topic.images.get(0));
                             }
                         });
                         // The name gets a narrower max width when the photo sits beside it.
@@ -221,7 +221,7 @@ public class NotificationItem extends ActivityCallback
 
             if (!TextUtils.isEmpty(notification.user.headUrl))
             {
-                avatarLoader.load(ImageLoader.resizeUrl(notification.user.headUrl,60,60), holder.avatar,
+                avatarLoader.loadImageOrCache(ImageLoader.resizedUrl(notification.user.headUrl,60,60), holder.avatar,
                         !isScrolling);
             }
             else
@@ -277,7 +277,7 @@ public class NotificationItem extends ActivityCallback
                 @Override
                 public void onClick(View v)
                 {
-                    onAction(1, notification.topic);
+                    sendEvent(1, notification.topic);
 
                 }
             };
@@ -320,7 +320,7 @@ public class NotificationItem extends ActivityCallback
     }
 
     @Override
-    public CardExtra getExtra()
+    public CardExtra getData()
     {
         return notification;
     }

@@ -29,12 +29,12 @@ public class PhotoCell extends ActivityCallback {
 		BitmapCache bitmapConfig = ImageCache.getInstance().getThumbCache();
 		imageLoader = new ImageLoader(this, bitmapConfig) {
 			@Override
-			protected void setBitmap(View aView, Bitmap bitmap) {
+			protected void onBitmapLoaded(View aView, Bitmap bitmap) {
 				bitmap = BitmapUtil.getRoundedCornerBitmap(bitmap, 7);
-				super.setBitmap(aView, bitmap);
+				super.onBitmapLoaded(aView, bitmap);
 			}
 		};
-		imageLoader.setDefaultImage(DrawableRes.defaultPhoto);
+		imageLoader.setPlaceholder(DrawableRes.defaultPhoto);
 	}
 
 	private ViewHolder createViewHolder(View v) {
@@ -51,7 +51,7 @@ public class PhotoCell extends ActivityCallback {
 			// A null or empty URL starts no load, so a recycled view keeps the image it last
 			// showed.
 			if (photo.getUrl() != null && !"".equals(photo.getUrl())) {
-				imageLoader.load(ImageLoader.thumbUrl(photo.getUrl(), 60, 60), h.avatar, !scrolling);
+				imageLoader.loadImageOrCache(ImageLoader.resizedUrl(photo.getUrl(), 60, 60), h.avatar, !scrolling);
 			}
 		}
 	}

@@ -36,14 +36,14 @@ public class PhotoGridCell extends ActivityCallback
 
 	public PhotoGridCell(Topic d, CardItem card, ViewGroup p)
 	{
-		attach(card);
+		setCardItem(card);
 		data = d;
 		parent = p;
 		// Integer split of the parent width into three columns after 16 px are subtracted.
 		// Example: 496 gives 160.
 		itemWidth = (p.getWidth() - 16) / 3;
 		thumbLoader = new ImageLoader(this, ImageCache.getInstance().getThumbCache());
-		thumbLoader.setDefaultImage(DrawableRes.defaultAvatar);
+		thumbLoader.setPlaceholder(DrawableRes.defaultAvatar);
 		avatarLoader = new ImageLoader(this, ImageCache.getInstance().getMediumCache());
 	}
 
@@ -70,14 +70,14 @@ public class PhotoGridCell extends ActivityCallback
 			{
 				// The main image uses the medium-cache loader at 240x240. The creator head below
 				// uses the thumb loader at 60x60.
-				avatarLoader.display(ImageLoader.thumbUrl(data.url, 240, 240), holder.image, !isScrolling);
+				avatarLoader.loadImageOrCache(ImageLoader.resizedUrl(data.url, 240, 240), holder.image, !isScrolling);
 			}
 
 			// data.creator must be non-null here. A null or empty headUrl falls back to the
 			// default avatar.
 			if (!TextUtils.isEmpty(data.creator.headUrl))
 			{
-				thumbLoader.display(ImageLoader.thumbUrl(data.creator.headUrl, 60, 60), holder.thumb, !isScrolling);
+				thumbLoader.loadImageOrCache(ImageLoader.resizedUrl(data.creator.headUrl, 60, 60), holder.thumb, !isScrolling);
 			}
 			else
 			{

@@ -15,11 +15,11 @@ import com.elmetia.core.CardExtra;
 import com.elmetia.core.page.CardItem;
 import com.elmetia.imagecache.ImageCache;
 import com.elmetia.model.Topic;
-import com.elmetia.resources.Res.DimenRes;
-import com.elmetia.resources.Res.DrawableRes;
-import com.elmetia.resources.Res.IdRes;
-import com.elmetia.resources.Res.LayoutRes;
-import com.elmetia.resources.Res.StringRes;
+import com.elmetia.resources.DimenRes;
+import com.elmetia.resources.DrawableRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.ImageLoader;
 import com.elmetia.tools.Tools;
 import com.elmetia.widget.NoClickStateImageView;
@@ -45,13 +45,13 @@ public class PostItemView extends ActivityCallback {
     private static String summaryFormat;
 
     public PostItemView(CardItem owner, Topic topic) {
-        setOwner(owner);
+        setCardItem(owner);
         this.item = topic;
         Context context = AppContext.getContext();
         avatarLoader = new ImageLoader(this, ImageCache.getThumbCache());
-        avatarLoader.setDefaultImage(DrawableRes.default_avatar);
+        avatarLoader.setPlaceholder(DrawableRes.default_avatar);
         pictureLoader = new ImageLoader(this, ImageCache.getThumbCache());
-        pictureLoader.setDefaultImage(DrawableRes.default_image);
+        pictureLoader.setPlaceholder(DrawableRes.default_image);
         // 格式化概要文本
         summaryFormat = context.getString(StringRes.topic_summary_format);
     }
@@ -139,7 +139,7 @@ public class PostItemView extends ActivityCallback {
                 if (!TextUtils.isEmpty(item.creator.headUrl)) {
                     // The avatar is requested at 60x60. The last argument is false while the list
                     // is scrolling.
-                    avatarLoader.load(ImageLoader.sizedUrl(item.creator.headUrl, 60, 60), holder.avatar, !isScrolling);//头像加载
+                    avatarLoader.loadImageOrCache(ImageLoader.resizedUrl(item.creator.headUrl, 60, 60), holder.avatar, !isScrolling);//头像加载
                 } else {
                     holder.avatar.setImageResource(DrawableRes.default_avatar);
                 }
@@ -158,7 +158,7 @@ public class PostItemView extends ActivityCallback {
             if (imgs > 0) {
                 // A null or empty first URL shows the default picture instead of starting a load.
                 if (item.images.get(0) != null && !"".equals(item.images.get(0))) {
-                    pictureLoader.load(ImageLoader.sizedUrl((String) item.images.get(0), 120, 120), holder.firstImage, !isScrolling);
+                    pictureLoader.loadImageOrCache(ImageLoader.resizedUrl((String) item.images.get(0), 120, 120), holder.firstImage, !isScrolling);
                 } else {
                     holder.firstImage.setImageResource(DrawableRes.default_image);
                 }

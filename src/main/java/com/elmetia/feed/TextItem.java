@@ -76,7 +76,7 @@ public class TextItem extends ActivityCallback
     }
 
     @Override
-    public CardExtra getExtra()
+    public CardExtra getData()
     {
         return null;
     }

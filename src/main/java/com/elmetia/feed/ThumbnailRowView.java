@@ -72,8 +72,8 @@ public class ThumbnailRowView extends ActivityCallback {
 			
 			// Both a null and an empty URL fall back to the default avatar.
 			if (item.getHeadUrl() != null && !"".equals(item.getHeadUrl())) {
-				imageLoader.load(
-						ImageLoader.thumbnailUrl(item.getHeadUrl(), 60, 60),
+				imageLoader.loadImageOrCache(
+						ImageLoader.resizedUrl(item.getHeadUrl(), 60, 60),
 						holder.image, !fling);
 			} else {
 				holder.image.setImageResource(DrawableRes.default_avatar);

@@ -17,11 +17,11 @@ import com.elmetia.imagecache.ImageCache;
 import com.elmetia.login.LoginManager;
 import com.elmetia.model.Reply;
 import com.elmetia.model.User;
-import com.elmetia.resources.Res.DimenRes;
-import com.elmetia.resources.Res.DrawableRes;
-import com.elmetia.resources.Res.IdRes;
-import com.elmetia.resources.Res.LayoutRes;
-import com.elmetia.resources.Res.StringRes;
+import com.elmetia.resources.DimenRes;
+import com.elmetia.resources.DrawableRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.ImageLoader;
 import com.elmetia.tools.Tools;
 import com.elmetia.widget.NoClickStateImageView;
@@ -55,16 +55,16 @@ public class UserCardView extends ActivityCallback {
     private View.OnClickListener thumbClickListener;
 
     public UserCardView(CardItem owner, Reply reply) {
-        setOwner(owner);
+        setCardItem(owner);
         this.item = reply;
         Context context = AppContext.getContext();
         avatarLoader = new ImageLoader(this, ImageCache.getInstance().getThumbCache());
-        avatarLoader.setDefaultImage(DrawableRes.default_avatar);
+        avatarLoader.setPlaceholder(DrawableRes.default_avatar);
         replyCountFormat = context.getString(StringRes.reply_summary_format);
 
         // Reply pictures go through the medium cache, while avatars use the thumbnail cache.
         thumbLoader = new ImageLoader(this, ImageCache.getInstance().getMediumCache());
-        thumbLoader.setDefaultImage(DrawableRes.default_image);
+        thumbLoader.setPlaceholder(DrawableRes.default_image);
     }
 
     private View.OnClickListener createThumbClickListener(final UserCardHolder holder, final int index) {
@@ -158,7 +158,7 @@ public class UserCardView extends ActivityCallback {
             }
             // 作者头像
             if (!TextUtils.isEmpty(item.creator.headUrl)) {
-                avatarLoader.load(ImageLoader.sizedUrl(item.creator.headUrl, 60, 60), holder.avatar,
+                avatarLoader.loadImageOrCache(ImageLoader.resizedUrl(item.creator.headUrl, 60, 60), holder.avatar,
                         !isScrolling);//创建者的头像
             } else {
                 holder.avatar.setImageResource(DrawableRes.default_avatar);
@@ -170,7 +170,7 @@ public class UserCardView extends ActivityCallback {
             if (imgs > 0) {
                 holder.firstImage.setVisibility(View.VISIBLE);
                 if (item.images.get(0) != null && !"".equals(item.images.get(0))) {
-                    thumbLoader.load(ImageLoader.sizedUrl((String) item.images.get(0), 120, 120), holder.firstImage,
+                    thumbLoader.loadImageOrCache(ImageLoader.resizedUrl((String) item.images.get(0), 120, 120), holder.firstImage,
                             !isScrolling);
                 } else {
                     holder.firstImage.setImageResource(DrawableRes.default_image);
@@ -187,11 +187,11 @@ public class UserCardView extends ActivityCallback {
     }
 
     /**
-     * Asks the owner card to redraw this item's position. Without an owner this does nothing.
+     * Asks the adapter that shows this row to redraw its rows. Without an adapter this does nothing.
      */
     private void refreshAction() {
-        if (getOwner() != null) {
-            getOwner().refreshItem(getPosition());
+        if (getListener() != null) {
+            getListener().notifyDataSetChanged();
         }
     }
 

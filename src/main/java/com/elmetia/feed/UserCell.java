@@ -46,7 +46,7 @@ public class UserCell extends ActivityCallback {
 		this.user = user;
 		BitmapCache bitmapConfig = ImageCache.getInstance().getThumbCache();
 		imageLoader = new ImageLoader(this, bitmapConfig);
-		imageLoader.setDefaultImage(DrawableRes.defaultAvatar);
+		imageLoader.setPlaceholder(DrawableRes.defaultAvatar);
 	}
 
 	private ViewHolder createViewHolder(View v) {
@@ -89,7 +89,7 @@ public class UserCell extends ActivityCallback {
 			// Badge visibility changes only when logged in with showBadge set. Otherwise a
 			// recycled view keeps whatever the layout or a previous binding left.
 			if (LoginManager.isLoggedIn() && showBadge) {
-				if (DeviceCapabilities.isEnabled(16)) {
+				if (DeviceCapabilities.isFlagSet(16)) {
 					// Strictly later only: lastLikeDate 1000 against baseTime 1000 hides the
 					// badge.
 					h.badge.setVisibility(listUser.lastLikeDate - baseTime > 0 ? View.VISIBLE : View.GONE);
@@ -103,7 +103,7 @@ public class UserCell extends ActivityCallback {
 			h.count.setText(""+ Tools.formatTime(context, listUser.lastLikeDateMs));
 			
 			if (!TextUtils.isEmpty(listUser.headUrl)) {
-				imageLoader.load(ImageLoader.thumbUrl(listUser.headUrl, 60, 60), h.avatar, !scrolling);
+				imageLoader.loadImageOrCache(ImageLoader.resizedUrl(listUser.headUrl, 60, 60), h.avatar, !scrolling);
 			} else {
 				h.avatar.setImageResource(DrawableRes.defaultAvatar);
 			}	
@@ -119,7 +119,7 @@ public class UserCell extends ActivityCallback {
 			clickListener = new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					notifyAction(1, user);
+					sendEvent(1, user);
 				}
 			};
 		}

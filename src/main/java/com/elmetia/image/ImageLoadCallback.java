@@ -39,7 +39,7 @@ final class ImageLoadCallback implements BitmapLoadListener {
                     // For a target, onImageLoaded runs only when a listener is present. The
                     // listener gets the target's data, not the bitmap.
                     if (null != owner.target.getListener()) {
-                        owner.target.getListener().onImageReady(owner.target.getData());
+                        owner.target.getListener().notifyDataSetChanged();
                         owner.onImageLoaded();
                     }
                 } else if (null != owner.imageView) {

@@ -28,6 +28,13 @@ public class ImageCache {
 	}
 
 	/**
+	 * Makes sure the shared instance exists.
+	 */
+	public static void init() {
+		getInstance();
+	}
+
+	/**
 	 * Built on first call with cache params (20, 10) and a 180x180 cap. release() never clears it,
 	 * so it lives for the whole process.
 	 */

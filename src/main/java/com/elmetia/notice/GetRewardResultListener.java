@@ -30,14 +30,14 @@ final class GetRewardResultListener implements KTNetRequestListener {
 		if (successful) {
 			// 成功
 			RewardResponse resp = (RewardResponse) resultObj;
-			CoreSettings.getInstance().setReward(resp.reward);
+			CoreSettings.getInstance().applyRewards(resp.rewards);
 			PanelRouter.closePanel();
 		} else {
 			KTError error = (KTError) errorObj;
 			String errorMsg = error.description;
 			int errorCode = error.code;
 			// 错误
-			Toaster.showToast(errorMsg);
+			Toaster.show(errorMsg);
 			KTLog.e("KTNoticeController", "getRewards failed, errorCode = " + errorCode);
 		}
 		// 关闭notice对话框

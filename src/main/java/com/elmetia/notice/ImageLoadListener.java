@@ -18,11 +18,11 @@ final class ImageLoadListener implements BitmapLoadListener {
 	}
 
 	@Override
-	public void onLoadFailed() {
+	public void onLoadStart() {
 	}
 
 	@Override
-	public void onLoaded(Bitmap bitmap) {
+	public void onLoadFinished(Bitmap bitmap) {
 		if (bitmap != null) {
 			notice_icon.setImageBitmap(bitmap);
 		}

@@ -8,7 +8,7 @@ import com.elmetia.core.AppContext;
 import com.elmetia.open.KTAccountManager;
 import com.elmetia.open.KTError;
 import com.elmetia.open.KTUser;
-import com.elmetia.resources.R.StringRes;
+import com.elmetia.resources.StringRes;
 
 /**
  * Login callback for the notice panel. Success claims the reward for the panel's notice; failure

@@ -22,7 +22,7 @@ public class NoticeDialog extends OverlayDialog {
     public void onClose(Context context) {
         KTLog.v(getClass().getSimpleName(), "close");
 
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.dismissDialog(this);
         NoticeManager.noticeDialog = null;
     }
 

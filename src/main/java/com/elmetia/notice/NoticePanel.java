@@ -26,10 +26,10 @@ import com.elmetia.model.MessageData;
 import com.elmetia.model.User;
 import com.elmetia.model.UserSummary;
 import com.elmetia.open.KTAccountManager;
-import com.elmetia.resources.R.DimenRes;
-import com.elmetia.resources.R.IdRes;
-import com.elmetia.resources.R.LayoutRes;
-import com.elmetia.resources.R.StringRes;
+import com.elmetia.resources.DimenRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.Toaster;
 import com.elmetia.ui.BasePage;
 import com.elmetia.widget.HorizontalListView;
@@ -141,7 +141,7 @@ public class NoticePanel extends BasePage {
         list.setAdapter(adapter);
         list.setSelection(0);
         adapter.notifyDataSetChanged();
-        adapter.reload();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -326,7 +326,7 @@ public class NoticePanel extends BasePage {
             // Log in again after the token expires. On success LoginResultListener goes on to
             // claim the reward.
             if ("com.elmetia.notification.usertoken.expired".equals(name)) {
-                Toaster.showToast(StringRes.user_token_expired);
+                Toaster.show(StringRes.user_token_expired);
                 LoginManager.login(true, 0, clearTouchListeners());
             }
         }

@@ -25,7 +25,7 @@ final class PromotionClickListener implements View.OnClickListener {
 			NoticeApi.getNotice(this.owner.notice.noticeId, new PromotionResultListener(this));
 			NoticeStack.getInstance().removeNotice(this.owner.notice);
 			this.owner.noticeListener.onNoticeAction(false, this.owner.notice);
-			Toaster.openLink(link);
+			Toaster.openUrl(link);
 			NoticeManager.resetNotice();
 		}
 	}

@@ -28,7 +28,7 @@ final class PromotionResultListener implements KTNetRequestListener {
 			String errorMsg = error.description;
 			int errorCode = error.code;
 			// 错误
-			Toaster.showToast(errorMsg);
+			Toaster.show(errorMsg);
 			KTLog.e("KTNoticeController", "game/message/promotion failed, errorCode = " + errorCode);
 		}
 	}

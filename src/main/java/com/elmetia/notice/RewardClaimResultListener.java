@@ -14,7 +14,7 @@ import com.elmetia.core.CoreSettings;
 import com.elmetia.model.MessageData;
 import com.elmetia.open.KTError;
 import com.elmetia.pagination.GameRewardsPagination;
-import com.elmetia.resources.R.IdRes;
+import com.elmetia.resources.IdRes;
 import com.elmetia.tools.Toaster;
 
 final class RewardClaimResultListener implements KTNetRequestListener {
@@ -37,17 +37,20 @@ final class RewardClaimResultListener implements KTNetRequestListener {
 			notice.rewardStatus = "2";
 			CoreSettings.savedNotices.add(this.notice);
 			// Swaps the layouts the same way onViewReady does for an already taken reward.
-			RelativeLayout mRewardLayout = (RelativeLayout) owner.getRootView().findViewById(IdRes.notice_reward_layout);
-			RelativeLayout mRewardHasTakenLayout = (RelativeLayout) owner.getRootView().findViewById(IdRes.notice_reward_taken_layout);
+			RelativeLayout mRewardLayout = (RelativeLayout) owner.getContentView().findViewById(IdRes.notice_reward_layout);
+			RelativeLayout mRewardHasTakenLayout = (RelativeLayout) owner.getContentView().findViewById(IdRes.notice_reward_taken_layout);
 			mRewardLayout.setVisibility(View.GONE);
 			mRewardHasTakenLayout.setVisibility(View.VISIBLE);
 			GameRewardsPagination rewards = (GameRewardsPagination) resultObj;
+			if (rewards.isRewarded()) {
+				CoreSettings.getInstance().addRewardItems(rewards.getItems());
+			}
 		} else {
 			KTError error = (KTError) errorObj;
 			String errorMsg = error.description;
 			int errorCode = error.code;
 			// 错误
-			Toaster.showToast(errorMsg);
+			Toaster.show(errorMsg);
 			KTLog.e("KTNoticeController", "getRewards failed, errorCode = " + errorCode);
 		}
 		// Posted on success and failure alike.

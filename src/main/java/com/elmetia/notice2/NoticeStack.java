@@ -88,7 +88,7 @@ public class NoticeStack {
 	public void removeNotice(MessageData notice) {
 		if (notice != null) {
 			allNoticeIds.remove(notice);
-			switch (notice.type) {
+			switch (notice.noticeType) {
 			case 1: // sticky
 				stickyNotices.remove(notice);
 				break;
@@ -126,7 +126,7 @@ public class NoticeStack {
 			while (itor.hasNext()) {
 				current = (MessageData) itor.next();
 				allNoticeIds.add(current.id);
-				switch (current.type) {
+				switch (current.noticeType) {
 				case 1: // sticky
 					stickyNotices.add(current);
 					hasStickyNotice = true;

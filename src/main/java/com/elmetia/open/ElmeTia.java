@@ -4,15 +4,21 @@ import android.app.Activity;
 
 import com.lanvotec.net.KTNetRequest;
 import com.lanvotec.net.KTNetRequestListener;
+import com.lanvotec.notification.EventMessage;
+import com.lanvotec.notification.NotificationCenter;
 import com.elmetia.core.AppContext;
+import com.elmetia.core.CoreSettings;
 import com.elmetia.core.UrlBuilder;
 import com.elmetia.login.LoginManager;
 import com.elmetia.model.BaseInfo;
+import com.elmetia.core.page.PanelRouter;
 import com.elmetia.net.handler.NetRequestManager;
 
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Observable;
+import java.util.Observer;
 
 /**
  * The game's entry to the SDK: init with the game's keys, whether the SDK is available, and the
@@ -42,6 +48,26 @@ public class ElmeTia {
 
     public interface OnActivityStatusChangedListener {
         void onActivityStatusChanged(String path);
+    }
+
+    /** Tells the appear and disappear listeners when the panel's window opens and closes. */
+    private static final Observer windowObserver = new Observer() {
+        @Override
+        public void update(Observable observable, Object data) {
+            EventMessage message = (EventMessage) data;
+            if (message.matches("com.elmetia.windows.opened")) {
+                if (appearListener != null) {
+                    appearListener.onAppear();
+                }
+            } else if (CoreSettings.getInstance().isWindowShowing() && disappearListener != null) {
+                disappearListener.onDisappear();
+            }
+        }
+    };
+
+    static {
+        NotificationCenter.addObserver(windowObserver, "com.elmetia.windows.opened");
+        NotificationCenter.addObserver(windowObserver, "com.elmetia.windows.closed");
     }
 
     static OnAppearListener appearListener;
@@ -96,6 +122,24 @@ public class ElmeTia {
         NetRequestManager.sendRequest(request);
     }
 
+    /**
+     * Opens the SDK's panel over the game, once the app settings are loaded and the network is up.
+     */
+    public static void show() {
+        PanelRouter.show();
+    }
+
+    /**
+     * Closes the panel.
+     */
+    public static void dismiss() {
+        PanelRouter.closePanel();
+    }
+
+    public static boolean isShowing() {
+        return CoreSettings.getInstance().isWindowShowing();
+    }
+
     public static void setOnAppearListener(OnAppearListener listener) {
         appearListener = listener;
     }
@@ -108,8 +152,26 @@ public class ElmeTia {
         dispatchRewardsListener = listener;
     }
 
+    /**
+     * Hands rewards the player received in the SDK to the game's rewards listener, if one is set.
+     */
+    public static void dispatchRewards(ArrayList<KTRewardItem> rewards) {
+        if (dispatchRewardsListener != null) {
+            dispatchRewardsListener.onDispatchRewards(rewards);
+        }
+    }
+
     public static void setOnAvailabilityChangedListener(OnAvailabilityChangedListener listener) {
         availabilityChangedListener = listener;
+    }
+
+    /**
+     * Hands a deep link that the player followed in the panel to the game.
+     */
+    public static void dispatchDeepLink(String path) {
+        if (deepLinkListener != null) {
+            deepLinkListener.onDeepLink(path);
+        }
     }
 
     public static void setOnDeepLinkListener(OnDeepLinkListener listener) {

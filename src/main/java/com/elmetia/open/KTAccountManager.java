@@ -7,6 +7,7 @@ import com.lanvotec.notification.NotificationCenter;
 import com.elmetia.account.api.AccountApi;
 import com.elmetia.core.AppContext;
 import com.elmetia.login.LoginManager;
+import com.elmetia.login.LoginSettings;
 import com.elmetia.model.User;
 
 import java.util.Observable;
@@ -51,6 +52,10 @@ public class KTAccountManager {
         void onSetNicknameResult(boolean success, String nickName, KTUser user, KTError error);
     }
 
+    public interface OnLoginViewLoginListener {
+        void onLoginViewLogin(boolean success, KTUser user, KTError error);
+    }
+
     private static OnLoginStatusChangedListener loginStatusListener;
 
     private static final Observer loginStatusObserver = new Observer() {
@@ -74,6 +79,35 @@ public class KTAccountManager {
                     listener.onLoginSuccess(user);
                 } else {
                     listener.onLoginFail(gameUserId, error);
+                }
+            }
+        });
+    }
+
+    /**
+     * Shows the SDK's login page (in its panel) for the player to log in; the listener hears once,
+     * when the login finishes or the page is left without one. A player already logged in is
+     * reported at once.
+     *
+     * @param closeable false makes the login one the player cannot close: the login pages show no
+     *                  header to leave by until it finishes
+     */
+    public static void showLoginView(boolean closeable, final OnLoginViewLoginListener listener) {
+        if (isLoggedIn()) {
+            if (listener != null) {
+                listener.onLoginViewLogin(true, currentAccount(), null);
+            }
+            return;
+        }
+        LoginManager.setLoginRequired(!closeable);
+        LoginSettings settings = new LoginSettings();
+        settings.closable = closeable;
+        LoginManager.showLoginPage(settings, new KTLoginListener() {
+            @Override
+            public void onLoginResult(boolean success, KTUser user, KTError error) {
+                LoginManager.setLoginRequired(false);
+                if (listener != null) {
+                    listener.onLoginViewLogin(success, user, error);
                 }
             }
         });

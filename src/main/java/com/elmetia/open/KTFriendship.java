@@ -1,12 +1,21 @@
 package com.elmetia.open;
 
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.elmetia.addfriends.FriendRequestsFragment;
+import com.elmetia.core.AppContext;
+import com.elmetia.core.page.PanelRouter;
 import com.elmetia.friend.FriendshipRequests;
+import com.elmetia.widget.DialogView;
 
 import java.util.ArrayList;
 
 /**
- * The game's calls for friends: the logged-in user's friends and adding friends. Results arrive
- * on the main thread.
+ * The game's calls for friends: the logged-in user's friends, adding friends and the panel's
+ * friend requests page. Results arrive on the main thread.
  */
 public class KTFriendship {
 
@@ -27,6 +36,26 @@ public class KTFriendship {
 
     public interface OnFriendRequestListener {
         void onFriendRequested(boolean success, ArrayList<String> userIds, KTError error);
+    }
+
+    /**
+     * Opens the panel on the friends tab with the friend requests page on top.
+     */
+    public static void showFriendRequestsView() {
+        Intent intent = new Intent();
+        intent.putExtra("target-module", 1002);
+        PanelRouter.postShow(intent);
+        // Posted after the panel's own message, so the panel is built when this runs.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                DialogView stack = PanelRouter.getWidgetManager();
+                if (stack != null) {
+                    Context context = AppContext.getContext();
+                    stack.pushItem(context, new FriendRequestsFragment(context, new Intent()), null, null);
+                }
+            }
+        });
     }
 
     public static void friendList(OnGetFriendsListener listener) {

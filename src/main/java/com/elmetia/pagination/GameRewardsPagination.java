@@ -21,6 +21,13 @@ public class GameRewardsPagination extends Paginator {
         super(arrayKey, clazz);
     }
 
+    /**
+     * True when the reply hands out rewards and they carry the server's signature.
+     */
+    public boolean isRewarded() {
+        return items != null && !items.isEmpty() && verifySignature();
+    }
+
     // Rebuilds the encoded "type=value&..." reward string and compares its hash with the signature.
     public boolean verifySignature() {
         String value = "";

@@ -3,7 +3,7 @@ package com.elmetia.publish;
 import android.view.View;
 import android.widget.TextView;
 
-import com.elmetia.resources.Res.IdRes;
+import com.elmetia.resources.IdRes;
 import com.elmetia.tools.CategoryPicker;
 
 /**

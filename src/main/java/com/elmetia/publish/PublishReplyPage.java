@@ -20,15 +20,15 @@ import com.lanvotec.util.KeyboardUtils;
 import com.lanvotec.util.bitmap.BitmapUtil;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.core.page.TabbarFactory;
-import com.elmetia.core.page.TabbarFactory.TabbarOptions;
+import com.elmetia.core.page.TabbarOptions;
 import com.elmetia.login.LoginManager;
 import com.elmetia.model.Topic;
 import com.elmetia.open.KTError;
-import com.elmetia.resources.Res.DimenRes;
-import com.elmetia.resources.Res.DrawableRes;
-import com.elmetia.resources.Res.IdRes;
-import com.elmetia.resources.Res.LayoutRes;
-import com.elmetia.resources.Res.StringRes;
+import com.elmetia.resources.DimenRes;
+import com.elmetia.resources.DrawableRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.ImagePicker;
 import com.elmetia.tools.ImagePicker.ImagePickerCallback;
 import com.elmetia.tools.Toaster;
@@ -66,7 +66,7 @@ public class PublishReplyPage extends BasePage {
 		// also resumes.
 		resume();
 		if (!flushPendingUpdates().containsKey(path)) {
-			final View rootView = getRootView();
+			final View rootView = getContentView();
 			final ViewGroup container = (ViewGroup) rootView.findViewById(IdRes.replyImageContainer);
 			final View itemView = activity.getLayoutInflater().inflate(LayoutRes.pictureItem, container, false);
 			final ImageView thumbnail = (ImageView)itemView.findViewById(IdRes.pictureThumbnail);
@@ -135,19 +135,19 @@ public class PublishReplyPage extends BasePage {
 	 */
 	final void clearTouchListeners() {
 		if (PageUtils.checkLogin(this)) {
-			EditText editText = ((EditText) getRootView().findViewById(IdRes.replyContentInput));
+			EditText editText = ((EditText) getContentView().findViewById(IdRes.replyContentInput));
 			if (validateContent(editText.getEditableText().toString())) {
 				final Activity activity = (Activity) getHostContext();
 				String text = editText.getEditableText().toString();
 				suspend();
-				KeyboardUtils.hideKeyboard(getRootView());
+				KeyboardUtils.hideKeyboard(getContentView());
 				ArrayList<byte[]> list = new ArrayList<byte[]>();
 				for (Object values : flushPendingUpdates().values()) {
 					// Every value is a JPEG byte array stored by cacheThumbnail, in insertion
 					// order.
 					list.add((byte[]) values);
 				}
-				openPage(TopicApi.createReply(text, list, replyModel.topicId, new KTNetRequestListener() {
+				addPendingTag(TopicApi.createReply(text, list, replyModel.topicId, new KTNetRequestListener() {
 
 					@Override
 					public void onNetRequestComplete(KTNetRequest netRequest,
@@ -235,14 +235,14 @@ public class PublishReplyPage extends BasePage {
 			case 0:
 				// Only one picture is allowed. The picker opens only while the cache is empty.
 				if (flushPendingUpdates().size() < 1) {
-					ImagePicker.showPicker((Activity)getHostContext(), getRootView(), true, false, new ImagePickerCallback() {
+					ImagePicker.showPicker((Activity)getHostContext(), getContentView(), true, false, new ImagePickerCallback() {
 
 						@Override
 						public void onImagePicked(byte fetchMode, Bitmap image, String path) {
 							if (image != null) {
 								suspend();
 								showPicture(image, path);
-								View rootView = PublishReplyPage.this.getRootView();
+								View rootView = PublishReplyPage.this.getContentView();
 								rootView.findViewById(IdRes.replyAddImageButton).setVisibility(View.GONE);
 								rootView.findViewById(IdRes.replyImageLayout).setVisibility(View.VISIBLE);
 							}
@@ -253,7 +253,7 @@ public class PublishReplyPage extends BasePage {
 			case 2: {
 				final Bitmap image = (Bitmap) msg.obj;
 				if (image != null) {
-					((ImageView)getRootView().findViewById(IdRes.pictureThumbnail)).setImageBitmap(image);
+					((ImageView)getContentView().findViewById(IdRes.pictureThumbnail)).setImageBitmap(image);
 				}
 				break;
 			}

@@ -23,14 +23,14 @@ import com.elmetia.core.AppContext;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.core.page.PanelRouter;
 import com.elmetia.core.page.TabbarFactory;
-import com.elmetia.core.page.TabbarFactory.TabbarOptions;
+import com.elmetia.core.page.TabbarOptions;
 import com.elmetia.login.LoginManager;
 import com.elmetia.open.KTError;
-import com.elmetia.resources.Res.DimenRes;
-import com.elmetia.resources.Res.DrawableRes;
-import com.elmetia.resources.Res.IdRes;
-import com.elmetia.resources.Res.LayoutRes;
-import com.elmetia.resources.Res.StringRes;
+import com.elmetia.resources.DimenRes;
+import com.elmetia.resources.DrawableRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.ImagePicker;
 import com.elmetia.tools.ImagePicker.ImagePickerCallback;
 import com.elmetia.tools.Toaster;
@@ -78,8 +78,8 @@ public class PublishTopicPage extends BasePage {
 	private void showPicture(final Bitmap image, final String path) {
 		if (image != null) {
 			addPicture(image, path);
-			getRootView().findViewById(IdRes.topicAddImageButton).setVisibility(View.GONE);
-			((ViewGroup)getRootView().findViewById(IdRes.topicImageContainer)).setVisibility(View.VISIBLE);
+			getContentView().findViewById(IdRes.topicAddImageButton).setVisibility(View.GONE);
+			((ViewGroup)getContentView().findViewById(IdRes.topicImageContainer)).setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -132,7 +132,7 @@ public class PublishTopicPage extends BasePage {
 					// picker.
 					imageContainer.removeView(pictureView);
 					getNavigator().remove(path);
-					getRootView().findViewById(IdRes.topicAddImageButton).setVisibility(View.VISIBLE);
+					getContentView().findViewById(IdRes.topicAddImageButton).setVisibility(View.VISIBLE);
 					imageContainer.setVisibility(View.GONE);
 				}
 			});
@@ -147,7 +147,7 @@ public class PublishTopicPage extends BasePage {
 				}
 			});
 			imageContainer.addView(pictureView);
-			getRootView().findViewById(IdRes.topicAddImageButton).setVisibility(View.GONE);
+			getContentView().findViewById(IdRes.topicAddImageButton).setVisibility(View.GONE);
 			cacheThumbnail(path, image);
 		}
 	}
@@ -158,11 +158,11 @@ public class PublishTopicPage extends BasePage {
 	 */
 	final void flushPendingUpdates() {
 		if (PageUtils.checkLogin(this)) {
-			EditText editText = ((EditText) getRootView().findViewById(IdRes.topicContentInput));
+			EditText editText = ((EditText) getContentView().findViewById(IdRes.topicContentInput));
 			if (validateContent(editText.getEditableText().toString())) {
 				final Context context = getHostContext();
 				String text = editText.getEditableText().toString();
-				KeyboardUtils.hideKeyboard(getRootView());
+				KeyboardUtils.hideKeyboard(getContentView());
 				suspend();
 				ArrayList<byte[]> list = new ArrayList<byte[]>();
 				ArrayList<Map.Entry<String, byte[]>> cacheList = new ArrayList<Map.Entry<String, byte[]>>();
@@ -175,7 +175,7 @@ public class PublishTopicPage extends BasePage {
 						list.add(entry.getValue());
 					}
 				}
-				openPage(TopicApi.createTopic(text, categoryId, list, new KTNetRequestListener() {
+				addPendingTag(TopicApi.createTopic(text, categoryId, list, new KTNetRequestListener() {
 
 					@Override
 					public void onNetRequestComplete(KTNetRequest netRequest,
@@ -249,7 +249,7 @@ public class PublishTopicPage extends BasePage {
 
 		TextView limitView = (TextView) view.findViewById(IdRes.contentLengthLabel);
 
-		imageContainer = (ViewGroup)getRootView().findViewById(IdRes.topicImageContainer);
+		imageContainer = (ViewGroup)getContentView().findViewById(IdRes.topicImageContainer);
 
 		final Activity activity = (Activity) AppContext.getContext();
 		// Inflated without attaching. addPicture adds it to imageContainer when a picture arrives.
@@ -343,7 +343,7 @@ public class PublishTopicPage extends BasePage {
 			case 2:
 				// Only one picture is allowed. The picker opens only while the cache is empty.
 				if (getNavigator().size() < 1) {
-					ImagePicker.showPicker((Activity)getHostContext(), getRootView(), true, false, new ImagePickerCallback() {
+					ImagePicker.showPicker((Activity)getHostContext(), getContentView(), true, false, new ImagePickerCallback() {
 
 						@Override
 						public void onImagePicked(byte fetchMode, Bitmap image, String path) {
@@ -352,8 +352,8 @@ public class PublishTopicPage extends BasePage {
 								// addPicture directly when the path is already cached.
 								suspend();
 								addPicture(image, path);
-								getRootView().findViewById(IdRes.topicAddImageButton).setVisibility(View.GONE);
-								((ViewGroup)getRootView().findViewById(IdRes.topicImageContainer)).setVisibility(View.VISIBLE);
+								getContentView().findViewById(IdRes.topicAddImageButton).setVisibility(View.GONE);
+								((ViewGroup)getContentView().findViewById(IdRes.topicImageContainer)).setVisibility(View.VISIBLE);
 							}
 						}
 					});

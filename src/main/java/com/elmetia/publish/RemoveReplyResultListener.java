@@ -24,7 +24,6 @@ final class RemoveReplyResultListener implements KTNetRequestListener {
 		if (success) {
 			Toaster.show(R.string.ktyp_page_topic_details_remove_reply_success);
 			parent.page.addReply(parent.cardCallback);
-			Toaster.show(R.string.ktyp_page_topic_details_remove_reply_success);
 		} else {
 			KTError errorModel = (KTError) data;
 			Toaster.show(errorModel.description);

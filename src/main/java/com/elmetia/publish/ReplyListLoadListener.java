@@ -4,7 +4,6 @@ import com.lanvotec.net.KTNetRequest;
 import com.lanvotec.net.KTNetRequestListener;
 import com.elmetia.open.KTError;
 import com.elmetia.pagination.data.PagedResult;
-import com.elmetia.resources.R;
 import com.elmetia.tools.Toaster;
 import com.elmetia.widget.PullRefreshView;
 
@@ -28,8 +27,8 @@ final class ReplyListLoadListener implements KTNetRequestListener {
 	public void onNetRequestComplete(KTNetRequest request, boolean success, Object result, Object data) {
 		// Balances the suspend in loadContent on both success and failure.
 		page.resume();
-		PullRefreshView refreshView = (PullRefreshView) page.getRootView().findViewById(R.id.ktyp_pull_refresh_view);
-		refreshView.onRefreshComplete();
+		PullRefreshView refreshView = page.getRefreshView();
+		refreshView.stopRefresh();
 		PagedResult pages;
 		if (success) {
 			pages = (PagedResult) result;

@@ -5,7 +5,7 @@ import com.lanvotec.net.KTNetRequestListener;
 import com.lanvotec.util.KTLog;
 import com.elmetia.model.Paginator;
 import com.elmetia.open.KTError;
-import com.elmetia.resources.Res.StringRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.Toaster;
 
 import java.util.ArrayList;

@@ -40,9 +40,9 @@ final class ShareClickListener implements View.OnClickListener {
 			int popWidth = popHeight * 2;
 		}
 
-		View showView = page.getRootView();
+		View showView = page.getContentView();
 		ShareContent content = new ShareContent();
-		content.content = page.model.content;
+		content.text = page.model.content;
 		content.clickEvent = "elmetia_sns_share_click";
 		content.successEvent = "elmetia_sns_share_success";
 		content.enabled = true;

@@ -2,8 +2,8 @@ package com.elmetia.publish;
 
 import android.content.Intent;
 
-import com.elmetia.core.page.PageUtils.MenuCallback;
-import com.elmetia.model.BaseInfo.TopicCategory;
+import com.elmetia.core.page.MenuCallback;
+import com.elmetia.model.TopicCategory;
 
 /**
  * Menu callback for showCategoryDialog. Picking a category opens PublishTopicPage with it under
@@ -33,7 +33,7 @@ final class TopicCategoryCallback implements MenuCallback {
 
 	@Override
 	public String getItemTitle(Object item) {
-		return ((TopicCategory)item).name;
+		return ((TopicCategory)item).categoryName;
 	}
 
 }

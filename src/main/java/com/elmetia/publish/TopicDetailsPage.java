@@ -19,7 +19,7 @@ import com.elmetia.core.page.BaseTabPage;
 import com.elmetia.core.page.CardItem;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.core.page.TabbarFactory;
-import com.elmetia.core.page.TabbarFactory.TabbarOptions;
+import com.elmetia.core.page.TabbarOptions;
 import com.elmetia.feed.UserCardView;
 import com.elmetia.login.LoginManager;
 import com.elmetia.model.Reply;
@@ -29,6 +29,7 @@ import com.elmetia.tools.Toaster;
 import com.elmetia.topic.request.TopicApi;
 import com.elmetia.ui2.DialogHelper;
 import com.elmetia.ui2.UserCard;
+import com.elmetia.widget.PullRefreshView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,12 +71,12 @@ public class TopicDetailsPage extends BaseTabPage implements CardItem{
 		for(int i = 0; i < count; i++){
 			items.add(new UserCardView(this, (Reply) models.get(i)));
 		}
-		ListView list = (ListView) getRootView().findViewById(R.id.ktyp_card_list_view);
-		if(!isFirstPage(start)){
+		ListView list = (ListView) getContentView().findViewById(R.id.ktyp_card_list_view);
+		if(!isEmpty(start)){
 			// 追加到已有列表
 			ContactAdapter adapter = (ContactAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-			adapter.appendItems(items);
-			adapter.refresh();
+			adapter.addItems(items);
+			adapter.notifyDataSetChanged();
 		}else{
 			list.setAdapter(new ContactAdapter(activity, list, items));
 		}
@@ -86,7 +87,7 @@ public class TopicDetailsPage extends BaseTabPage implements CardItem{
 	 * LikeReplyResultListener resumes it, and replyId must parse as a long or parseLong throws.
 	 */
 	private void likeReply(final ActivityCallback cardCallback, Reply model){
-		if(model.creator.isSelf()){
+		if(model.creator.isCurrentUser()){
 			Toaster.show(AppContext.getContext().getResources().getString(R.string.ktyp_page_topic_details_selft_vote_reply_tips));//不能自己
 		}else if(PageUtils.checkLogin(this)){
 			suspend();
@@ -120,7 +121,7 @@ public class TopicDetailsPage extends BaseTabPage implements CardItem{
 	 */
 	private void reportTopic(Topic model) {
 		
-		if(model.creator.isSelf()){
+		if(model.creator.isCurrentUser()){
 			Toaster.show(AppContext.getContext().getResources().getString(R.string.ktyp_page_topic_details_selft_report));//不能举报自己
 		}else{
 			String message = this.getHostContext().getString(R.string.ktyp_page_topic_details_report_confirm);
@@ -145,7 +146,7 @@ public class TopicDetailsPage extends BaseTabPage implements CardItem{
 		Activity activity = (Activity) getHostContext();
 		headerView = new UserCard(model, this);
 		ListView list = (ListView) rootView.findViewById(R.id.ktyp_card_list_view);
-		list.addHeaderView(headerView.getView(), null, false);
+		list.addHeaderView(headerView.getContentView(), null, false);
 		list.addFooterView(activity.getLayoutInflater().inflate(R.layout.ktyp_list_footer, null));
 		list.setAdapter(new ContactAdapter(activity, list, null));
 	}
@@ -157,18 +158,18 @@ public class TopicDetailsPage extends BaseTabPage implements CardItem{
 	public void addReply(final ActivityCallback cardCallback) {
 		//回复被删除后更新列表
 		model.replyCount--;
-		ListView list = (ListView) getRootView().findViewById(R.id.ktyp_card_list_view);
-		ContactAdapter adapter = ContactAdapter.getAdapter(list);
+		ListView list = (ListView) getContentView().findViewById(R.id.ktyp_card_list_view);
+		ContactAdapter adapter = ContactAdapter.from(list);
 		adapter.addItem(cardCallback);
-		adapter.refresh();
+		adapter.notifyDataSetChanged();
 		if(fromTopicList){
 			if(callback != null){
-				callback.run();
+				callback.onComplete();
 			}
 		}else{
 			if(model.replyCount == 0 && (LoginManager.getCurrentUser() != null && !model.creator.userId.equals(LoginManager.getCurrentUser().userId))){
 				if(callback != null){
-					callback.run();
+					callback.onComplete();
 				}
 			}
 		}
@@ -189,7 +190,7 @@ public class TopicDetailsPage extends BaseTabPage implements CardItem{
 	 * and code 4 needs an image URL String. The model must match the cast for its code.
 	 */
 	@Override
-	public void onEvent(ActivityCallback cardCallback, int eventType, Object model) {
+	public void onItemAction(ActivityCallback cardCallback, int eventType, Object model) {
 		switch(eventType){
 		case 3:
 			case 1004:{
@@ -256,6 +257,14 @@ public class TopicDetailsPage extends BaseTabPage implements CardItem{
 		return new int[]{R.id.ktyp_card_list_view};
 	}
 
+	/**
+	 * The reply list's pull-to-refresh view, which this page's layout names ktyp_pull_refresh_view.
+	 */
+	@Override
+	public PullRefreshView getRefreshView() {
+		return (PullRefreshView) getContentView().findViewById(R.id.ktyp_pull_refresh_view);
+	}
+
 	@Override
 	public int[] getClickIds() {
 		return new int[]{R.id.ktyp_button};
@@ -296,19 +305,19 @@ public class TopicDetailsPage extends BaseTabPage implements CardItem{
 			options.iconRes = R.drawable.ktlike_publish;
 			options.clickListener = new ShareClickListener(this, activity);
 		}
-		return TabbarFactory.createTabbar(context, this, options);
+		return TabbarFactory.createOverlay(context, this, options);
 	}
 
 	@Override
 	protected boolean canLoadMore() {
-		ListView list = (ListView) getRootView().findViewById(R.id.ktyp_card_list_view);
+		ListView list = (ListView) getContentView().findViewById(R.id.ktyp_card_list_view);
 		list.addFooterView(this.getRetryView());
 		return true;
 	}
 	
 	@Override
 	protected boolean clearTouchListeners() {
-		ListView list = (ListView) getRootView().findViewById(R.id.ktyp_card_list_view);
+		ListView list = (ListView) getContentView().findViewById(R.id.ktyp_card_list_view);
 		list.removeFooterView(this.getRetryView());
 		return true;
 	}

@@ -33,12 +33,12 @@ import com.elmetia.model.FeedEntry;
 import com.elmetia.model.GameDetail;
 import com.elmetia.model.Paginator;
 import com.elmetia.model.Topic;
-import com.elmetia.resources.Res.IdRes;
-import com.elmetia.resources.Res.LayoutRes;
-import com.elmetia.resources.Res.StringRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.Toaster;
 import com.elmetia.topic.request.TopicApi;
-import com.elmetia.ui2.Paging.PageState;
+import com.elmetia.ui2.ListLoadController.PageState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
         NotificationCenter.addObserver(this, "com.elmetia.notification.account.login.cancel");
         NotificationCenter.addObserver(this, "elmetia.notification.community.createdreply");
         NotificationCenter.addObserver(this, "elmetia.notification.community.deletedreply");
-        openPage(PanelRouter.getWidgetManager());
+        setNavigator(PanelRouter.getWidgetManager());
 	}
 
 	/**
@@ -114,10 +114,10 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 
 	private void showCategoryDialog() {
 		if(PageUtils.checkLogin(this)){
-			KeyboardUtils.hideKeyboard(getRootView());
+			KeyboardUtils.hideKeyboard(getContentView());
 			ArrayList categories = BaseInfo.categories;
 			Context context = getHostContext();
-			PageUtils.showPopupMenu(context,context.getString(StringRes.category_menu_title), categories, 0, getRootView(), new TopicCategoryCallback(this));
+			PageUtils.showPopupMenu(context,context.getString(StringRes.category_menu_title), categories, 0, getContentView(), new TopicCategoryCallback(this));
 		}
 	}
 
@@ -133,7 +133,7 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 		}
 		showLoadingHint(false);
 		if (getListController() != null) {
-			getListController().clear();
+			getListController().useInitialState();
 		}
 		flushPendingUpdates();
 	}
@@ -150,7 +150,7 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 		}
 		showLoadingHint(false);
 		if (getListController() != null) {
-			getListController().clear();
+			getListController().useInitialState();
 		}
 		renderCachedResult();
 	}
@@ -193,7 +193,7 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 	 */
 	void showItems(ArrayList items, int offset) {
 		showingSearchResults = false;
-		ListView lv = (ListView) getRootView().findViewById(IdRes.topic_list);
+		ListView lv = (ListView) getContentView().findViewById(IdRes.topic_list);
 		
 		// createRootView already added the header, hidden. This re-adds it only if the list has
 		// none, otherwise just shows it.
@@ -214,10 +214,10 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 				int size = items == null? 0 : items.size();
 				for (int i = 0; i < size; i++) {
 					ActivityCallback a = (ActivityCallback) items.get(i);
-					a.bind(adapter);
+					a.attachAdapter(adapter);
 					topics.add(a);
 				}
-				adapter.refresh();
+				adapter.notifyDataSetChanged();
 			}
 		}
 	}
@@ -228,7 +228,7 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 	 */
 	private void showLoadingHint(boolean show) {
 		Context c = getHostContext();
-		TextView loadingHint = (TextView) getRootView().findViewById(IdRes.search_button);
+		TextView loadingHint = (TextView) getContentView().findViewById(IdRes.search_button);
 		if (null != loadingHint) {
 			if (show) {
 				loadingHint.setText(c.getString(StringRes.search_button_text));
@@ -276,13 +276,13 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 	 */
 	void appendItems(ArrayList items, int offset) {
 		showingSearchResults = true;
-		ListView lv = (ListView) getRootView().findViewById(IdRes.topic_list);
+		ListView lv = (ListView) getContentView().findViewById(IdRes.topic_list);
 		if (isEmpty(offset)) {
 			lv.setAdapter(new ContactAdapter(getHostContext(), lv, items));
 		} else {
 			ContactAdapter adapter = ContactAdapter.from(lv);
 			adapter.setItems(items);
-			adapter.refresh();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -291,14 +291,14 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 	 */
 	private void searchTopics(int categoryId) {
 		long total = getTotal();
-		EditText et = (EditText) getRootView().findViewById(IdRes.search_input);
+		EditText et = (EditText) getContentView().findViewById(IdRes.search_input);
 		suspend();
 		int offset = 0;
 		int limit = 20;
 		
 		String mText = et.getText().toString();
 		
-		String tag = TopicApi.searchTopics(categoryId, mText, offset, limit, total, new SearchResultListener(this));
+		int tag = TopicApi.searchTopics(categoryId, mText, offset, limit, total, new SearchResultListener(this));
 
 		addPendingTag(tag);
 	}
@@ -313,16 +313,16 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 	 * TopicListResultListener re-enables it on success and failure.
 	 */
 	void setSearchEnabled(boolean enabled) {
-		EditText et = (EditText) getRootView().findViewById(IdRes.search_input);
+		EditText et = (EditText) getContentView().findViewById(IdRes.search_input);
 		if(null != et){
 			et.setEnabled(enabled);
 		}
-		TextView clear = (TextView) getRootView().findViewById(IdRes.search_button);
+		TextView clear = (TextView) getContentView().findViewById(IdRes.search_button);
 		if(null != clear){
 			clear.setEnabled(enabled);
 		}
 
-		ImageView cancel = (ImageView) getRootView().findViewById(IdRes.clear_search_button);
+		ImageView cancel = (ImageView) getContentView().findViewById(IdRes.clear_search_button);
 		if(null != cancel){
 			cancel.setEnabled(enabled);
 		}
@@ -342,7 +342,7 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 		}
 		int limit = 15;
 		long total = getTotal();
-		String tag = TopicApi.getTopicList(categoryId, offset, limit, total, new TopicListResultListener(this, offset));
+		int tag = TopicApi.getTopicList(categoryId, offset, limit, total, new TopicListResultListener(this, offset));
 		addPendingTag(tag);
 	}
 
@@ -399,7 +399,7 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 	}
 
 	@Override
-	public void onItemClick(ActivityCallback callback, int eventCode, Object data) {
+	public void onItemAction(ActivityCallback callback, int eventCode, Object data) {
 		// 0 opens a model detail, 1 opens topic details flagged from_topic_list, 2 and 1001 expect
 		// data to be an image URL string.
 		switch (eventCode) {
@@ -439,13 +439,13 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 	@Override
 	public void afterTextChanged(Editable s) {
 		if (!isDestroyed()) {
-			ImageView cancel = (ImageView) getRootView().findViewById(IdRes.clear_search_button);
+			ImageView cancel = (ImageView) getContentView().findViewById(IdRes.clear_search_button);
 			if (s.toString().length() == 0) {
 				cancel.setVisibility(View.INVISIBLE);
-				TextView clear = (TextView) getRootView().findViewById(IdRes.search_button);
+				TextView clear = (TextView) getContentView().findViewById(IdRes.search_button);
 				clear.setVisibility(View.GONE);
 				resetAndRenderCached();
-				KeyboardUtils.hideKeyboard(getRootView());
+				KeyboardUtils.hideKeyboard(getContentView());
 			} else {
 				cancel.setVisibility(View.VISIBLE);
 				searching = false;
@@ -470,7 +470,7 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 	 */
 	@Override
 	public void onDestroy(Context activityContext) {
-		EditText et = (EditText) getRootView().findViewById(IdRes.search_input);
+		EditText et = (EditText) getContentView().findViewById(IdRes.search_input);
 		KeyboardUtils.hideKeyboard(et);
 		et.removeTextChangedListener(this);
 		topics = null;
@@ -517,21 +517,21 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 		// Adds the retry view as a footer and always allows more loading; clearTouchListeners
 		// removes the same footer.
 		View retryView = getRetryView();
-		ListView lv = (ListView) getRootView().findViewById(IdRes.topic_list);
+		ListView lv = (ListView) getContentView().findViewById(IdRes.topic_list);
 		lv.addFooterView(retryView);
 		return true;
 	}
 
 	@Override
 	public void onStop(Context activityContext) {
-		KeyboardUtils.hideKeyboard(getRootView());
+		KeyboardUtils.hideKeyboard(getContentView());
 		super.onStop(activityContext);
 	}
 
 	@Override
 	protected boolean clearTouchListeners() {
 
-		ListView lv = (ListView) getRootView().findViewById(IdRes.topic_list);
+		ListView lv = (ListView) getContentView().findViewById(IdRes.topic_list);
 		lv.removeFooterView(getRetryView());
 		return true;
 	}
@@ -542,7 +542,7 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 		super.onLoad();
 		flushPendingUpdates();
 
-		KeyboardUtils.hideKeyboard(getRootView());
+		KeyboardUtils.hideKeyboard(getContentView());
 	}
 
 	@Override
@@ -556,11 +556,11 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 		if (IdRes.category_menu_button == resId ) {
 			showCategoryDialog();
 		}else if(IdRes.clear_search_button == resId ){
-			EditText et = (EditText) getRootView().findViewById(IdRes.search_input);
+			EditText et = (EditText) getContentView().findViewById(IdRes.search_input);
 			et.setText("");
-			KeyboardUtils.hideKeyboard(getRootView());
+			KeyboardUtils.hideKeyboard(getContentView());
 		} else if (IdRes.search_button == resId) {
-			EditText et = (EditText) getRootView().findViewById(IdRes.search_input);
+			EditText et = (EditText) getContentView().findViewById(IdRes.search_input);
 			String keywords = et.getText().toString();
 			// A valid search resets searchHelper and installs it as the list status before
 			// requesting.
@@ -568,7 +568,7 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 				searching = true;
 				showLoadingHint(false);
 				searchHelper.reset();
-				getListController().setStatus(searchHelper);
+				getListController().setCurrentState(searchHelper);
 				searchTopics(categoryId);
 			}
 		}

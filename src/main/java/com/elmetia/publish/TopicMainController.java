@@ -16,12 +16,12 @@ import com.elmetia.analytics.Analytics;
 import com.elmetia.core.CoreConfig;
 import com.elmetia.core.page.PanelRouter;
 import com.elmetia.core.page.TabbarFactory;
-import com.elmetia.core.page.TabbarFactory.TabSelectionListener;
+import com.elmetia.core.page.TabSelectionListener;
 import com.elmetia.model.BaseInfo;
-import com.elmetia.resources.Res.DrawableRes;
-import com.elmetia.resources.Res.IdRes;
-import com.elmetia.resources.Res.LayoutRes;
-import com.elmetia.resources.Res.StringRes;
+import com.elmetia.resources.DrawableRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.CategoryPicker;
 import com.elmetia.ui.BasePage;
 import com.elmetia.widget.DialogView;
@@ -49,7 +49,7 @@ public class TopicMainController extends BasePage implements TabSelectionListene
 		super(context, data, extra);
 		tabView = new DialogView(context);
 		friendController = new NewsEntryController(PanelRouter.getWidgetManager(),tabView);
-		bindClickListeners(tabView);
+		attachContainer(tabView);
 		NotificationCenter.addObserver(this, "com.elmetia.notification.account.loginorregister.finish");
 		NotificationCenter.addObserver(this, "elmetia.notification.account.logout");
 		NotificationCenter.addObserver(this, "com.elmetia.notification.friend.delete");
@@ -81,7 +81,7 @@ public class TopicMainController extends BasePage implements TabSelectionListene
 	@Override
 	public void onSelected(int tabIndex, View v) {
 		if(!isDestroyed()){
-			KeyboardUtils.hideKeyboard(getRootView());
+			KeyboardUtils.hideKeyboard(getContentView());
 		currentTab = tabIndex;
         KTLog.v("KTTopicMainController", "onTabSelected,index=" + tabIndex);
 	switch (tabIndex) {
@@ -96,7 +96,7 @@ public class TopicMainController extends BasePage implements TabSelectionListene
 		break;
 	case 1: {
 		Analytics.onEvent(getHostContext(), "elmetia_community_topic_click_friend_active_detail", null);
-		friendController.refresh();
+		friendController.start();
 	}
 		break;
 	}
@@ -113,7 +113,7 @@ public class TopicMainController extends BasePage implements TabSelectionListene
 		// Only the friend tab refreshes on these events, and only while it is the current tab.
 		if(e.matches("com.elmetia.notification.account.loginorregister.finish") || e.matches("com.elmetia.notification.friend.delete") || e.matches("elmetia.notification.account.logout")){
 			if (currentTab == 1) {
-				friendController.refresh();
+				friendController.start();
 			}
 		}
 	}
@@ -149,7 +149,7 @@ public class TopicMainController extends BasePage implements TabSelectionListene
 			friendController.cancel();
 			friendController = null;
 		}
-		TabbarFactory.clearClickListeners(getRootView());
+		TabbarFactory.clearClickListeners(getContentView());
 		super.onDestroy(activityContext);
 	}
 	@Override
@@ -170,7 +170,7 @@ public class TopicMainController extends BasePage implements TabSelectionListene
 
 	}
 	@Override
-	protected PullRefreshView getRefreshView() {
+	public PullRefreshView getRefreshView() {
 		return null;
 	}
 	@Override

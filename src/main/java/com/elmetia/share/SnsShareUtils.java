@@ -20,7 +20,7 @@ import com.elmetia.core.api.NoticeApi;
 import com.elmetia.imagecache.ImageCache;
 import com.elmetia.model.BaseInfo;
 import com.elmetia.model.RewardResult;
-import com.elmetia.resources.Res.StringRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.ImageLoader;
 import com.elmetia.tools.Toaster;
 
@@ -37,7 +37,7 @@ public class SnsShareUtils {
 	 * "image.path.type" and "image.type" properties. Only a String `image` is used, as an image
 	 * URL. Results are reported through toasts and analytics events tagged with `snsKey`.
 	 */
-	public static void share(final String sns, final String snsKey, Object image, final ShareInfo data) {
+	public static void share(final String sns, final String snsKey, Object image, final ShareContent data) {
 		final String text = data.text;
 		CoreSettings.setSharing(true);
 
@@ -50,7 +50,7 @@ public class SnsShareUtils {
 		if (image instanceof byte[]) {
 			byte[] imageData = (byte[]) image;
 		}
-		Analytics.onEvent(AppContext.getContext(), data.shareEvent, extra);
+		Analytics.onEvent(AppContext.getContext(), data.clickEvent, extra);
 		// The context must be an Activity, or this cast throws before anything is posted.
 		final Activity activity = (Activity) AppContext.getContext();
 		KTPluginExecutor.Callback callBack = new KTPluginExecutor.Callback() {
@@ -59,12 +59,12 @@ public class SnsShareUtils {
 			public void onExecutionSuccess(Object result) {
 				HashMap<String, String> extra = new HashMap<String, String>();
 				extra.put("sns", snsKey);
-				Analytics.onEvent(AppContext.getContext(), data.shareSuccessEvent, extra);
+				Analytics.onEvent(AppContext.getContext(), data.successEvent, extra);
 
 				Toaster.show(StringRes.in);
-				// The reward is requested only after a successful post with rewardEnabled set, and
+				// The reward is requested only after a successful post with enabled set, and
 				// notified only when the server result says rewarded.
-				if (data.rewardEnabled) {
+				if (data.enabled) {
 					NoticeApi.requestShareReward(new KTNetRequestListener() {
 
 						@Override
@@ -153,17 +153,17 @@ public class SnsShareUtils {
 					} else {
 						// The icon is not cached yet, so load it first and then look up its file
 						// path.
-						ImageCache.getThumbCache().loadBitmap(appIconUrl, new BitmapLoadListener() {
+						ImageCache.getThumbCache().load(appIconUrl, new BitmapLoadListener() {
 
 							@Override
-							public void onBitmapLoaded(Bitmap thumb) {
+							public void onLoadFinished(Bitmap thumb) {
 								String appIconPath = null;
 								if (thumb != null) {
 									// the cached file may not be written yet, retry a few times
 									for (int i = 0; i < 3; i++) {
 										// In the worst case this makes three lookups and three 500
 										// ms sleeps, about 1.5 s on the thread that delivers
-										// onBitmapLoaded. A path that is still empty posts with no
+										// onLoadFinished. A path that is still empty posts with no
 										// image.
 										appIconPath = com.lanvotec.imagecache.ImageCache.getCachedImagePath(ImageLoader.resizedUrl(BaseInfo.appIconUrl, 60, 60));
 										if (!TextUtils.isEmpty(appIconPath)) {
@@ -181,7 +181,7 @@ public class SnsShareUtils {
 							}
 
 							@Override
-							public void onLoadStarted() {
+							public void onLoadStart() {
 							}
 						});
 					}
@@ -194,9 +194,9 @@ public class SnsShareUtils {
 			if ("data".equals(imagePathType)) {
 				if ("photo".equals(photoType) && imageUrl != null) {
 					imageUrl = ImageLoader.resizedUrl(imageUrl, 320, 480);
-					ImageCache.getThumbCache().loadBitmap(imageUrl, new BitmapLoadListener() {
+					ImageCache.getThumbCache().load(imageUrl, new BitmapLoadListener() {
 						@Override
-						public void onBitmapLoaded(Bitmap thumb) {
+						public void onLoadFinished(Bitmap thumb) {
 							if (thumb == null) {
 								thumb = SysUtils.loadAppIcon(activity);
 							}
@@ -204,14 +204,14 @@ public class SnsShareUtils {
 						}
 
 						@Override
-						public void onLoadStarted() {
+						public void onLoadStart() {
 						}
 					});
 				} else {
 					appIconUrl = ImageLoader.resizedUrl(appIconUrl, 60, 60);
-					ImageCache.getThumbCache().loadBitmap(appIconUrl, new BitmapLoadListener() {
+					ImageCache.getThumbCache().load(appIconUrl, new BitmapLoadListener() {
 						@Override
-						public void onBitmapLoaded(Bitmap thumb) {
+						public void onLoadFinished(Bitmap thumb) {
 							if (thumb == null) {
 								thumb = SysUtils.loadAppIcon(activity);
 							}
@@ -219,7 +219,7 @@ public class SnsShareUtils {
 						}
 
 						@Override
-						public void onLoadStarted() {
+						public void onLoadStart() {
 						}
 					});
 				}

@@ -24,8 +24,8 @@ import com.elmetia.core.CoreConfig;
 import com.elmetia.core.page.PanelRouter;
 import com.elmetia.list.items.ItemListFragment;
 import com.elmetia.net.handler.NetRequestManager;
-import com.elmetia.resources.Res.IdRes;
-import com.elmetia.resources.Res.LayoutRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
 import com.elmetia.widget.DialogView;
 import com.elmetia.widget.NoopTouchListener;
 import com.elmetia.widget.PullRefreshView;
@@ -54,6 +54,8 @@ public abstract class BasePage extends WidgetItem implements Handler.Callback, V
     private Handler handler;
 
     private boolean suspended;
+
+    private ArrayList<DialogView> containers;
 
     public BasePage(Context context, boolean embedded)
     {
@@ -229,6 +231,11 @@ public abstract class BasePage extends WidgetItem implements Handler.Callback, V
      */
     protected View createHeader(Context context)
     {
+        return createTitleBar(context);
+    }
+
+    protected View createTitleBar(Context context)
+    {
         return null;
     }
 
@@ -330,7 +337,7 @@ public abstract class BasePage extends WidgetItem implements Handler.Callback, V
     protected View getHeader()
     {
         // This is null when createHeader returned null.
-        return getPageView().findViewById(1000);
+        return getContentView().findViewById(1000);
     }
 
     public Handler getHandler()
@@ -363,7 +370,7 @@ public abstract class BasePage extends WidgetItem implements Handler.Callback, V
 
     public PullRefreshView getRefreshView()
     {
-        return (PullRefreshView) getPageView().findViewById(IdRes.pullRefreshView);
+        return (PullRefreshView) getContentView().findViewById(IdRes.pullRefreshView);
     }
 
     protected int getViewType()
@@ -384,7 +391,7 @@ public abstract class BasePage extends WidgetItem implements Handler.Callback, V
 
     public void hideKeyboard()
     {
-        KeyboardUtils.hideKeyboard(getPageView());
+        KeyboardUtils.hideKeyboard(getContentView());
     }
 
     /**
@@ -421,7 +428,16 @@ public abstract class BasePage extends WidgetItem implements Handler.Callback, V
 
     protected void onEventMessage(EventMessage message)
     {
+        onNotification(message);
+    }
 
+    protected void onNotification(EventMessage message)
+    {
+        onEvent(message);
+    }
+
+    protected void onEvent(EventMessage message)
+    {
     }
 
     @Override
@@ -447,7 +463,7 @@ public abstract class BasePage extends WidgetItem implements Handler.Callback, V
         {
             for (int id : clickIds)
             {
-                View target = getPageView().findViewById(id);
+                View target = getContentView().findViewById(id);
                 if (target != null)
                 {
                     target.setOnClickListener(null);
@@ -461,7 +477,7 @@ public abstract class BasePage extends WidgetItem implements Handler.Callback, V
         // Remove the click listener of the more game button.
         if (CoreConfig.moreGameEnabled && this.getExtraParams() != null) {
             // The button only exists under the same condition used in addMoreGameButton.
-            final View moreGameBtn = getPageView().findViewById(3000);
+            final View moreGameBtn = getContentView().findViewById(3000);
             if(moreGameBtn!=null){
                 moreGameBtn.setOnClickListener(null);
             }
@@ -472,7 +488,7 @@ public abstract class BasePage extends WidgetItem implements Handler.Callback, V
         {
             for (int id : listIds)
             {
-                AdapterView listView = (AdapterView) getPageView().findViewById(id);
+                AdapterView listView = (AdapterView) getContentView().findViewById(id);
                 if (listView != null)
                 {
                     // The adapter is released before it is detached from the list.
@@ -513,6 +529,15 @@ public abstract class BasePage extends WidgetItem implements Handler.Callback, V
             }
         }
 
+        if (containers != null)
+        {
+            for (DialogView container : containers)
+            {
+                container.release(context);
+            }
+            containers = null;
+        }
+
         // The base class tears down last, after this page's own listeners are removed.
         super.onDestroy(context);
     }
@@ -529,12 +554,32 @@ public abstract class BasePage extends WidgetItem implements Handler.Callback, V
     {
         hideKeyboard();
         super.onStop(context);
+        if (containers != null)
+        {
+            for (DialogView container : containers)
+            {
+                if (container.getTopItem() != null)
+                {
+                    container.getTopItem().onStop(context);
+                }
+            }
+        }
     }
 
     @Override
     public void onResume(Context context)
     {
         super.onResume(context);
+        if (containers != null)
+        {
+            for (DialogView container : containers)
+            {
+                if (container.getTopItem() != null)
+                {
+                    container.getTopItem().onResume(context);
+                }
+            }
+        }
         // Messages queued while paused are delivered after super.onResume, on the thread calling
         // onResume.
         flushPendingUpdates();
@@ -542,10 +587,10 @@ public abstract class BasePage extends WidgetItem implements Handler.Callback, V
 
     protected void refreshHeader()
     {
-        View header = getPageView().findViewById(1000);
+        View header = getContentView().findViewById(1000);
         if (header != null)
         {
-            ViewGroup parent = (ViewGroup) getPageView();
+            ViewGroup parent = (ViewGroup) getContentView();
 
             // When the root is the more-game frame, the header lives in the frame's first child.
             if (parent instanceof FrameLayout) {
@@ -610,6 +655,20 @@ public abstract class BasePage extends WidgetItem implements Handler.Callback, V
 
             getNavigator().pushItem(context, page, in, out);
         }
+    }
+
+    /**
+     * Shows container's pages inside this page: they open further pages where this page does,
+     * and they stop, resume and close with it.
+     */
+    public void attachContainer(DialogView container)
+    {
+        container.setOwner(this);
+        if (containers == null)
+        {
+            containers = new ArrayList<DialogView>();
+        }
+        containers.add(container);
     }
 
     public void setNavigator(DialogView _navigator)
@@ -677,7 +736,12 @@ public abstract class BasePage extends WidgetItem implements Handler.Callback, V
             return navigator;
         }
 
-        return getDialogView();
+        DialogView view = getDialogView();
+        if (view != null && view.getOwner() instanceof BasePage)
+        {
+            return ((BasePage) view.getOwner()).getNavigator();
+        }
+        return view;
     }
 
     protected void addMoreGameButton(View root) {

@@ -32,7 +32,7 @@ public class DialogHelper {
 			public void onClick(DialogInterface dialog, int which) {
 				// The contacts refresh flag is set first. Then the user is logged out and the page
 				// switched, and the client is disabled last.
-				ContactsFriendActivity.needsRefresh = true;
+				ContactsFriendActivity.needLoad = true;
 				LoginManager.logout();
 				page.switchPage(context, null, null);
 				ClientManager.getInstance().setEnabled(false);

@@ -36,7 +36,7 @@ public class ListLoadController {
 	private void updateScrolling(AbsListView view, boolean scroll) {
 		if (this.scrolling != scroll) {
 			this.scrolling = scroll;
-			ContactAdapter contactAdapter = ContactAdapter.getAttachedAdapter(view);
+			ContactAdapter contactAdapter = ContactAdapter.from(view);
 			if (contactAdapter != null) {
 				contactAdapter.setScrolling(this.scrolling);
 			}
@@ -103,7 +103,7 @@ public class ListLoadController {
 						switch (scrollState) {
 						case AbsListView.OnScrollListener.SCROLL_STATE_IDLE: {
 							updateScrolling(view, false);
-							ContactAdapter a = ContactAdapter.getAttachedAdapter(view);
+							ContactAdapter a = ContactAdapter.from(view);
 							if (a != null) {
 								a.onScrollIdle();
 							}

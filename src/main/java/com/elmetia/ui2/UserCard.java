@@ -71,10 +71,10 @@ public class UserCard extends ActivityCallback {
 
 	private void loadBanner() {
 		// Only the first image is used, and an empty URL there loads nothing.
-		if (info.images.size() > 0 && !TextUtils.isEmpty(info.images.get(0))) {
-			ImageCache.getInstance().getLargeCache().load(ImageLoader.resize(info.images.get(0), 320, 480), new BitmapLoadListener() {
+		if (info.images.size() > 0 && !TextUtils.isEmpty((String) info.images.get(0))) {
+			ImageCache.getInstance().getLargeCache().load(ImageLoader.resizedUrl((String) info.images.get(0), 320, 480), new BitmapLoadListener() {
 				@Override
-				public void onBitmapLoaded(Bitmap bitmap) {
+				public void onLoadFinished(Bitmap bitmap) {
 					if (bitmap != null) {
 						banner.setVisibility(View.VISIBLE);
 						// For example, a 720 px wide parent and a 320×480 bitmap give 720*480/320
@@ -88,7 +88,7 @@ public class UserCard extends ActivityCallback {
 				}
 
 				@Override
-				public void onLoadFailed() {
+				public void onLoadStart() {
 				}
 			});
 		}
@@ -138,7 +138,7 @@ public class UserCard extends ActivityCallback {
 			image.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					PageUtils.showImagePreview(null, null, info.images.get(j));
+					PageUtils.showImagePreview(null, null, (String) info.images.get(j));
 				}
 			});
 
@@ -152,7 +152,7 @@ public class UserCard extends ActivityCallback {
 			banner.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					PageUtils.showImagePreview(null, null, info.images.get(0));
+					PageUtils.showImagePreview(null, null, (String) info.images.get(0));
 				}				
 			});
 		}
@@ -194,7 +194,7 @@ public class UserCard extends ActivityCallback {
 	}
 
 	@Override
-	public CardExtra getExtra() {
+	public CardExtra getData() {
 		return null;
 	}
 
@@ -208,7 +208,7 @@ public class UserCard extends ActivityCallback {
 	}
 
 	@Override
-	public View createItemView(View root, boolean first) {
+	public View getView(View root, boolean first) {
 		return null;
 	}
 
@@ -229,10 +229,10 @@ public class UserCard extends ActivityCallback {
 			secondaryLabel.setVisibility(View.GONE);
 		}
 		
-		if (!TextUtils.isEmpty(info.creator.avatarUrl)) {
+		if (!TextUtils.isEmpty(info.creator.headUrl)) {
 			// A non-empty URL is loaded at 60×60, and an empty one sets the default drawable
 			// directly.
-			loader.display(ImageLoader.resize(info.creator.avatarUrl, 60, 60), avatar);
+			loader.loadImage(ImageLoader.resizedUrl(info.creator.headUrl, 60, 60), avatar);
 		} else {
 			avatar.setImageResource(DrawableRes.defaultAvatar);
 		}
@@ -242,7 +242,7 @@ public class UserCard extends ActivityCallback {
 		loadBanner();
 	}
 
-	public View getRootView() {
+	public View getContentView() {
 		return root;
 	}
 }

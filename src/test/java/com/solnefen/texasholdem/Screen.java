@@ -4,12 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import com.wiyun.engine.nodes.Label;
@@ -18,12 +20,14 @@ import com.wiyun.engine.nodes.Scene;
 import com.wiyun.engine.types.WYPoint;
 import com.wiyun.engine.nodes.Director;
 
+import com.elmetia.open.ElmeTia;
 import com.solnefen.texasholdem.scene.GameScene;
 import com.solnefen.texasholdem.scene.HomeScene;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -32,6 +36,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Stream;
 
 /** What a player does and sees: the clock, taps, keys, and what the screen holds. */
@@ -171,13 +177,86 @@ public class Screen {
         return null;
     }
 
+    /** Back reaches the topmost window: a showing dialog (the SDK's panel), else the game. */
     public void back() {
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog top = topDialog();
+        if (top != null) {
+            top.onBackPressed();
+        } else {
+            activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        }
         run(0.5);
     }
 
-    /** Clicks the Android dialog button or view with this text. */
+    /** Opens the SDK's panel as the library's host would: the game has no button for it. */
+    public void panel() {
+        ElmeTia.show();
+        run(1);
+    }
+
+    /** The showing dialog windows, the topmost last. */
+    static List<Dialog> dialogs() {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && !showing.contains(d)) {
+                showing.add(d);
+            }
+        }
+        return showing;
+    }
+
+    static Dialog topDialog() {
+        List<Dialog> showing = dialogs();
+        return showing.isEmpty() ? null : showing.get(showing.size() - 1);
+    }
+
+    /** The shown view with this id name (#name) in the topmost window that has one. */
+    public View view(String idName) {
+        String name = idName.startsWith("#") ? idName.substring(1) : idName;
+        int id = name.matches("[0-9]+") ? Integer.parseInt(name)
+                : activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        List<Dialog> showing = dialogs();
+        for (int i = showing.size() - 1; i >= 0; i--) {
+            View v = findId(showing.get(i).getWindow().getDecorView(), id);
+            if (v != null) {
+                return v;
+            }
+        }
+        View v = findId(activity.getWindow().getDecorView(), id);
+        if (v == null) {
+            throw new AssertionError("no view " + idName + ", screen:\n" + describe());
+        }
+        return v;
+    }
+
+    static View findId(View v, int id) {
+        if (v.getId() == id && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findId(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Fills an edit field, as typing would. */
+    public void type(String idName, String text) {
+        ((TextView) view(idName)).setText(text);
+        run(0.5);
+    }
+
+    /** Clicks the Android dialog button or view with this text, or with this id name (#name). */
     public void click(String text) {
+        if (text.startsWith("#")) {
+            view(text).performClick();
+            run(0.5);
+            return;
+        }
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null && dialog.isShowing()) {
             for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
@@ -189,7 +268,14 @@ public class Screen {
                 }
             }
         }
-        View v = findText(activity.getWindow().getDecorView(), text);
+        View v = null;
+        List<Dialog> showing = dialogs();
+        for (int i = showing.size() - 1; i >= 0 && v == null; i--) {
+            v = findText(showing.get(i).getWindow().getDecorView(), text);
+        }
+        if (v == null) {
+            v = findText(activity.getWindow().getDecorView(), text);
+        }
         if (v == null) {
             throw new AssertionError("nothing to click named " + text + ", screen:\n" + describe());
         }
@@ -259,7 +345,36 @@ public class Screen {
             out.append("toast: ").append(toast()).append('\n');
         }
         viewTexts(activity.getWindow().getDecorView(), out);
+        for (Dialog d : dialogs()) {
+            if (!(d instanceof AlertDialog)) {
+                out.append("window ").append(d.getClass().getSimpleName()).append('\n');
+                views(d.getWindow().getDecorView(), 1, out);
+            }
+        }
         return out.toString();
+    }
+
+    /** A window's shown views: class, id name, text, checked and enabled state. */
+    static void views(View v, int depth, StringBuilder out) {
+        if (!v.isShown()) {
+            return;
+        }
+        String id = v.getId() >>> 24 == 0x7f ? " #" + v.getResources().getResourceEntryName(v.getId())
+                : v.getId() > 0 ? " #" + v.getId() : "";
+        String text = v instanceof TextView && ((TextView) v).getText().length() > 0
+                ? " \"" + ((TextView) v).getText() + "\"" : "";
+        String state = (v instanceof Checkable && ((Checkable) v).isChecked() ? " checked" : "")
+                + (v.isSelected() ? " selected" : "")
+                + (v.isEnabled() ? "" : " disabled");
+        if (!id.isEmpty() || !text.isEmpty() || !state.isEmpty()) {
+            out.append("  ".repeat(depth)).append(v.getClass().getSimpleName()).append(id).append(text)
+                    .append(state).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                views(((ViewGroup) v).getChildAt(i), depth + 1, out);
+            }
+        }
     }
 
     static void describe(Node node, int depth, StringBuilder out) {

@@ -16,7 +16,9 @@ import java.util.List;
  * inputs and prints what the screen holds after each. Inputs, one per line in the file named by
  * -Dinputs.file or separated by ';' in -Dinputs: "tap X Y" (the game's 1280x720 design space,
  * origin bottom-left), "tap HANDLER" (a button by its handler's name), "back", "click TEXT" (an
- * Android view or dialog button), "wait SECONDS".
+ * Android view or dialog button) or "click #idname", "wait SECONDS"; for the SDK's panel, which the
+ * game has no button for: "panel" (calls ElmeTia.show() as the library's host would) and
+ * "type #idname TEXT" (fills an edit field).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRunner {
@@ -48,6 +50,13 @@ public class StartRunner {
                     } else {
                         screen.tap(rest);
                     }
+                    break;
+                case "panel":
+                    screen.panel();
+                    break;
+                case "type":
+                    String[] field = rest.split("\\s+", 2);
+                    screen.type(field[0], field.length > 1 ? field[1] : "");
                     break;
                 case "back":
                     screen.back();

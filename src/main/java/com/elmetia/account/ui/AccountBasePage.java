@@ -13,14 +13,15 @@ import com.lanvotec.util.KeyboardUtils;
 import com.elmetia.account.api.AccountApi;
 import com.elmetia.core.RegionResolver;
 import com.elmetia.core.page.PageUtils;
-import com.elmetia.core.page.PageUtils.MenuCallback;
+import com.elmetia.core.page.MenuCallback;
 import com.elmetia.model.CountryCode;
-import com.elmetia.resources.Res.StringRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.Toaster;
 import com.elmetia.ui.BasePage;
 import com.elmetia.validation.DigitsRule;
 import com.elmetia.validation.InputWatcher;
 import com.elmetia.validation.LengthRule;
+import com.elmetia.validation.Rule;
 import com.elmetia.validation.TextViewValidator;
 import com.elmetia.validation.Validator;
 import com.elmetia.validation.ValidatorFactory;
@@ -39,7 +40,7 @@ public abstract class AccountBasePage extends BasePage implements Timer.TimerLis
 	private TextViewValidator secondInputView;
 	private TextViewValidator codeView;
 	protected CountryCode countryCode;
-	private Validator.Rule countryPicker;
+	private Rule countryPicker;
 
 	private Validator checkerValidator;
 
@@ -147,8 +148,8 @@ public abstract class AccountBasePage extends BasePage implements Timer.TimerLis
 	public void onTimerFinish(Timer timer) {
 		// Re-validate now that the timer is no longer running, then restore the button's normal
 		// label.
-		checkerValidator.validate();
-		View rootView = getRootView();
+		checkerValidator.notifyListeners();
+		View rootView = getContentView();
 		TextView userRegBtn = (TextView) rootView.findViewById(clearTouchListeners());
 		Context context = getHostContext();
 		userRegBtn.setText(context.getString(StringRes.sendCodeButtonText));
@@ -156,12 +157,12 @@ public abstract class AccountBasePage extends BasePage implements Timer.TimerLis
 
 	@Override
 	public void onTimerStart(Timer timer) {
-		checkerValidator.validate();
+		checkerValidator.notifyListeners();
 	}
 
 	@Override
 	public void onTimerTick(Timer timer, int time) {
-		View rootView = getRootView();
+		View rootView = getContentView();
 		TextView userRegBtn = (TextView) rootView.findViewById(clearTouchListeners());
 		Context context = getHostContext();
 		// For example, time 42 shows "42 " followed by the unit string.
@@ -175,9 +176,9 @@ public abstract class AccountBasePage extends BasePage implements Timer.TimerLis
 		// disabled during the request and is re-enabled here only on failure.
 		if (id == clearTouchListeners()) {
 			String countryCode = this.countryCode.dialCode;
-			String number = ((TextView) getRootView().findViewById(getNavigator())).getText().toString();
+			String number = ((TextView) getContentView().findViewById(getNavigator())).getText().toString();
 			v.setEnabled(false);
-			this.openPage(AccountApi.requestVerifyCode(countryCode, number, getAccountType(),
+			this.addPendingTag(AccountApi.requestVerifyCode(countryCode, number, getAccountType(),
 					new KTNetRequestListener() {
 						@Override
 						public void onNetRequestComplete(KTNetRequest request, boolean success, Object result,
@@ -197,7 +198,7 @@ public abstract class AccountBasePage extends BasePage implements Timer.TimerLis
 					}));
 		} else if (id == getCountryViewId()) {
 			Context context = getHostContext();
-			KeyboardUtils.hideKeyboard(getRootView());
+			KeyboardUtils.hideKeyboard(getContentView());
 			// The current country is resolved again by ISO code, falling back to the locale
 			// region, to find its position in the list. indexOf gives -1 when no entry is equal.
 			CountryCode currentCountry = countryCode;
@@ -210,7 +211,7 @@ public abstract class AccountBasePage extends BasePage implements Timer.TimerLis
 			ArrayList<CountryCode> localeList = RegionResolver.getCountryCodes(context);
 			int checkIndex = localeList.indexOf(currentCountry);
 			PageUtils.showPopupMenu(context, context.getString(StringRes.countryPickerTitle), localeList, checkIndex,
-					getRootView(), new MenuCallback() {
+					getContentView(), new MenuCallback() {
 
 						@Override
 						public void onItemSelected(int index, Object item) {
@@ -246,29 +247,29 @@ public abstract class AccountBasePage extends BasePage implements Timer.TimerLis
 	 */
 	protected void updateCountry() {
 		if (countryCode != null) {
-			((TextView) getRootView().findViewById(getCountryViewId()))
+			((TextView) getContentView().findViewById(getCountryViewId()))
 					.setText(countryCode.isoCode + "+" + countryCode.dialCode);
 			if ("CN".equalsIgnoreCase(countryCode.isoCode)) {
 				if (countryPicker == null) {
 					countryPicker = new LengthRule(11);
 				}
 				navigator.addRule(countryPicker);
-				navigator.validate();
+				navigator.notifyListeners();
 			} else {
 				navigator.removeRule(this.countryPicker);
-				navigator.validate();
+				navigator.notifyListeners();
 			}
 			int viewId = getNavigator();
 			if (viewId != 0) {
-				((EditText) getRootView().findViewById(viewId)).setText("");
+				((EditText) getContentView().findViewById(viewId)).setText("");
 			}
 			viewId = getSecondInputViewId();
 			if (viewId != 0) {
-				((EditText) getRootView().findViewById(viewId)).setText("");
+				((EditText) getContentView().findViewById(viewId)).setText("");
 			}
 			viewId = getCodeViewId();
 			if (viewId != 0) {
-				((EditText) getRootView().findViewById(viewId)).setText("");
+				((EditText) getContentView().findViewById(viewId)).setText("");
 			}
 		}
 	}

@@ -19,6 +19,7 @@ import com.elmetia.account.api.AccountApi;
 import com.elmetia.activity.GetPhotoActivity;
 import com.elmetia.activity.PhotoCallback;
 import com.elmetia.activity.PhotoPicker;
+import com.elmetia.core.page.MenuCallback;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.core.page.TabbarFactory;
 import com.elmetia.core.page.TabbarOptions;
@@ -88,7 +89,7 @@ public class AccountInfoPage extends BasePage {
 		TabbarOptions options = new TabbarOptions();
 		options.title = ctx.getString(StringRes.account_info_title);
 		options.iconStyle = 2;
-		options.text = this.getContext().getString(StringRes.header_confirm);
+		options.text = this.getHostContext().getString(StringRes.header_confirm);
 		options.clickListener = new View.OnClickListener() {
 
 			@Override
@@ -113,14 +114,14 @@ public class AccountInfoPage extends BasePage {
 		// The nickname must be 1 to 128 characters long.
 		nameValidator.addRule(new LengthRule(1, 128));
 		inputWatcher.addValidator(nameValidator);
-		inputWatcher.startWatching();
+		inputWatcher.refresh();
 	}
 
 	private void setAvatarBitmap(Bitmap bm, int defaultResId) {
 		// The default resource is used only when no bitmap is given. A null bitmap with resource
 		// id 0 clears the image.
 		if (bm == null && defaultResId != 0) {
-			BitmapDrawable defaultDrawable = (BitmapDrawable) this.getContext()
+			BitmapDrawable defaultDrawable = (BitmapDrawable) this.getHostContext()
 					.getResources().getDrawable(defaultResId);
 			bm = defaultDrawable.getBitmap();
 		}
@@ -162,7 +163,7 @@ public class AccountInfoPage extends BasePage {
 					.bitmapToJpeg(avatar) : null;
 
 			showLoading();
-			this.openPage(AccountApi.updateProfile(user, null, avatarData,
+			this.addPendingTag(AccountApi.updateProfile(user, null, avatarData,
 					new KTNetRequestListener() {
 
 						@Override
@@ -176,7 +177,7 @@ public class AccountInfoPage extends BasePage {
 							} else {
 								// On failure the error object is taken to be a KTError.
 								KTError error = (KTError) ev;
-								Toaster.showText(error.description);
+								Toaster.show(error.description);
 							}
 						}
 					}));
@@ -184,8 +185,8 @@ public class AccountInfoPage extends BasePage {
 			if (!submitting) {
 				submitting = true;
 				KeyboardUtils.hideKeyboard(this.getContentView());
-				PageUtils.showDefaultPopupMenu(this.getContext(), this.accountType,
-						getContentView(), new PageUtils.MenuCallback() {
+				PageUtils.showDefaultPopupMenu(this.getHostContext(), this.accountType,
+						getContentView(), new MenuCallback() {
 
 							@Override
 							public void onDismiss() {
@@ -209,7 +210,7 @@ public class AccountInfoPage extends BasePage {
 						});
 			}
 		} else if (i == IdRes.avatar_image) {
-			Activity activity = (Activity) this.getContext();
+			Activity activity = (Activity) this.getHostContext();
 			Intent i1 = new Intent();
 			i1.setClass(activity, GetPhotoActivity.class);
 			i1.putExtra("need_crop", true);
@@ -242,7 +243,7 @@ public class AccountInfoPage extends BasePage {
 	}
 
 	void flushPendingUpdates() {
-		LoginManager.finishLogin(this.getContext(), this.loginSettings, this);
-		this.switchPage(getContext(), null, null);
+		LoginManager.finishLogin(this.getHostContext(), this.loginSettings, this);
+		this.switchPage(getHostContext(), null, null);
 	}
 }

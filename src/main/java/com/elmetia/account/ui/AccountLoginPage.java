@@ -11,15 +11,15 @@ import android.widget.EditText;
 import com.lanvotec.notification.NotificationCenter;
 import com.elmetia.core.RegionResolver;
 import com.elmetia.core.page.TabbarFactory;
-import com.elmetia.core.page.TabbarFactory.TabbarOptions;
+import com.elmetia.core.page.TabbarOptions;
 import com.elmetia.login.LoginManager;
 import com.elmetia.login.LoginSettings;
 import com.elmetia.open.KTAccountManager;
 import com.elmetia.open.KTError;
 import com.elmetia.open.KTUser;
-import com.elmetia.resources.Res.IdRes;
-import com.elmetia.resources.Res.LayoutRes;
-import com.elmetia.resources.Res.StringRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.Toaster;
 import com.elmetia.widget.AlertDialogBuilder;
 
@@ -66,7 +66,7 @@ public class AccountLoginPage extends AccountBasePage {
 		int id = v.getId();
 		if (id == IdRes.loginButton) {// login
 			hideKeyboard();
-			View rootView = getRootView();
+			View rootView = getContentView();
 			// The username is read before the async call, and the callback compares it with
 			// lastAccount.
 			EditText usernameEdt = (EditText) rootView.findViewById(IdRes.loginAccountInput);

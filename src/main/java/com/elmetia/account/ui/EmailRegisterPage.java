@@ -83,7 +83,7 @@ public class EmailRegisterPage extends BasePage {
 		// isValidEmail.
 		emailValidator.addRule(ValidatorFactory.createDefaultRule());
 		emailWatcher.addValidator(emailValidator);
-		emailWatcher.startWatching();
+		emailWatcher.refresh();
 	}
 
 	/**
@@ -95,12 +95,12 @@ public class EmailRegisterPage extends BasePage {
 		if (email != null && email.length() >= 1) {
 			String emailPattern = "^([a-zA-Z0-9_.-])+@(([a-zA-Z0-9-])+\\.)+([a-zA-Z0-9]{2,4})+$";
 			if (!email.matches(emailPattern)) {
-				Toaster.showResource(StringRes.invalid_email);
+				Toaster.show(StringRes.invalid_email);
 			} else {
 				ret = true;
 			}
 		} else {
-			Toaster.showResource(StringRes.empty_email);
+			Toaster.show(StringRes.empty_email);
 		}
 		return ret;
 	}
@@ -109,7 +109,7 @@ public class EmailRegisterPage extends BasePage {
 	public void onClick(View view) {
 		int viewId = view.getId();
 		// The page context must be an Activity.
-		final Activity activity = (Activity) getContext();
+		final Activity activity = (Activity) getHostContext();
 		if (viewId == IdRes.email_submit_button) {
 			KeyboardUtils.hideKeyboard(view);
 			EditText edit = ((EditText) getContentView().findViewById(IdRes.email_input));
@@ -119,7 +119,7 @@ public class EmailRegisterPage extends BasePage {
 				return;
 			}
 			showLoading();
-			openPage(AccountApi.sendRegisterEmail(email, new KTNetRequestListener() {
+			addPendingTag(AccountApi.sendRegisterEmail(email, new KTNetRequestListener() {
 
 				@Override
 				public void onNetRequestComplete(KTNetRequest request,
@@ -136,7 +136,7 @@ public class EmailRegisterPage extends BasePage {
 									@Override
 									public void onClick(DialogInterface arg0,
 											int arg1) {
-										goBack(activity);
+										exit(activity);
 									}
 								});
 						// Not cancelable, so only OK closes the dialog, and it goes back a page.
@@ -151,8 +151,8 @@ public class EmailRegisterPage extends BasePage {
 			HashMap params = new HashMap();
 			// Passed under the same key this page reads its own settings from.
 			params.put("login_settings", loginSettings);
-			SetPasswordPage page = new SetPasswordPage(getContext(), null, params);
-			pushPage(getContext(), page);
+			SetPasswordPage page = new SetPasswordPage(getHostContext(), null, params);
+			pushPage(getHostContext(), page);
 		}
 	}
 }

@@ -30,7 +30,7 @@ final class LinkClickListener implements KTLinkableTextView.OnLinkClickListener 
             // The keyboard is hidden before the user info page opens. bottomText is then redrawn
             // so the link state is refreshed.
             KeyboardUtils.hideKeyboard(view);
-            owner.openPage(PageUtils.fetchUserInfo(owner.getHostContext(), owner));
+            owner.addPendingTag(PageUtils.fetchUserInfo(owner.getHostContext(), owner));
             bottomText.invalidate();
         }
     }

@@ -30,7 +30,7 @@ final class LoginOrRegisterListener implements KTLoginListener {
             AccountInfoPage page = new AccountInfoPage(owner.getHostContext(), null, map);
             owner.pushPage(owner.getHostContext(), page);
         } else if (error.code == 150211) {
-            Toaster.showMessage(R.string.elmetia_account_email_not_verified);
+            Toaster.show(R.string.elmetia_account_email_not_verified);
         } else {
             // error is read without a null check, so on failure it must be non-null.
             PageUtils.showError(error);

@@ -10,7 +10,7 @@ import com.lanvotec.notification.NotificationCenter;
 import com.lanvotec.notification.EventMessage;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.core.page.TabbarFactory;
-import com.elmetia.core.page.TabbarFactory.TabbarOptions;
+import com.elmetia.core.page.TabbarOptions;
 import com.elmetia.login.LoginManager;
 import com.elmetia.login.LoginSettings;
 import com.elmetia.ui.BasePage;
@@ -64,10 +64,10 @@ public class LoginOrRegisterPage extends BasePage {
         account.addRule(new LengthRule(2, 30));
         TextViewValidator pw = new TextViewValidator(
                 (TextView) view.findViewById(R.id.elmetia_login_or_register_password));
-        PageUtils.addPasswordRules(pw);
+        PageUtils.setupRequestConfig(pw);
         form.addValidator(account);
         form.addValidator(pw);
-        form.startWatching();
+        form.refresh();
 
 
         // 帮助文字
@@ -109,7 +109,7 @@ public class LoginOrRegisterPage extends BasePage {
     @Override
     public void onDestroy(Context context) {
         // form is created in onViewReady, so it exists only after the view was ready.
-        form.stopWatching();
+        form.release();
         super.onDestroy(context);
     }
 
@@ -127,10 +127,10 @@ public class LoginOrRegisterPage extends BasePage {
             // Tools.validatePassword before the request.
             String username = ((TextView) view.findViewById(R.id.elmetia_login_or_register_account)).getText().toString().trim();
             String password = ((TextView) view.findViewById(R.id.elmetia_login_or_register_password)).getText().toString();
-            if (Tools.validatePassword(getHostContext(), password)) {
+            if (Tools.checkPassword(getHostContext(), password)) {
                 // Suspended until LoginOrRegisterListener resumes it.
                 suspend();
-                openPage(LoginManager.loginOrRegister(username, password, new LoginOrRegisterListener(this)));
+                addPendingTag(LoginManager.loginOrRegister(username, password, new LoginOrRegisterListener(this)));
             }
         } else if (id == R.id.elmetia_login_or_register_phone) {
             HashMap<String, Object> map = new HashMap<String, Object>();

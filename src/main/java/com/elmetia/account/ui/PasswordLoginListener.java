@@ -24,7 +24,7 @@ final class PasswordLoginListener implements KTLoginListener {
         // Resumes first, so the page is usable again whatever the outcome.
         owner.resume();
         if (success) {
-            com.elmetia.tools.Toaster.showMessage(R.string.elmetia_account_login_success);
+            com.elmetia.tools.Toaster.show(R.string.elmetia_account_login_success);
             LoginManager.finishLogin(owner.getHostContext(), owner.settings, owner);
         } else {
             // Example: A fails (count 1, last A), B fails (count 2, last B), B fails again (count
@@ -36,14 +36,14 @@ final class PasswordLoginListener implements KTLoginListener {
                         owner.clearTouchListeners();
                         owner.retryCount = 0;
                     } else {
-                        com.elmetia.tools.Toaster.showText(error.description);
+                        com.elmetia.tools.Toaster.show(error.description);
                     }
                 } else { // 每次换账号都记录
                     owner.lastAccount = account;
-                    com.elmetia.tools.Toaster.showText(error.description);
+                    com.elmetia.tools.Toaster.show(error.description);
                 }
             } else {
-                com.elmetia.tools.Toaster.showText(error.description);
+                com.elmetia.tools.Toaster.show(error.description);
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lanvotec.notification.NotificationCenter;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.core.page.TabbarFactory;
-import com.elmetia.core.page.TabbarFactory.TabbarOptions;
+import com.elmetia.core.page.TabbarOptions;
 import com.elmetia.login.LoginManager;
 import com.elmetia.login.LoginSettings;
 import com.elmetia.ui.BasePage;
@@ -66,19 +66,19 @@ public class PasswordLoginPage extends BasePage {
         boolean valid = true;
         Activity activity = (Activity) context;
         if (account == null || account.length() < 1) {
-            Toaster.showMessage(R.string.elmetia_account_input_empty);
+            Toaster.show(R.string.elmetia_account_input_empty);
             valid = false;
         } else
             // password
             if (password == null || password.length() < 1) {
-                Toaster.showMessage(R.string.elmetia_account_input_empty);
+                Toaster.show(R.string.elmetia_account_input_empty);
                 valid = false;
             } else {
                 int len = Tools.getTextLength(password);
                 // The bounds 6 and 18 are inclusive and must match the numbers passed into the
                 // message below.
                 if (len > 18 || len < 6) {
-                    Toaster.showText(String.format(activity.getString(R.string.elmetia_account_password_length_invalid),
+                    Toaster.show(String.format(activity.getString(R.string.elmetia_account_password_length_invalid),
                             new Object[]{6, 18}));
                     valid = false;
                 }
@@ -102,7 +102,7 @@ public class PasswordLoginPage extends BasePage {
     @Override
     protected View createHeader(Context context) {
         // The header is omitted (null) only when login is forced and launchMode is not 1.
-        if (!LoginManager.isLoginForced() || settings.launchMode == 1) {
+        if (!LoginManager.isLoginRequired() || settings.launchMode == 1) {
             TabbarOptions tabbarOptions = new TabbarOptions();
             tabbarOptions.showLeftButton = true;
             tabbarOptions.title = context.getString(R.string.elmetia_account_login);
@@ -121,7 +121,7 @@ public class PasswordLoginPage extends BasePage {
         u.addRule(ValidatorFactory.createAccountRule());
         u.addRule(new LengthRule(2, 30));
         TextViewValidator p = new TextViewValidator((TextView) view.findViewById(R.id.elmetia_login_password));
-        PageUtils.addPasswordRules(p);
+        PageUtils.setupRequestConfig(p);
         form.addValidator(u);
         form.addValidator(p);
         EditText usernameText = (EditText)view.findViewById(R.id.elmetia_login_account);
@@ -131,7 +131,7 @@ public class PasswordLoginPage extends BasePage {
                 usernameText.setText(name);
             }
         }
-        form.startWatching();
+        form.refresh();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class PasswordLoginPage extends BasePage {
                 // The page stays suspended until PasswordLoginListener calls resume() with the
                 // result.
                 suspend();
-                openPage(LoginManager.login(account, password, new PasswordLoginListener(this, account)));
+                addPendingTag(LoginManager.login(account, password, new PasswordLoginListener(this, account)));
             }
         }
         // 跳转注册

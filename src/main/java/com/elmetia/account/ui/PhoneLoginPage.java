@@ -17,16 +17,16 @@ import com.lanvotec.util.SysUtils;
 import com.elmetia.core.RegionResolver;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.core.page.TabbarFactory;
-import com.elmetia.core.page.TabbarFactory.TabbarOptions;
+import com.elmetia.core.page.TabbarOptions;
 import com.elmetia.login.LoginManager;
 import com.elmetia.login.LoginSettings;
 import com.elmetia.model.CountryCode;
 import com.elmetia.open.KTAccountManager;
 import com.elmetia.open.KTError;
 import com.elmetia.open.KTUser;
-import com.elmetia.resources.Res.IdRes;
-import com.elmetia.resources.Res.LayoutRes;
-import com.elmetia.resources.Res.StringRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.Toaster;
 import com.elmetia.tools.Tools;
 import com.elmetia.widget.KTLinkableTextView;
@@ -53,7 +53,7 @@ public class PhoneLoginPage extends AccountBasePage {
     }
 
     private void refreshRootView() {
-        getRootView();
+        getContentView();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class PhoneLoginPage extends AccountBasePage {
                 // Only the configured key opens the page. Clicks on other link text are ignored.
                 if (linkableKey.equals(linkText)) {
                     KeyboardUtils.hideKeyboard(rootView);
-                    openPage(PageUtils.fetchUserInfo(getHostContext(), PhoneLoginPage.this));
+                    addPendingTag(PageUtils.fetchUserInfo(getHostContext(), PhoneLoginPage.this));
                     tv.invalidate();
                 }
             }
@@ -175,18 +175,18 @@ public class PhoneLoginPage extends AccountBasePage {
         int id = v.getId();
         if (id == IdRes.phoneLoginSubmitButton) {// submit click
             refreshRootView();
-            TextView numberEdt = (TextView) getRootView().findViewById(getNavigator());
+            TextView numberEdt = (TextView) getContentView().findViewById(getNavigator());
             String number = numberEdt.getText().toString();
-            TextView codeEdt = (TextView) getRootView().findViewById(getCodeViewId());
+            TextView codeEdt = (TextView) getContentView().findViewById(getCodeViewId());
             String code = codeEdt.getText().toString();
-            TextView pwdEdt = (TextView) getRootView().findViewById(getSecondInputViewId());
+            TextView pwdEdt = (TextView) getContentView().findViewById(getSecondInputViewId());
             String password = pwdEdt.getText().toString();
             Context context = getHostContext();
             // The request is sent only when Tools.checkPassword returns true.
             if (Tools.checkPassword(context, password)) {
                 suspend();
                 // The page stays suspended until the listener calls resume.
-                openPage(LoginManager.loginWithPhone(countryCode, number, password, code,
+                addPendingTag(LoginManager.loginWithPhone(countryCode, number, password, code,
                         new KTAccountManager.KTLoginListener() {
                     @Override
                     public void onLoginResult(boolean success, KTUser user, KTError exception) {

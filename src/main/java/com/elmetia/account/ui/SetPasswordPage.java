@@ -14,11 +14,11 @@ import com.lanvotec.util.KeyboardUtils;
 import com.elmetia.account.api.AccountApi;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.core.page.TabbarFactory;
-import com.elmetia.core.page.TabbarFactory.TabbarOptions;
+import com.elmetia.core.page.TabbarOptions;
 import com.elmetia.login.LoginSettings;
-import com.elmetia.resources.Res.IdRes;
-import com.elmetia.resources.Res.LayoutRes;
-import com.elmetia.resources.Res.StringRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.Toaster;
 import com.elmetia.tools.Tools;
 
@@ -123,11 +123,11 @@ public class SetPasswordPage extends AccountBasePage {
         super.onClick(v);
         int id = v.getId();
         if (id == IdRes.setPasswordSubmitButton) {// submit click
-            TextView numberEdt = (TextView) getRootView().findViewById(getNavigator());
+            TextView numberEdt = (TextView) getContentView().findViewById(getNavigator());
             String number = numberEdt.getText().toString();
-            TextView pwdEdt = (TextView) getRootView().findViewById(getSecondInputViewId());
+            TextView pwdEdt = (TextView) getContentView().findViewById(getSecondInputViewId());
             String password = pwdEdt.getText().toString();
-            TextView codeEdt = (TextView) getRootView().findViewById(getCodeViewId());
+            TextView codeEdt = (TextView) getContentView().findViewById(getCodeViewId());
             String code = codeEdt.getText().toString();
             Context context = getHostContext();
             // Runs only when Tools.checkPassword accepts the password. countryCode must be set,

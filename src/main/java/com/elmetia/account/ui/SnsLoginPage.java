@@ -75,18 +75,18 @@ public class SnsLoginPage extends BasePage {
 				// The result may arrive after the page is destroyed. It is then ignored.
 				if (!isDestroyed()) {
 					if (loggedIn) {
-						Toaster.showResource(StringRes.login_succeeded);
+						Toaster.show(StringRes.login_succeeded);
 						// Remembers the plugin under the account that just logged in.
 						CoreSettings.getInstance().saveLoginPlugin(LoginManager.getCurrentAccountId(),
 								pluginName);
 						
-						LoginManager.finishLogin(getContext(), loginSettings, SnsLoginPage.this);
+						LoginManager.finishLogin(getHostContext(), loginSettings, SnsLoginPage.this);
 					} else {
 						// Three codes map to specific toasts. Any other failure shows the error's
 						// own description, so error must be non-null when loggedIn is false.
 						switch (error.code) {
 						case 11009: {
-							Toaster.showResource(StringRes.registration_canceled);
+							Toaster.show(StringRes.registration_canceled);
 							break;
 						}
 						case 11001: {
@@ -95,15 +95,15 @@ public class SnsLoginPage extends BasePage {
 											pluginName, null);
 							String infoFormat = AppContext.getContext().getString(
 									StringRes.sns_not_installed);
-							Toaster.showText(String.format(infoFormat, pluginInfo));
+							Toaster.show(String.format(infoFormat, pluginInfo));
 							break;
 						}
 						case 11005: {
-							Toaster.showResource(StringRes.sns_token_expired);
+							Toaster.show(StringRes.sns_token_expired);
 							break;
 						}
 						default: {
-							Toaster.showText(error.description);
+							Toaster.show(error.description);
 							break;
 						}
 						}
@@ -134,7 +134,7 @@ public class SnsLoginPage extends BasePage {
 		String region = isChina ? "China"
 				: "International";
 		ArrayList supportedPlugins = KTSNS.pluginsWithActionSupported(
-				getContext(), "authorize", region, true);
+				getHostContext(), "authorize", region, true);
 		boolean ret = supportedPlugins != null && !supportedPlugins.isEmpty();
 		return ret; 
 	}
@@ -146,7 +146,7 @@ public class SnsLoginPage extends BasePage {
 		// The header is only shown when no login is forced and the page is not shown as a popup
 		if (!isLoginRequired && this.loginSettings.popupMode != 1) {
 			TabbarOptions options = new TabbarOptions();
-			options.showCloseButton = this.loginSettings.closable;
+			options.showRightButton = this.loginSettings.closable;
 			options.hideHeader = true;
 			ret = TabbarFactory.createOverlay(context, this, options);
 		}
@@ -191,7 +191,7 @@ public class SnsLoginPage extends BasePage {
 			pluginIcon.setImageDrawable(icon);
 
 			pluginName
-					.setText(String.format(this.getContext().getString(StringRes.login_with_sns),
+					.setText(String.format(this.getHostContext().getString(StringRes.login_with_sns),
 							name));
 		} else {
 			Display display = activity.getWindowManager()
@@ -245,10 +245,10 @@ public class SnsLoginPage extends BasePage {
 	public void onNotification(EventMessage message) {
 		// data is the plugin name string posted by PluginAdapter.
 		if (message.matches("elmetia.notification.login.sns.request")) {
-			loginWithPlugin(getContext(),
+			loginWithPlugin(getHostContext(),
 					(String) message.data);
 		} else if (message.matches("com.elmetia.notification.account.loginorregister.finish")) {
-			this.exit(getContext());
+			this.exit(getHostContext());
 		}
 	}
 
@@ -300,7 +300,7 @@ public class SnsLoginPage extends BasePage {
 
 	@Override
 	public void onClick(View view) {
-		Activity activity = (Activity) getContext();
+		Activity activity = (Activity) getHostContext();
 		int i = view.getId();
 		if (i == IdRes.sns_login_button) {
 			loginWithPlugin(activity,
@@ -313,8 +313,8 @@ public class SnsLoginPage extends BasePage {
 		} else if (i == IdRes.password_login_button) {
 			HashMap params = new HashMap();
 			params.put("settings", this.loginSettings);
-			PasswordLoginPage passwordPage = new PasswordLoginPage(getContext(), null, params);
-			pushPage(getContext(), passwordPage);
+			PasswordLoginPage passwordPage = new PasswordLoginPage(getHostContext(), null, params);
+			pushPage(getHostContext(), passwordPage);
 		} else if (i == IdRes.authorization_group) {
 			LoginState state = LoginState.get(activity);
 			if (state != null) {
@@ -329,9 +329,9 @@ public class SnsLoginPage extends BasePage {
 										String userId, KTUser userL,
 										KTError error) {
 									if (success) {
-										Toaster.showResource(StringRes.login_succeeded);
+										Toaster.show(StringRes.login_succeeded);
 
-										LoginManager.finishLogin(getContext(), loginSettings, SnsLoginPage.this);
+										LoginManager.finishLogin(getHostContext(), loginSettings, SnsLoginPage.this);
 									} else {
 										PageUtils.showError(error);
 									}

@@ -21,13 +21,13 @@ import com.elmetia.account.api.AccountApi;
 import com.elmetia.core.AppContext;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.core.page.TabbarFactory;
-import com.elmetia.core.page.TabbarFactory.TabbarOptions;
+import com.elmetia.core.page.TabbarOptions;
 import com.elmetia.login.LoginManager;
 import com.elmetia.model.User;
 import com.elmetia.open.KTError;
-import com.elmetia.resources.R.IdRes;
-import com.elmetia.resources.R.LayoutRes;
-import com.elmetia.resources.R.StringRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.Toaster;
 import com.elmetia.tools.Tools;
 import com.elmetia.ui.BasePage;
@@ -131,7 +131,7 @@ public class AccountInfoEditFragment extends BasePage {
 		// The first field's validator is always attached. For a type outside the four constants it
 		// carries no rule.
 		watcher.addValidator(validator);
-		watcher.apply();
+		watcher.refresh();
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class AccountInfoEditFragment extends BasePage {
 	 */
 	private boolean validateNotEmpty(String nickName) {
 		if (Toaster.isBlank(nickName)) {
-			Toaster.show(StringRes.nickname_hint);
+			Toaster.show(String.format(getHostContext().getString(StringRes.nickname_hint), 1, MAX_TOUCH_LISTENER_LENGTH));
 			return false;
 		}
 
@@ -455,8 +455,8 @@ public class AccountInfoEditFragment extends BasePage {
 	}
 
 	@Override
-	protected void onDetachContext(Context hostContext) {
-		super.onDetachContext(hostContext);
+	public void onDestroy(Context hostContext) {
+		super.onDestroy(hostContext);
 	}
 
 	/**

@@ -22,14 +22,14 @@ import com.elmetia.core.AppContext;
 import com.elmetia.core.ClientManager;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.core.page.TabbarFactory;
-import com.elmetia.core.page.TabbarFactory.TabbarOptions;
+import com.elmetia.core.page.TabbarOptions;
 import com.elmetia.login.LoginManager;
 import com.elmetia.model.User;
 import com.elmetia.open.LanvotecFeatureManager;
-import com.elmetia.resources.Res.DrawableRes;
-import com.elmetia.resources.Res.IdRes;
-import com.elmetia.resources.Res.LayoutRes;
-import com.elmetia.resources.Res.StringRes;
+import com.elmetia.resources.DrawableRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.Tools;
 import com.elmetia.ui.BasePage;
 import com.elmetia.ui2.DialogHelper;
@@ -175,15 +175,15 @@ public class AccountSettingsPage extends BasePage implements CompoundButton.OnCh
         User user = LoginManager.getCurrentUser();
         TextView tvGender = (TextView) getContentView().findViewById(IdRes.gender_text);
 
-        // Gender codes are 1 for female and 2 for male. Any other value, including 0, shows "not
+        // Gender codes are 1 for male and 2 for female. Any other value, including 0, shows "not
         // set". GenderSelectListener sends the same codes.
         int textId = StringRes.not_set;
         switch (user.gender) {
             case 1:
-                textId = StringRes.gender_female;
+                textId = StringRes.gender_male;
                 break;
             case 2:
-                textId = StringRes.gender_male;
+                textId = StringRes.gender_female;
                 break;
         }
         tvGender.setText(textId);
@@ -427,7 +427,7 @@ public class AccountSettingsPage extends BasePage implements CompoundButton.OnCh
             // With an email or phone bound, logout happens at once and the client reloads.
             // Otherwise a confirmation dialog comes first, with this page as its handler.
             if (isEmailBound() || isPhoneBound()) {
-                ContactsFriendActivity.shouldRefresh = true;
+                ContactsFriendActivity.needLoad = true;
                 LoginManager.logout();
                 enter(getHostContext());
                 ClientManager.getInstance().reload(false);
@@ -439,7 +439,7 @@ public class AccountSettingsPage extends BasePage implements CompoundButton.OnCh
         } else if (id == IdRes.gender_layout) {
             showGenderDialog();
         } else if (id == IdRes.user_info_layout) {
-            openPage(PageUtils.fetchUserInfo(getHostContext(), this));
+            addPendingTag(PageUtils.fetchUserInfo(getHostContext(), this));
         } else if (id == IdRes.nickname_layout) {
             Intent intent = new Intent();
             intent.putExtra("type", 1);

@@ -5,7 +5,7 @@ import com.lanvotec.net.KTNetRequestListener;
 import com.lanvotec.notification.EventMessage;
 import com.lanvotec.notification.NotificationCenter;
 import com.elmetia.core.page.PageUtils;
-import com.elmetia.resources.ResourceIds.StringRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.Toaster;
 
 /**
@@ -30,7 +30,7 @@ final class AddFriendListener implements KTNetRequestListener {
             NotificationCenter.postNotification(eventMessage);
 
             page.updateRelationState(2);
-            Toaster.showToast(StringRes.friend_invitation_sent_toast);
+            Toaster.show(StringRes.friend_invitation_sent_toast);
         } else {
             PageUtils.showError(extra);
         }

@@ -2,13 +2,13 @@ package com.elmetia.account.ui2;
 
 import android.graphics.Bitmap;
 
-import com.lanvotec.util.bitmap.BitmapLoadListener;
+import com.lanvotec.util.bitmap.BitmapCallback;
 
 /**
  * Null bitmaps and results arriving after the page is destroyed are dropped. A failed load keeps
  * the current image.
  */
-final class AvatarBitmapListener implements BitmapLoadListener {
+final class AvatarBitmapListener implements BitmapCallback {
     final UserProfilePage page;
 
     AvatarBitmapListener(UserProfilePage page) {
@@ -16,11 +16,11 @@ final class AvatarBitmapListener implements BitmapLoadListener {
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onFinished() {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap map) {
+    public void onLoaded(Bitmap map) {
         if (map != null) {
             if (!page.isDestroyed()) {
                 page.avatarView.setImageBitmap(map);

@@ -5,7 +5,7 @@ import com.lanvotec.net.KTNetRequestListener;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.login.LoginManager;
 import com.elmetia.model.User;
-import com.elmetia.resources.Res.StringRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.Toaster;
 
 /**

@@ -27,9 +27,9 @@ final class CrossPromotionItemClickListener implements AdapterView.OnItemClickLi
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        PhotoCell photoCell = (PhotoCell) page.horizontalList.getListAdapter().getItem(position);
+        PhotoCell photoCell = (PhotoCell) page.horizontalList.getAdapter().getItem(position);
         if (photoCell != null) {
-            AvatarData userProfileModel = (AvatarData) photoCell.getItem();
+            AvatarData userProfileModel = (AvatarData) photoCell.getData();
             if(userProfileModel != null) {
                 String url = userProfileModel.getUrl();
                 if (url != null) {

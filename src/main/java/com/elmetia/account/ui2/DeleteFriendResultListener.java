@@ -4,7 +4,7 @@ import com.lanvotec.net.KTNetRequest;
 import com.lanvotec.net.KTNetRequestListener;
 import com.lanvotec.notification.NotificationCenter;
 import com.elmetia.core.page.PageUtils;
-import com.elmetia.resources.ResourceIds.StringRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.Toaster;
 
 /**
@@ -24,7 +24,7 @@ final class DeleteFriendResultListener implements KTNetRequestListener {
         dialogListener.page.resume();
         if (success) {
             dialogListener.page.updateRelationState(0);
-            Toaster.showToast(StringRes.friend_deleted_toast);
+            Toaster.show(StringRes.friend_deleted_toast);
             NotificationCenter.postNotificationByName("com.elmetia.notification.friend.delete");
         } else {
             PageUtils.showError(extra);

@@ -1,6 +1,6 @@
 package com.elmetia.account.ui2;
 
-import com.elmetia.core.page.PageUtils.MenuCallback;
+import com.elmetia.core.page.MenuCallback;
 import com.elmetia.model.User;
 
 /**

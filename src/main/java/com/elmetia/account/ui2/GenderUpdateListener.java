@@ -7,7 +7,7 @@ import com.lanvotec.util.KTLog;
 import com.elmetia.login.LoginManager;
 import com.elmetia.model.User;
 import com.elmetia.open.KTError;
-import com.elmetia.resources.Res.StringRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.Toaster;
 
 /**

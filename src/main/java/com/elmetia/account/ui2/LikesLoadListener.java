@@ -8,7 +8,7 @@ import com.lanvotec.net.KTNetRequestListener;
 import com.lanvotec.util.SettingsUtils;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.model.Paginator;
-import com.elmetia.resources.Res.IdRes;
+import com.elmetia.resources.IdRes;
 
 import java.util.ArrayList;
 

@@ -13,12 +13,12 @@ import com.elmetia.account.api.AccountApi;
 import com.elmetia.account.ui.AccountBasePage;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.core.page.TabbarFactory;
-import com.elmetia.core.page.TabbarFactory.TabbarOptions;
+import com.elmetia.core.page.TabbarOptions;
 import com.elmetia.login.LoginManager;
 import com.elmetia.model.User;
-import com.elmetia.resources.R.IdRes;
-import com.elmetia.resources.R.LayoutRes;
-import com.elmetia.resources.R.StringRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.Toaster;
 import com.elmetia.tools.Tools;
 
@@ -135,7 +135,7 @@ public class PhoneBindFragment extends AccountBasePage {
 				return;
 			}
 			// countryCode comes from the base page's country selection.
-			AccountApi.bindPhone(countryCode.code, phoneNumber, password, verifyCode, new KTNetRequestListener() {
+			AccountApi.bindPhone(countryCode.dialCode, phoneNumber, password, verifyCode, new KTNetRequestListener() {
 				
 				@Override
 				public void onNetRequestComplete(KTNetRequest request, boolean success, Object param1, Object param2) {

@@ -12,8 +12,8 @@ import com.elmetia.model.User;
 /**
  * resume balances the suspend from onViewReady, but it is skipped once the page is destroyed. The
  * new profile keeps the userToken of the model it replaces. For the own profile, getProfileModel
- * still returns the login manager's user rather than this result. A non-empty username fills the
- * signature area.
+ * still returns the login manager's user, into which this result is merged. A non-empty username
+ * fills the signature area.
  */
 final class ProfileDataListener implements KTNetRequestListener {
 
@@ -35,6 +35,7 @@ final class ProfileDataListener implements KTNetRequestListener {
                     user.userToken = page.getProfileModel().userToken;
                     page.profileModel = user;
                     if (page.isMyProfile) {
+                        LoginManager.getCurrentUser().mergeFrom(user);
                         LoginManager.saveUser(page.getHostContext());
                     }
                     page.refreshProfile(dataOnly);

@@ -6,7 +6,7 @@ import com.lanvotec.net.KTNetRequest;
 import com.lanvotec.net.KTNetRequestListener;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.model.ProfileResponse;
-import com.elmetia.resources.ResourceIds.IdRes;
+import com.elmetia.resources.IdRes;
 
 /**
  * Stores the fetched relation state and shows the friend list button only for friends (state 1). A

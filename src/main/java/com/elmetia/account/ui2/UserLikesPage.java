@@ -17,13 +17,13 @@ import com.elmetia.core.page.BaseTabPage;
 import com.elmetia.core.page.CardItem;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.core.page.TabbarFactory;
-import com.elmetia.core.page.TabbarFactory.TabbarOptions;
+import com.elmetia.core.page.TabbarOptions;
 import com.elmetia.feed.UserCell;
 import com.elmetia.login.LoginManager;
 import com.elmetia.model.User;
-import com.elmetia.resources.Res.IdRes;
-import com.elmetia.resources.Res.LayoutRes;
-import com.elmetia.resources.Res.StringRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
+import com.elmetia.resources.StringRes;
 import com.lanvotec.util.SettingsUtils;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class UserLikesPage extends BaseTabPage implements CardItem {
         final int page = getCount();
         KTNetRequestListener listener = new LikesLoadListener(this, page);
         // Page size 8 must match the 8 passed to onDataLoaded in LikesLoadListener.
-        addRequest(AccountApi.getUserLikes(user.userId, lastId, page,
+        addPendingTag(AccountApi.getUserLikes(user.userId, lastId, page,
                 8, listener));
     }
 
@@ -100,8 +100,8 @@ public class UserLikesPage extends BaseTabPage implements CardItem {
                     listView ,likes));
         } else {
             ContactAdapter adapter = (ContactAdapter) listView.getAdapter();
-            adapter.setItems(items);
-            adapter.notifyDataChanged();
+            adapter.addItems(items);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -134,7 +134,7 @@ public class UserLikesPage extends BaseTabPage implements CardItem {
     }
 
     @Override
-    public void onEvent(ActivityCallback callback, int event, Object data) {
+    public void onItemAction(ActivityCallback callback, int event, Object data) {
 
         switch (event) {
             case 1:

@@ -13,14 +13,14 @@ import com.elmetia.core.page.BaseTabPage;
 import com.elmetia.core.page.CardItem;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.core.page.TabbarFactory;
-import com.elmetia.core.page.TabbarFactory.TabbarOptions;
+import com.elmetia.core.page.TabbarOptions;
 import com.elmetia.feed.InviteCell;
 import com.elmetia.friend.ContactApi;
 import com.elmetia.model.Paginator;
 import com.elmetia.model.User;
-import com.elmetia.resources.R.IdRes;
-import com.elmetia.resources.R.LayoutRes;
-import com.elmetia.resources.R.StringRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
+import com.elmetia.resources.StringRes;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,7 +103,7 @@ public class UserListFragment extends BaseTabPage implements CardItem {
 		} else {
 			ContactAdapter adapter = (ContactAdapter)listView.getAdapter();
 			adapter.setItems(items);
-			adapter.notifyDataChanged();
+			adapter.notifyDataSetChanged();
 		}
 		this.initList(listView);
 	}
@@ -158,7 +158,7 @@ public class UserListFragment extends BaseTabPage implements CardItem {
 	}
 
 	@Override
-	public void onEvent(ActivityCallback callback, int event, Object state) {
+	public void onItemAction(ActivityCallback callback, int event, Object state) {
 		switch (event) {
 			// Event 1 opens the detail page for the object passed as state. Other events are
 			// ignored.

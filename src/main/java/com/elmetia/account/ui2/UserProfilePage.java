@@ -19,6 +19,7 @@ import com.elmetia.core.DeviceCapabilities;
 import com.elmetia.core.page.BaseTabPage;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.core.page.TabbarFactory;
+import com.elmetia.core.page.TabbarOptions;
 import com.elmetia.feed.PhotoCell;
 import com.elmetia.friend.ContactApi;
 import com.elmetia.imagecache.ImageCache;
@@ -26,10 +27,10 @@ import com.elmetia.login.LoginManager;
 import com.elmetia.model.AvatarData;
 import com.elmetia.model.BaseInfo;
 import com.elmetia.model.User;
-import com.elmetia.resources.ResourceIds.DrawableRes;
-import com.elmetia.resources.ResourceIds.IdRes;
-import com.elmetia.resources.ResourceIds.LayoutRes;
-import com.elmetia.resources.ResourceIds.StringRes;
+import com.elmetia.resources.DrawableRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.ImageLoader;
 import com.elmetia.ui2.DialogHelper;
 import com.elmetia.widget.HorizontalListView;
@@ -139,7 +140,7 @@ public class UserProfilePage extends BaseTabPage implements Observer {
                     if (LoginManager.isLoggedIn()) {
                         // Rebuilds the header, whose title or bind hint depends on the current
                         // user's bound email or phone.
-                        createHeader(AppContext.getContext());
+                        refreshHeader();
                     } else {
                         // When logged out, the topic and like badges are hidden. findViewById may
                         // return null, so each lookup is checked.
@@ -189,7 +190,7 @@ public class UserProfilePage extends BaseTabPage implements Observer {
         // The own profile gets the settings icon, plus a bind hint subtitle while neither email
         // nor phone is bound; otherwise it gets a title. Other profiles get a back button and a
         // title.
-        TabbarFactory.TabbarOptions options = new TabbarFactory.TabbarOptions();
+        TabbarOptions options = new TabbarOptions();
         if (isMyProfile) {
             options.iconRes = DrawableRes.settings_icon;
             options.clickListener = new SettingsClickListener(this, context);
@@ -386,7 +387,7 @@ public class UserProfilePage extends BaseTabPage implements Observer {
                 User user = LoginManager.getCurrentUser();
                 avatarView.setImageBitmap(user.getAvatar());
             } else {
-                ImageCache.getThumbCache().loadBitmap(ImageLoader.getScaledUrl(getProfileModel().headUrl, 120, 120),
+                ImageCache.getThumbCache().loadBitmap(ImageLoader.resizedUrl(getProfileModel().headUrl, 120, 120),
                         new AvatarBitmapListener(this));
             }
         } else {
@@ -512,6 +513,15 @@ public class UserProfilePage extends BaseTabPage implements Observer {
         }
     }
 
+    /**
+     * Refreshes the whole page: the header, whose bind hint depends on the bound contacts, and the
+     * content.
+     */
+    private void refreshPage() {
+        refreshHeader();
+        getNavigator();
+    }
+
     @Override
     protected boolean canLoadMore() {
         return false;
@@ -543,12 +553,12 @@ public class UserProfilePage extends BaseTabPage implements Observer {
         }
 
         if (!isEmpty(l)) {
-            ContactAdapter contactAdapter = (ContactAdapter) horizontalList.getListAdapter();
+            ContactAdapter contactAdapter = (ContactAdapter) horizontalList.getAdapter();
             contactAdapter.clearItems();
             contactAdapter.addItems(array);
         } else {
             ContactAdapter contactAdapter = new ContactAdapter(activity, horizontalList, array);
-            horizontalList.setListAdapter(contactAdapter);
+            horizontalList.setAdapter(contactAdapter);
         }
         setupListViewListener();
     }

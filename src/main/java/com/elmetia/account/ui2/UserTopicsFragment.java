@@ -20,15 +20,15 @@ import com.elmetia.core.page.BaseTabPage;
 import com.elmetia.core.page.CardItem;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.core.page.TabbarFactory;
-import com.elmetia.core.page.TabbarFactory.TabbarOptions;
+import com.elmetia.core.page.TabbarOptions;
 import com.elmetia.feed.FeedCell;
 import com.elmetia.login.LoginManager;
 import com.elmetia.model.Feed;
 import com.elmetia.model.Paginator;
 import com.elmetia.model.User;
-import com.elmetia.resources.Res.IdRes;
-import com.elmetia.resources.Res.LayoutRes;
-import com.elmetia.resources.Res.StringRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.topic.request.TopicApi;
 import com.elmetia.publish.TopicDetailsPage;
 
@@ -86,12 +86,12 @@ public class UserTopicsFragment extends BaseTabPage implements CardItem {
     @Override
     protected void onNotification(EventMessage msg) {
         if (msg.matches("elmetia.notification.community.deletedtopic")) {
-            reload();
+            flushPendingUpdates();
         }
     }
 
     private void setUpAdapter() {
-        ContactAdapter adapter = new ContactAdapter(getContext(), listView, null);
+        ContactAdapter adapter = new ContactAdapter(getHostContext(), listView, null);
         listView.setAdapter(adapter);
     }
 
@@ -99,7 +99,7 @@ public class UserTopicsFragment extends BaseTabPage implements CardItem {
         final int page = getCount();
         long time = getTotal();
         showLoading();
-        addRequest(TopicApi.queryUserTopics(model.userId, page, 10, time, new KTNetRequestListener() {
+        addPendingTag(TopicApi.getUserTopicFollowListDefault(model.userId, page, 10, time, new KTNetRequestListener() {
             @Override
             public void onNetRequestComplete(KTNetRequest sender, boolean success, Object result, Object userData) {
                 hideLoading();
@@ -112,7 +112,7 @@ public class UserTopicsFragment extends BaseTabPage implements CardItem {
 
                     if (myProfile) {
                         //store query time
-                        SharedPreferences.Editor editor = SettingsUtils.getEditor(getContext());
+                        SharedPreferences.Editor editor = SettingsUtils.getEditor(getHostContext());
                         editor.putLong("kt_query_user_topics" + model.userId, pag.time);
                         SettingsUtils.commit(editor);
                     }
@@ -126,7 +126,7 @@ public class UserTopicsFragment extends BaseTabPage implements CardItem {
 
                 onDataLoaded(pag, !success, 10);
 
-                getRefreshLayout().onRefreshComplete();
+                getRefreshView().stopRefresh();
             }
         }));
     }
@@ -136,7 +136,7 @@ public class UserTopicsFragment extends BaseTabPage implements CardItem {
         ArrayList cards = new ArrayList();
         long seen_time = 0;
         if (myProfile) {
-            seen_time = SettingsUtils.getPreferences(getContext()).getLong("kt_query_user_topics" + LoginManager.getCurrentUser().userId, 0);
+            seen_time = SettingsUtils.getPreferences(getHostContext()).getLong("kt_query_user_topics" + LoginManager.getCurrentUser().userId, 0);
         }
         for (int i = 0; i < length; i++) {
             Feed t = (Feed) items.get(i);
@@ -155,23 +155,23 @@ public class UserTopicsFragment extends BaseTabPage implements CardItem {
                 ContactAdapter adapter = ContactAdapter.from(listView);
                 if (adapter != null) {
                     adapter.clearItems();
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 ((TextView) getContentView().findViewById(IdRes.emptyView)).setVisibility(View.GONE);
             }
 
-            ContactAdapter adapter = new ContactAdapter(getContext(), listView, items);
+            ContactAdapter adapter = new ContactAdapter(getHostContext(), listView, items);
             listView.setAdapter(adapter);
         } else {
             ContactAdapter adapter = ContactAdapter.from(listView);
             adapter.addItems(items);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onEvent(ActivityCallback activity, int event, Object result) {
+    public void onItemAction(ActivityCallback activity, int event, Object result) {
         switch (event) {
             case 1:
                 HashMap params = new HashMap();

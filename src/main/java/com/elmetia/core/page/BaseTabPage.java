@@ -14,7 +14,7 @@ import com.elmetia.resources.LayoutRes;
 import com.elmetia.resources.StringRes;
 import com.elmetia.ui.BasePage;
 import com.elmetia.ui2.ListLoadController;
-import com.elmetia.ui2.PageState;
+import com.elmetia.ui2.ListLoadController.PageState;
 
 import java.util.HashMap;
 
@@ -216,7 +216,7 @@ public abstract class BaseTabPage extends BasePage {
 		return inflater.inflate(LayoutRes.loadingFooter, null);
 	}
 
-	protected void showLoading() {
+	public void showLoading() {
 		final Context context = getHostContext();
 		View view = getRetryView();
 		View progress = view.findViewById(IdRes.loadingProgress);

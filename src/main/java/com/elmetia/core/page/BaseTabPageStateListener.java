@@ -1,6 +1,6 @@
 package com.elmetia.core.page;
 
-import com.elmetia.ui2.Callback;
+import com.elmetia.ui2.ListLoadController.Callback;
 
 /**
  * Control List state

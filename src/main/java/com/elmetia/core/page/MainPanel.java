@@ -37,11 +37,11 @@ import com.elmetia.msgbox.list.ChatTab;
 import com.elmetia.msgbox.list.MsgBoxListPage;
 import com.elmetia.open.LanvotecFeatureManager;
 import com.elmetia.publish.TopicTab;
-import com.elmetia.resources.R.DimenRes;
-import com.elmetia.resources.R.DrawableRes;
-import com.elmetia.resources.R.IdRes;
-import com.elmetia.resources.R.LayoutRes;
-import com.elmetia.resources.R.StringRes;
+import com.elmetia.resources.DimenRes;
+import com.elmetia.resources.DrawableRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.Toaster;
 import com.elmetia.ui.BasePage;
 import com.elmetia.widget.DialogView;
@@ -224,10 +224,10 @@ public class MainPanel implements Handler.Callback, Observer {
 			tabSwitcher.findItem(1000)
 					.setBadgeVisible(
 							DeviceCapabilities
-									.hasTip(1));
+									.isFlagSet(1));
 		} else {
 			tabSwitcher.findItem(1004).setBadgeVisible(
-					DeviceCapabilities.hasTip(1));
+					DeviceCapabilities.isFlagSet(1));
 		}
 
 		// 更新账户badge
@@ -236,7 +236,7 @@ public class MainPanel implements Handler.Callback, Observer {
 			// always exists.
 			TabItem account = tabSwitcher.findItem(1003);
 			if (LoginManager.isLoggedIn()) {
-				account.setBadgeVisible(DeviceCapabilities.hasTip(2));
+				account.setBadgeVisible(DeviceCapabilities.isFlagSet(2));
 			} else {
 				account.setBadgeVisible(false);
 			}
@@ -246,7 +246,7 @@ public class MainPanel implements Handler.Callback, Observer {
 		if (CoreConfig.friendsEnabled) {
 			TabItem friend = tabSwitcher.findItem(1002);
 			if (LoginManager.isLoggedIn()) {
-				friend.setBadgeVisible(DeviceCapabilities.hasTip(4));
+				friend.setBadgeVisible(DeviceCapabilities.isFlagSet(4));
 			} else {
 				friend.setBadgeVisible(false);
 			}
@@ -434,7 +434,7 @@ public class MainPanel implements Handler.Callback, Observer {
 		}
 
 		if (CoreConfig.friendsEnabled) {
-			LoginGate.setNeedRefresh(true);
+			LoginGate.setPending(true);
 		}
 
 		destroy(context);

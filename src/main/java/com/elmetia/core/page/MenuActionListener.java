@@ -3,7 +3,7 @@ package com.elmetia.core.page;
 import android.view.MenuItem;
 
 import com.elmetia.widget.popupmenu.PopupMenu;
-import com.elmetia.widget.popupmenu.PopupMenu.Callback;
+import com.elmetia.widget.popupmenu.Callback;
 
 import java.util.ArrayList;
 

@@ -12,8 +12,8 @@ import android.view.Window;
 import android.widget.FrameLayout;
 
 import com.lanvotec.notification.NotificationCenter;
-import com.elmetia.resources.R.IdRes;
-import com.elmetia.resources.R.LayoutRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
 
 public abstract class OverlayDialog extends Dialog implements WindowCallback {
 

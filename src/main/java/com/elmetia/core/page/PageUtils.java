@@ -7,13 +7,14 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.lanvotec.util.KTLog;
-import com.elmetia.account.request.AccountApi;
+import com.elmetia.account.api.AccountApi;
 import com.elmetia.account.ui.SnsLoginPage;
 import com.elmetia.account.ui2.UserProfilePage;
 import com.elmetia.core.AppContext;
@@ -21,6 +22,7 @@ import com.elmetia.core.CoreConfig;
 import com.elmetia.login.LoginManager;
 import com.elmetia.login.LoginSettings;
 import com.elmetia.model.User;
+import com.elmetia.open.ElmeTia;
 import com.elmetia.open.KTError;
 import com.elmetia.resources.DimenRes;
 import com.elmetia.resources.DrawableRes;
@@ -34,7 +36,7 @@ import com.elmetia.validation.ValidatorFactory;
 import com.elmetia.widget.popupmenu.MenuConfig;
 import com.elmetia.widget.popupmenu.MenuList;
 import com.elmetia.widget.popupmenu.PopupMenu;
-import com.elmetia.widget.popupmenu.PopupMenuItem;
+import com.elmetia.widget.popupmenu.MenuItemImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,22 +116,22 @@ public class PageUtils {
             // Each item's index is its position in items (0, 1, 2, ...), so a selection maps back
             // into the same list.
             for (Object item : items) {
-                PopupMenuItem menuItem = new PopupMenuItem(context);
+                MenuItemImpl menuItem = new MenuItemImpl(context);
                 String itemTitle = callback.getItemTitle(item);
                 // If the callback returns a null title, the item's toString() is used.
                 menuItem.setTitle(itemTitle == null ? item.toString() : itemTitle);
-                menuItem.setIndex(key);
+                menuItem.setItemId(key);
                 menu.addItem(menuItem);
                 key++;
             }
 
             config.layoutId = LayoutRes.menuLayout;
-            config.style.itemLayoutId = LayoutRes.menuItemLayout;
+            config.style.itemLayout = LayoutRes.menuItemLayout;
             config.message = context.getString(StringRes.menuMessage);
             config.title = title;
             config.selectedIndex = selectedIndex;
             config.outsideTouchable = false;
-            config.style.backgroundDrawable = res.getDrawable(DrawableRes.menuBackground);
+            config.style.background = res.getDrawable(DrawableRes.menuBackground);
 
             config.menu = menu;
             PopupMenu popup = PopupMenu.create(context, config, anchor.getWidth() - width, height, new MenuActionListener(callback, items));
@@ -189,7 +191,7 @@ public class PageUtils {
     }
 
     /**
-     * nextAction 1 shows a toast and starts the page's login helper. 2 shows a toast and presents
+     * nextAction 1 shows a toast and presents the login page. 2 shows a toast and presents
      * a login page with forceLogin set. 3 presents the login page with no toast. Any other value,
      * or a null page, does nothing.
      */
@@ -200,7 +202,7 @@ public class PageUtils {
             switch (nextAction) {
                 case 1:
                     Toaster.show(StringRes.tokenExpiredToast);
-                    page.getLoginHelper().startLogin(context, null, null);
+                    requireLogin(page);
                     break;
                 case 2:
                 {
@@ -241,6 +243,21 @@ public class PageUtils {
         }
     }
 
+    /**
+     * Opens a message's link: a web or store link in the app that handles it, any other link as
+     * a deep link for the game.
+     */
+    public static void handleLink(Context context, BasePage page, String link) {
+        if (TextUtils.isEmpty(link)) {
+            return;
+        }
+        if (link.startsWith("http://") || link.startsWith("https://") || link.startsWith("market://")) {
+            Toaster.openUrl(link);
+        } else {
+            ElmeTia.dispatchDeepLink(link);
+        }
+    }
+
     public static final void showError(Object error) {
         // Only KTError values produce a toast. Null and other types are dropped silently.
         if (error instanceof KTError) {
@@ -267,7 +284,7 @@ public class PageUtils {
         Context context = AppContext.getContext();
         int resId;
         // Large screens use the larger dimension. The result is in pixels for the current density.
-        if (Toaster.isLargeScreen(context)) {
+        if (Toaster.isTablet(context)) {
             resId = DimenRes.popupWidthLarge;
 
         } else {
@@ -292,7 +309,7 @@ public class PageUtils {
         Context context = AppContext.getContext();
         int resId;
         // Uses the same screen-size rule as getPopupWidth.
-        if (Toaster.isLargeScreen(context)) {
+        if (Toaster.isTablet(context)) {
             resId = DimenRes.popupHeightLarge;
 
         } else {

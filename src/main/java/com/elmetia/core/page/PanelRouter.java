@@ -6,12 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.lanvotec.notification.NotificationCenter;
 import com.lanvotec.util.SysUtils;
 import com.elmetia.core.AppContext;
 import com.elmetia.core.CoreConfig;
 import com.elmetia.core.CoreSettings;
 import com.elmetia.model.BaseInfo;
-import com.elmetia.resources.R.StringRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.Toaster;
 import com.elmetia.widget.DialogView;
 
@@ -80,6 +81,7 @@ public class PanelRouter {
 		CoreSettings.getInstance().setWindowShowing(true);
 		panel = new MainPanel(context);
 		new MainDialog(context, panel).show();
+		NotificationCenter.postNotificationByName("com.elmetia.windows.opened");
 		int defaultModule = 1000;
 		if (CoreConfig.homeEnabled == false) {
 			defaultModule = CoreConfig.friendsEnabled ? 1002 : 1004;

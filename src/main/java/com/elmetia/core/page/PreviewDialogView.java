@@ -25,4 +25,10 @@ final class PreviewDialogView extends DialogView {
         // Hides any soft keyboard for the preview dialog after the base init.
         KeyboardUtils.hideKeyboard(dialog);
     }
+
+    @Override
+    public void dismiss(Context context) {
+        super.dismiss(context);
+        dialog.dismiss();
+    }
 }

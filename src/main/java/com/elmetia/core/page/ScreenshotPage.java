@@ -67,7 +67,7 @@ public class ScreenshotPage extends BasePage {
 			// until onDestroy clears it.
 			final int MAX_WIDTH = 768;
 			final int MAX_HEIGHT = 1024;
-			loader.display(ImageLoader.buildUrl(imageUrl, MAX_WIDTH, MAX_HEIGHT), moveImage);
+			loader.loadImage(ImageLoader.resizedUrl(imageUrl, MAX_WIDTH, MAX_HEIGHT), moveImage);
 		}
 	}
 

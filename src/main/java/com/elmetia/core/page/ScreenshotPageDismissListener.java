@@ -19,7 +19,7 @@ final class ScreenshotPageDismissListener implements YoMoveImage.OnMoveListener 
 
     @Override
     public void onDismiss() {
-        page.getPageStack().close(context);
+        page.getDialogView().dismiss(context);
     }
 
     @Override

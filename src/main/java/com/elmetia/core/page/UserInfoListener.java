@@ -20,7 +20,7 @@ final class UserInfoListener implements KTNetRequestListener {
     @Override
     public void onNetRequestComplete(KTNetRequest req, boolean success, Object data, Object failedData) {
         // A finishing page is left alone: it is not resumed and nothing is pushed.
-        if(page.isFinishing()) {
+        if(page.isDestroyed()) {
             return;
         }
         page.resume();

@@ -38,7 +38,11 @@ import com.elmetia.msgbox.list.MsgBoxListPage;
 import com.elmetia.open.KTError;
 import com.elmetia.open.LanvotecFeatureManager;
 import com.elmetia.pagination.TopicsGamesBundle;
-import com.elmetia.resources.R;
+import com.elmetia.resources.StringRes;
+import com.elmetia.resources.LayoutRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.DrawableRes;
+import com.elmetia.resources.DimenRes;
 import com.elmetia.tools.Toaster;
 import com.elmetia.publish.TopicDetailsPage;
 import com.elmetia.ui.BasePage;
@@ -100,15 +104,15 @@ public class HotPage extends BasePage implements CardItem {
         items.clear();
         int count = (list == null) ? 0 : list.size();
         View v = getContentView();
-        PageIndicator indicator = (PageIndicator) v.findViewById(R.IdRes.pageIndicator);
+        PageIndicator indicator = (PageIndicator) v.findViewById(IdRes.pageIndicator);
         indicator.setCount(count);
-        indicator.setSpacing(context.getResources().getDimensionPixelSize(R.DimenRes.indicatorSpacing));
+        indicator.setSpacing(context.getResources().getDimensionPixelSize(DimenRes.indicatorSpacing));
         for (int i = 0; i < count; i++) {
             Topic t = (Topic) list.get(i);
             ItemCell itemCell = new ItemCell(t,this);
             items.add(itemCell);
         }
-        YoGallery content = (YoGallery) v.findViewById(R.IdRes.topicGallery);
+        YoGallery content = (YoGallery) v.findViewById(IdRes.topicGallery);
         if (topicAdapter == null) {
             topicAdapter = new ContactAdapter(context, content, items);
             content.setAdapter(topicAdapter);
@@ -118,7 +122,7 @@ public class HotPage extends BasePage implements CardItem {
         }
         content.setSelection(0);
         topicAdapter.notifyDataSetChanged();
-        topicAdapter.updateViews();
+        topicAdapter.notifyDataSetChanged();
         KTLog.d("YpHotPage", "setTopicGallery size=" + items.size());
 
     }
@@ -128,7 +132,7 @@ public class HotPage extends BasePage implements CardItem {
      * suspend() here is matched by resume() in the data listener.
      */
     private void bindClickListeners(View v) {
-        YoGallery content = (YoGallery)v.findViewById(R.IdRes.topicGallery);
+        YoGallery content = (YoGallery)v.findViewById(IdRes.topicGallery);
         content.setScrollFactor(-1.0F);
         suspend();
         inflateContent(AppContext.getContext());
@@ -139,7 +143,7 @@ public class HotPage extends BasePage implements CardItem {
      * new cells are set.
      */
     private void bindImageGallery(ArrayList list) {
-        HorizontalListView content = (HorizontalListView) getContentView().findViewById(R.IdRes.imageList);
+        HorizontalListView content = (HorizontalListView) getContentView().findViewById(IdRes.imageList);
         Context context = getHostContext();
         if (!imagesLoaded)
             imagesLoaded = true;
@@ -153,14 +157,14 @@ public class HotPage extends BasePage implements CardItem {
         }
         if (imageAdapter == null) {
             imageAdapter = new ContactAdapter(context, content, imgItems);
-            content.setItemAdapter(imageAdapter);
+            content.setAdapter(imageAdapter);
         } else {
             imageAdapter.clearItems();
             imageAdapter.setItems(imgItems);
         }
         content.setSelection(0);
         imageAdapter.notifyDataSetChanged();
-        imageAdapter.updateViews();
+        imageAdapter.notifyDataSetChanged();
         KTLog.d("YpHotPage", "setImageGallery size=" + imgItems.size());
 
     }
@@ -182,15 +186,15 @@ public class HotPage extends BasePage implements CardItem {
             AvatarCell cell = new AvatarCell(ad);
             avatarCells.add(cell);
         }
-        HorizontalListView content = (HorizontalListView) getContentView().findViewById(R.IdRes.promotionList);
+        HorizontalListView content = (HorizontalListView) getContentView().findViewById(IdRes.promotionList);
         gameAdapter = new ContactAdapter(context, content, avatarCells);
-        content.setItemAdapter(gameAdapter);
+        content.setAdapter(gameAdapter);
         content.setSelection(0);
-        sectionTitle.setText(R.StringRes.recommendedGames);
+        sectionTitle.setText(StringRes.recommendedGames);
         // Re-attached on every bind because a user bind may have replaced the list's listener.
         setGameClickListener(rootView);
         gameAdapter.notifyDataSetChanged();
-        gameAdapter.updateViews();
+        gameAdapter.notifyDataSetChanged();
         KTLog.d("YpHotPage", "setGamesGallery size=" + list.size());
     }
 
@@ -216,7 +220,7 @@ public class HotPage extends BasePage implements CardItem {
                 }
             };
         }
-        HorizontalListView content = (HorizontalListView) v.findViewById(R.IdRes.promotionList);
+        HorizontalListView content = (HorizontalListView) v.findViewById(IdRes.promotionList);
         content.setOnItemClickListener(gameClickListener);
     }
 
@@ -236,15 +240,15 @@ public class HotPage extends BasePage implements CardItem {
             CircleAvatarView avatar = new CircleAvatarView(u);
             cells.add(avatar);
         }
-        HorizontalListView content = (HorizontalListView) getContentView().findViewById(R.IdRes.promotionList);
+        HorizontalListView content = (HorizontalListView) getContentView().findViewById(IdRes.promotionList);
         userAdapter = new ContactAdapter(context, content, cells);
-        content.setItemAdapter(userAdapter);
+        content.setAdapter(userAdapter);
         content.setSelection(0);
-        sectionTitle.setText(R.StringRes.activeUsers);
+        sectionTitle.setText(StringRes.activeUsers);
 
         setUserClickListener(rootView);
         userAdapter.notifyDataSetChanged();
-        userAdapter.updateViews();
+        userAdapter.notifyDataSetChanged();
         KTLog.d("YpHotPage", "setUserGallery size=" + list.size());
     }
 
@@ -271,13 +275,13 @@ public class HotPage extends BasePage implements CardItem {
                 }
             };
         }
-        HorizontalListView content = (HorizontalListView) v.findViewById(R.IdRes.promotionList);
+        HorizontalListView content = (HorizontalListView) v.findViewById(IdRes.promotionList);
         content.setOnItemClickListener(userClickListener);
 
     }
 
     private void setTopicListeners(View v) {
-        YoGallery content = (YoGallery) v.findViewById(R.IdRes.topicGallery);
+        YoGallery content = (YoGallery) v.findViewById(IdRes.topicGallery);
 
         if (topicClickListener == null) {
             topicClickListener = new AdapterView.OnItemClickListener() {
@@ -305,7 +309,7 @@ public class HotPage extends BasePage implements CardItem {
                 state.position = position;
                 // The indicator shows at most five pages
                 if (position >= 0 && position < 5) {
-                    final PageIndicator indicator = (PageIndicator) getContentView().findViewById(R.IdRes.pageIndicator);
+                    final PageIndicator indicator = (PageIndicator) getContentView().findViewById(IdRes.pageIndicator);
                     indicator.setCurrent(position);
                 }
             }
@@ -319,30 +323,30 @@ public class HotPage extends BasePage implements CardItem {
      */
     private void flushPendingUpdates() {
         View v = getContentView();
-        final PageIndicator indicator = (PageIndicator) v.findViewById(R.IdRes.pageIndicator);
-        indicator.setSelectedDrawable(R.DrawableRes.indicatorSelected);
-        indicator.setNormalDrawable(R.DrawableRes.indicatorNormal);
-        final HorizontalListView content = (HorizontalListView) v.findViewById(R.IdRes.promotionList);
-        sectionTitle = (TextView) v.findViewById(R.IdRes.promotionTitle);
+        final PageIndicator indicator = (PageIndicator) v.findViewById(IdRes.pageIndicator);
+        indicator.setSelectedDrawable(DrawableRes.indicatorSelected);
+        indicator.setNormalDrawable(DrawableRes.indicatorNormal);
+        final HorizontalListView content = (HorizontalListView) v.findViewById(IdRes.promotionList);
+        sectionTitle = (TextView) v.findViewById(IdRes.promotionTitle);
 
-        v.findViewById(R.IdRes.messageButton).setVisibility(View.VISIBLE);
-        getContentView().findViewById(R.IdRes.headerBar).setVisibility(View.VISIBLE);
-        // The new-message badge starts visible only when DeviceCapabilities.hasCapability(1) is
+        v.findViewById(IdRes.messageButton).setVisibility(View.VISIBLE);
+        getContentView().findViewById(IdRes.headerBar).setVisibility(View.VISIBLE);
+        // The new-message badge starts visible only when DeviceCapabilities.isFlagSet(1) is
         // true. Later notifications can change it.
-        getContentView().findViewById(R.IdRes.newMessageBadge).setVisibility(DeviceCapabilities.hasCapability(1)?View.VISIBLE:View.GONE);
+        getContentView().findViewById(IdRes.newMessageBadge).setVisibility(DeviceCapabilities.isFlagSet(1)?View.VISIBLE:View.GONE);
         final Context context = AppContext.getContext();
         // Larger galleries on large screens
-        if (Toaster.isLargeScreen(context)) {
+        if (Toaster.isTablet(context)) {
             Resources r = context.getResources();
-            final View g = v.findViewById(R.IdRes.topicGalleryFrame);
+            final View g = v.findViewById(IdRes.topicGalleryFrame);
             if (g != null) {
                 ViewGroup.LayoutParams lp = g.getLayoutParams();
-                lp.height = r.getDimensionPixelSize(R.DimenRes.topicGalleryFrameHeight);
+                lp.height = r.getDimensionPixelSize(DimenRes.topicGalleryFrameHeight);
                 g.setLayoutParams(lp);
             }
-            final HorizontalListView c = (HorizontalListView) v.findViewById(R.IdRes.imageList);
+            final HorizontalListView c = (HorizontalListView) v.findViewById(IdRes.imageList);
             ViewGroup.LayoutParams lp = c.getLayoutParams();
-            lp.height = r.getDimensionPixelSize(R.DimenRes.imageListHeight);
+            lp.height = r.getDimensionPixelSize(DimenRes.imageListHeight);
             c.setLayoutParams(lp);
         }
     }
@@ -382,7 +386,7 @@ public class HotPage extends BasePage implements CardItem {
                 }
             };
         }
-        HorizontalListView content = (HorizontalListView) getContentView().findViewById(R.IdRes.imageList);
+        HorizontalListView content = (HorizontalListView) getContentView().findViewById(IdRes.imageList);
         content.setOnItemClickListener(imageClickListener);
     }
 
@@ -395,7 +399,7 @@ public class HotPage extends BasePage implements CardItem {
 
             @Override
             public void onNetRequestComplete(KTNetRequest request, boolean succeeded, Object data, Object error) {
-                if (!isPageDetached()) {
+                if (!isDestroyed()) {
                     resume();
                     if (succeeded) {
                         TopicsGamesBundle targetObj = (TopicsGamesBundle) data;
@@ -439,7 +443,7 @@ public class HotPage extends BasePage implements CardItem {
                         // A failed request is expected to carry a KTError, whose description is
                         // shown as a toast.
                         KTError errorObject = (KTError) error;
-                        Toaster.showToast(errorObject.description);
+                        Toaster.show(errorObject.description);
                     }
                 }
             }
@@ -451,8 +455,8 @@ public class HotPage extends BasePage implements CardItem {
     private void inflateContent(Context context) {
         // Reset to -1 before each hot-content request.
         lastRequestId = -1;
-        KTNetRequest request = NoticeApi.requestHotContent(createDataListener());
-        addRequest(request);
+        int request = NoticeApi.requestHotContent(createDataListener());
+        addPendingTag(request);
     }
 
     private int lastRequestId;
@@ -475,7 +479,7 @@ public class HotPage extends BasePage implements CardItem {
                 || msg.matches("elmetia.notification.community.deletedreply") || msg.matches("elmetia.notification.community.createdreply")) {
             inflateContent(getHostContext());
         } else if (msg.matches("com.elmetia.newmsgstatus.changed") && msg.code == 1) {
-            getContentView().findViewById(R.IdRes.newMessageBadge).setVisibility(msg.count>0?View.VISIBLE:View.GONE);
+            getContentView().findViewById(IdRes.newMessageBadge).setVisibility(msg.count>0?View.VISIBLE:View.GONE);
         }
     }
 
@@ -498,7 +502,7 @@ public class HotPage extends BasePage implements CardItem {
         // Returns null when feature 8192 is absent; otherwise the array holds only the message
         // button.
         if (LanvotecFeatureManager.hasFeature(8192L)) {
-            ids.add(R.IdRes.messageButton);
+            ids.add(IdRes.messageButton);
         }
         int[] i = null;
         if (!ids.isEmpty()) {
@@ -512,7 +516,7 @@ public class HotPage extends BasePage implements CardItem {
 
     @Override
     protected int getLayoutId() {
-        return R.LayoutRes.hotPage;
+        return LayoutRes.hotPage;
     }
 
     /**
@@ -542,8 +546,8 @@ public class HotPage extends BasePage implements CardItem {
         super.onResume(context);
         // Opens the message box on resume when the router's intent carries action-open-msgbox and
         // PanelRouter.hasHandledAction reports it not yet handled.
-        if ("action-open-msgbox".equals(PanelRouter.getIntent().getStringExtra("action"))
-                && !PanelRouter.hasHandledAction("action-open-msgbox")) {
+        if ("action-open-msgbox".equals(PanelRouter.getCurrentIntent().getStringExtra("action"))
+                && !PanelRouter.isActionHandled("action-open-msgbox")) {
             openPage(new MsgBoxListPage(context, null));
         }
     }
@@ -569,11 +573,11 @@ public class HotPage extends BasePage implements CardItem {
     {
         // Requests 10 active users. The rebind message is posted on failure too, so the galleries
         // redraw with whatever userItems already holds.
-        KTNetRequest request =  ContactApi.getActiveUsers(10, new KTNetRequestListener() {
+        int request =  ContactApi.getActiveUsers(10, new KTNetRequestListener() {
 
             @Override
             public void onNetRequestComplete(KTNetRequest request, boolean succeeded, Object data, Object error) {
-                if (!isPageDetached()) {
+                if (!isDestroyed()) {
                     if (succeeded) {
                         Paginator paginator = (Paginator) data;
                         if (paginator != null) {
@@ -587,12 +591,12 @@ public class HotPage extends BasePage implements CardItem {
                 }
             }
         });
-        addRequest(request);
+        addPendingTag(request);
     }
 
     @Override
     public int[] getListIds() {
-        return new int[] {R.IdRes.topicGallery,R.IdRes.imageList,R.IdRes.promotionList};
+        return new int[] {IdRes.topicGallery,IdRes.imageList,IdRes.promotionList};
     }
 
     /**
@@ -610,7 +614,7 @@ public class HotPage extends BasePage implements CardItem {
     @Override
     public void onClick(View v) {
         // Only the message button reacts; it presents the message box list.
-        if (v.getId() == R.IdRes.messageButton) {
+        if (v.getId() == IdRes.messageButton) {
             Context context = getHostContext();
             presentPage(context, new MsgBoxListPage(context, null));
         }

@@ -13,13 +13,13 @@ import com.elmetia.core.api.NoticeApi;
 import com.elmetia.core.page.BaseTabPage;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.core.page.TabbarFactory;
-import com.elmetia.core.page.TabbarFactory.TabbarOptions;
+import com.elmetia.core.page.TabbarOptions;
 import com.elmetia.feed.GameItem;
 import com.elmetia.model.AvatarData;
 import com.elmetia.model.Paginator;
-import com.elmetia.resources.Res.IdRes;
-import com.elmetia.resources.Res.LayoutRes;
-import com.elmetia.resources.Res.StringRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
+import com.elmetia.resources.StringRes;
 
 import java.util.ArrayList;
 
@@ -77,12 +77,12 @@ public class ItemListFragment extends BaseTabPage {
 
     @Override
     public void onStart(Context context) {
-        handleStart(context);
+        exit(context);
     }
 
     @Override
     protected void loadContent() {
-        addRequest(NoticeApi.queryGameItems(new KTNetRequestListener() {
+        addPendingTag(NoticeApi.queryGameItems(new KTNetRequestListener() {
             @Override
             public void onNetRequestComplete(KTNetRequest sender, boolean success, Object result, Object userData) {
                 if (isDestroyed()) {
@@ -90,7 +90,7 @@ public class ItemListFragment extends BaseTabPage {
                 }
                 int page = getCount();
                 hideLoading();
-                getRefreshLayout().onRefreshComplete();
+                getRefreshView().stopRefresh();
                 Paginator pag = null;
                 if (success) {
                     pag = (Paginator) result;
@@ -122,7 +122,7 @@ public class ItemListFragment extends BaseTabPage {
         ListView listView = (ListView) getContentView().findViewById(IdRes.listView);
         if (isEmpty(page)) {
             this.items = items;
-            ContactAdapter adapter = new ContactAdapter(getContext(), listView, this.items);
+            ContactAdapter adapter = new ContactAdapter(getHostContext(), listView, this.items);
             listView.setAdapter(adapter);
         } else {
             ContactAdapter adapter = ContactAdapter.from(listView);
@@ -132,7 +132,7 @@ public class ItemListFragment extends BaseTabPage {
                 cb.attachAdapter(adapter);
                 this.items.add(cb);
             }
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -149,6 +149,6 @@ public class ItemListFragment extends BaseTabPage {
     @Override
     public void onLoad() {
         super.onLoad();
-        reload();
+        flushPendingUpdates();
     }
 }

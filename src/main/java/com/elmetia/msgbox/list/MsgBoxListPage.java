@@ -29,7 +29,7 @@ import com.elmetia.core.page.CardItem;
 import com.elmetia.core.page.PageUtils;
 import com.elmetia.core.page.PanelRouter;
 import com.elmetia.core.page.TabbarFactory;
-import com.elmetia.core.page.TabbarFactory.TabbarOptions;
+import com.elmetia.core.page.TabbarOptions;
 import com.elmetia.feed.MessageCell;
 import com.elmetia.login.LoginManager;
 import com.elmetia.model.BaseInfo;
@@ -41,10 +41,10 @@ import com.elmetia.open.ElmeTia;
 import com.elmetia.open.KTRewardItem;
 import com.elmetia.pagination.GameRewardsPagination;
 import com.elmetia.pagination.MessagePagination;
-import com.elmetia.resources.Res.DrawableRes;
-import com.elmetia.resources.Res.IdRes;
-import com.elmetia.resources.Res.LayoutRes;
-import com.elmetia.resources.Res.StringRes;
+import com.elmetia.resources.DrawableRes;
+import com.elmetia.resources.IdRes;
+import com.elmetia.resources.LayoutRes;
+import com.elmetia.resources.StringRes;
 import com.elmetia.tools.Toaster;
 import com.elmetia.ui2.DialogHelper;
 
@@ -83,15 +83,15 @@ public class MsgBoxListPage extends BaseTabPage implements CardItem {
 			@Override
 			public void onNetRequestComplete(KTNetRequest request, boolean success, Object result, Object error) {
 				// The page is closed, so the views are not touched.
-				if (isClosed()) {
+				if (isDestroyed()) {
 					return;
 				}
 
 				// Read before resume(). showList() uses it to choose between replacing the list
 				// and appending to it.
-				int msgBoxUnreadMsgNum = getLoadingMode();
+				int msgBoxUnreadMsgNum = getCount();
 				MsgBoxListPage.this.resume();
-				MsgBoxListPage.this.getRefreshView().onRefreshComplete();
+				MsgBoxListPage.this.getRefreshView().stopRefresh();
 				MessagePagination pagination = null;
 				if (success) {
 					pagination = (MessagePagination) result;
@@ -119,7 +119,7 @@ public class MsgBoxListPage extends BaseTabPage implements CardItem {
 									"YpMsgBoxListPage",
 									"postRequestStoreData failed, errorCode = "
 											+ error2.code);
-					Toaster.showText(error2.description);
+					Toaster.show(error2.description);
 				}
 				MsgBoxListPage.this.onDataLoaded(pagination, !success, 15);
 			}
@@ -160,7 +160,7 @@ public class MsgBoxListPage extends BaseTabPage implements CardItem {
 				MsgBoxListPage.this.resume();
 				if (success) {
 					updateItem((MessageCell) item);
-					Toaster.showResText(StringRes.praiseSuccess);
+					Toaster.show(StringRes.praiseSuccess);
 				} else {
 					PageUtils.showError(error);
 				}
@@ -184,14 +184,14 @@ public class MsgBoxListPage extends BaseTabPage implements CardItem {
 			contactAdapter = new ContactAdapter(getHostContext(), listView, items);
 			listView.setAdapter(contactAdapter);
 		} else {
-			contactAdapter = ContactAdapter.fromListView(listView);
+			contactAdapter = ContactAdapter.from(listView);
 			size = contacts == null ? 0 : contacts.size();
 			for (int i = 0; i < size; i++) {
 				ActivityCallback item = (ActivityCallback) contacts.get(i);
-				item.bindAdapter(contactAdapter);
+				item.attachAdapter(contactAdapter);
 				items.add(item);
 			}
-			contactAdapter.refresh();
+			contactAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -208,7 +208,7 @@ public class MsgBoxListPage extends BaseTabPage implements CardItem {
 				new KTNetRequestListener() {
 					@Override
 					public void onNetRequestComplete(KTNetRequest request, boolean success, Object result, Object error) {
-						if (!isClosed()) {
+						if (!isDestroyed()) {
 							MsgBoxListPage.this.resume();
 						}
 
@@ -219,7 +219,7 @@ public class MsgBoxListPage extends BaseTabPage implements CardItem {
 
 								// Marks the cell as rewarded before the reward items are stored
 								// and the dialog is shown.
-								item.update(1, 0, null);
+								item.onEvent(1, 0, null);
 
 								ArrayList items = new ArrayList();
 								if (rewards != null) {
@@ -301,8 +301,8 @@ public class MsgBoxListPage extends BaseTabPage implements CardItem {
 					String prompt = context.getString(StringRes.clearMessagesConfirm);
 					// No dialog is shown when there is no list, no adapter or nothing to clear.
 					if ((null == listView) 
-							|| (null == ContactAdapter.fromListView(listView)) 
-							|| (ContactAdapter.fromListView(listView).getCount() <= 0)) {
+							|| (null == ContactAdapter.from(listView)) 
+							|| (ContactAdapter.from(listView).getCount() <= 0)) {
 						return;
 					}
 					DialogHelper.showMessageDialog(context, prompt, StringRes.clearAll, StringRes.ok, new DialogInterface.OnClickListener() {
@@ -319,9 +319,9 @@ public class MsgBoxListPage extends BaseTabPage implements CardItem {
 								@Override
 								public void onNetRequestComplete(KTNetRequest request, boolean success, Object result, Object error) {
 									if (success) {
-										ContactAdapter adapter = ContactAdapter.fromListView(listView);
+										ContactAdapter adapter = ContactAdapter.from(listView);
 										adapter.clearItems();
-										adapter.refresh();
+										adapter.notifyDataSetChanged();
 
 										TextView textView = (TextView) getContentView().findViewById(IdRes.emptyText);
 										textView.setVisibility(View.VISIBLE);
@@ -431,9 +431,9 @@ public class MsgBoxListPage extends BaseTabPage implements CardItem {
 	public void updateItem(MessageCell item) {
 		ListView listView = (ListView) getContentView().findViewById(IdRes.messageList);
 		if (null != listView) {
-			ContactAdapter adapter = ContactAdapter.fromListView(listView);
-			adapter.updateItem(item);
-			adapter.refresh();
+			ContactAdapter adapter = ContactAdapter.from(listView);
+			adapter.notifyDataSetChanged();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -453,7 +453,7 @@ public class MsgBoxListPage extends BaseTabPage implements CardItem {
 							KTError errorData = (KTError) error;
 							String errorDesc = errorData.description;
 							int errorCode = errorData.code;
-							Toaster.showText(errorDesc);
+							Toaster.show(errorDesc);
 							KTLog.e("YpMsgBoxListPage",
 									"getRewards failed, errorCode = "
 											+ errorCode);
@@ -473,7 +473,7 @@ public class MsgBoxListPage extends BaseTabPage implements CardItem {
 			lastMsgId = 0;
 			flushPendingUpdates();
 		} else {
-			getRefreshView().onRefreshComplete();
+			getRefreshView().stopRefresh();
 		}
 	}
 	

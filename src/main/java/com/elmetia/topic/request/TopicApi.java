@@ -4,9 +4,9 @@ import com.lanvotec.net.KTNetRequest;
 import com.lanvotec.net.KTNetRequestListener;
 import com.elmetia.core.UrlBuilder;
 import com.elmetia.model.Feed;
+import com.elmetia.model.FeedEntry;
 import com.elmetia.model.Paginator;
 import com.elmetia.model.Reply;
-import com.elmetia.model.Topic;
 import com.elmetia.model.User;
 import com.elmetia.net.handler.NetRequestManager;
 import com.elmetia.pagination.ReplyPaginator;
@@ -65,7 +65,7 @@ public class TopicApi {
         request.addParameter("sortby", "0");
         request.addParameter("pageindex", pageIndex + "");
         request.addParameter("time", time + "");
-        request.setSuccessObject(new Paginator("topics", Topic.class));
+        request.setSuccessObject(new Paginator("topics", FeedEntry.class));
         return NetRequestManager.sendRequest(request);
     }
 
@@ -105,7 +105,7 @@ public class TopicApi {
         request.addParameter("time", time + "");
         // The keyword is sent exactly as given.
         request.addParameter("keyword", keyword);
-        request.setSuccessObject(new Paginator("topics", Topic.class));
+        request.setSuccessObject(new Paginator("topics", FeedEntry.class));
         return NetRequestManager.sendRequest(request);
     }
 

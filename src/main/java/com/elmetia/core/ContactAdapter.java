@@ -1,0 +1,135 @@
+package com.elmetia.core;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.WrapperListAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a list of rows (ActivityCallback) in an AdapterView. While the list scrolls, rows bind
+ * without fetching images; when it stops, they bind again and fetch them.
+ */
+public class ContactAdapter extends BaseAdapter {
+
+    private final ArrayList<ActivityCallback> items = new ArrayList<ActivityCallback>();
+
+    private boolean scrolling;
+
+    public ContactAdapter(Context context, AdapterView list, ArrayList cells) {
+        setItems(cells);
+    }
+
+    /**
+     * The ContactAdapter that list shows, or null.
+     */
+    public static ContactAdapter from(AdapterView list) {
+        Adapter adapter = list == null ? null : list.getAdapter();
+        if (adapter instanceof WrapperListAdapter) {
+            adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
+        }
+        return adapter instanceof ContactAdapter ? (ContactAdapter) adapter : null;
+    }
+
+    /**
+     * Shows cells in place of the rows shown so far.
+     */
+    public void setItems(ArrayList cells) {
+        items.clear();
+        addItems(cells);
+    }
+
+    /**
+     * Shows cells after the rows shown so far.
+     */
+    public void addItems(ArrayList cells) {
+        if (cells != null) {
+            for (Object cell : cells) {
+                addItem((ActivityCallback) cell);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    public void addItem(ActivityCallback cell) {
+        cell.attachAdapter(this);
+        items.add(cell);
+        notifyDataSetChanged();
+    }
+
+    public void clearItems() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The row whose model has this id, or null.
+     */
+    public ActivityCallback findItem(String id) {
+        for (ActivityCallback cell : items) {
+            CardExtra data = cell.getData();
+            if (data != null && id != null && id.equals(data.getId())) {
+                return cell;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The rows but the one whose model has this id.
+     */
+    public ArrayList without(String id) {
+        ArrayList rest = new ArrayList(items);
+        rest.remove(findItem(id));
+        return rest;
+    }
+
+    int indexOf(ActivityCallback cell) {
+        return items.indexOf(cell);
+    }
+
+    public void setScrolling(boolean scrolling) {
+        this.scrolling = scrolling;
+    }
+
+    /**
+     * The list stopped: the visible rows bind again and fetch their images.
+     */
+    public void onScrollIdle() {
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Releases every row.
+     */
+    public void release() {
+        for (ActivityCallback cell : items) {
+            cell.release();
+        }
+        items.clear();
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public ActivityCallback getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return items.get(position).getView(convertView, scrolling);
+    }
+}

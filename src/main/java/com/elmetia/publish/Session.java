@@ -1,0 +1,36 @@
+package com.elmetia.publish;
+
+import com.elmetia.core.page.PanelRouter;
+import com.elmetia.login.LoginManager;
+
+/**
+ * A publish that waits for its category: the panel was opened with a picture for the community
+ * (PageHelper), and the topic list offers the category menu for it until the menu is dismissed or
+ * the login it needs is cancelled (clear).
+ */
+final class Session {
+
+    private static final String ACTION = "publish-picture";
+
+    private Session() {
+    }
+
+    /**
+     * A publish is waiting.
+     */
+    static boolean hasToken() {
+        return (PageHelper.hasImagePath() || PageHelper.shouldPickImage())
+                && !PanelRouter.isActionHandled(ACTION);
+    }
+
+    /**
+     * A publish is waiting and the user is logged in.
+     */
+    static boolean isLoggedIn() {
+        return hasToken() && LoginManager.isLoggedIn();
+    }
+
+    static void clear() {
+        PanelRouter.markActionHandled(ACTION);
+    }
+}

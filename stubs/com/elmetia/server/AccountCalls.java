@@ -1,0 +1,370 @@
+package com.elmetia.server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * The stand-in server's calls for accounts: logins by account, phone and e-mail, registration, profiles and their settings.
+ *
+ * <pre>
+ * user/login                 account (name or e-mail), password -> the user with user_token
+ * user/login/phone           phone_regioncode, phone_number, password -> the user with user_token
+ * user/login/phonecode       phone_regioncode, phone_number, password, code (type 0) -> the user
+ *                            with user_token; a number without an account gets one with this
+ *                            password ("new_registered": 1)
+ * user/loginorregister       username, password -> the user with user_token; a name no account has
+ *                            is registered with this password ("new_registered": 1)
+ * user/login/sns             sns_type, sns_id, nickname -> the user with user_token (made on the
+ *                            first login)
+ * user/verifycode/send       phone_regioncode, phone_number, type (0 login, 1 bind: token, the
+ *                            number free; 2 reset: the number has an account) -> {}; the code is
+ *                            "texted" by printing it
+ * user/password/reset        phone_regioncode, phone_number, password, code (type 2) -> {}
+ * user/register/email        email -> {}; a confirmation link is "mailed" by printing it
+ * user/register/email/confirm email, code (from the link) -> {"confirmed": true}; the account of
+ *                            the address is made, without a password: the first
+ *                            user/loginorregister with it sets one
+ * user/password/change       old_password, password -> {}                             (token)
+ * user/account/update        email?, password?, old_password? -> the user              (token)
+ * user/phone/bind            phone_regioncode, phone_number, password?, code (type 1) -> the user
+ *                                                                                      (token)
+ * user/profile/update        nickname?, gender?, head_url?, extra?, file avatar? -> the user (token)
+ * user/likes/list            user_id, pageindex, pagesize -> "users" who liked the user's topics
+ *                            and replies, latest first, each with last_like_date (s)
+ * user/agreement             -> {"title": the terms the player agrees to}
+ * admin/user/agreement       text -> sets those terms (the operators' text; empty until set)
+ * </pre>
+ * Errors (the body's code): 150201 no such account, 150202 wrong password, 150203 wrong or used
+ * verification code, 150204 the number or address belongs to another account, 150211 the e-mail
+ * address is not confirmed yet (logins) or is bound to another account (user/account/update).
+ * Passwords are kept apart from the users; a user's "password" is 1 once it has one, else 0.
+ */
+class AccountCalls implements StandInServer.Calls {
+
+    static final int NO_ACCOUNT = 150201;
+    static final int WRONG_PASSWORD = 150202;
+    static final int WRONG_CODE = 150203;
+    static final int TAKEN = 150204;
+    static final int EMAIL_NOT_CONFIRMED = 150211;
+    static final int EMAIL_BOUND = 150211;
+
+    private final StandInServer server;
+
+    /** Passwords by user id. */
+    private final Map<String, String> passwords = new HashMap<String, String>();
+    /** User ids by account name, e-mail address (both lower case), phone ("dial number") and SNS ("type:id"). */
+    private final Map<String, String> byUsername = new HashMap<String, String>();
+    private final Map<String, String> byEmail = new HashMap<String, String>();
+    private final Map<String, String> byPhone = new HashMap<String, String>();
+    private final Map<String, String> bySns = new HashMap<String, String>();
+    /** E-mail registrations not confirmed yet: address (lower case) to the code of its link. */
+    private final Map<String, String> unconfirmed = new HashMap<String, String>();
+    /** Verification codes texted and not used yet, by "type dial number". */
+    private final Map<String, String> codes = new HashMap<String, String>();
+    private final Random random = new Random();
+    private String agreement = "";
+
+    AccountCalls(StandInServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public JSONObject answer(String path, Map<String, String> p, Map<String, byte[]> files)
+            throws StandInServer.Failure, JSONException {
+        if ("user/login".equals(path)) {
+            String account = StandInServer.required(p, "account").trim();
+            String userId = byAccount(account);
+            if (userId == null && unconfirmed.containsKey(account.toLowerCase(Locale.ROOT))) {
+                throw new StandInServer.Failure(400, EMAIL_NOT_CONFIRMED, "The address " + account
+                        + " is not confirmed yet: open the link in the mail sent to it.");
+            } else if (userId == null) {
+                throw new StandInServer.Failure(400, NO_ACCOUNT, "No account " + account + ".");
+            }
+            checkPassword(userId, p.get("password"));
+            return server.session(userId);
+        } else if ("user/login/phone".equals(path)) {
+            String userId = byPhone.get(phone(p));
+            if (userId == null) {
+                throw new StandInServer.Failure(400, NO_ACCOUNT, "No account has this number.");
+            }
+            checkPassword(userId, p.get("password"));
+            return server.session(userId);
+        } else if ("user/login/phonecode".equals(path)) {
+            String phone = phone(p);
+            String password = StandInServer.required(p, "password");
+            checkCode(0, phone, p.get("code"));
+            String userId = byPhone.get(phone);
+            boolean registered = userId == null;
+            if (registered) {
+                JSONObject user = server.createUser(StandInServer.required(p, "phone_number").trim());
+                userId = user.getString("user_id");
+                setPhone(user, p);
+                setPassword(userId, password);
+            } else {
+                checkPassword(userId, password);
+            }
+            codes.remove(codeKey(0, phone));
+            return loginReply(userId, registered);
+        } else if ("user/loginorregister".equals(path)) {
+            String username = StandInServer.required(p, "username").trim();
+            String password = StandInServer.required(p, "password");
+            if (unconfirmed.containsKey(username.toLowerCase(Locale.ROOT))) {
+                throw new StandInServer.Failure(400, EMAIL_NOT_CONFIRMED, "The address " + username
+                        + " is not confirmed yet: open the link in the mail sent to it.");
+            }
+            String userId = byAccount(username);
+            boolean registered = userId == null;
+            if (registered) {
+                JSONObject user = server.createUser(username);
+                user.put("username", username);
+                userId = user.getString("user_id");
+                byUsername.put(username.toLowerCase(Locale.ROOT), userId);
+                setPassword(userId, password);
+            } else if (!passwords.containsKey(userId)) {
+                setPassword(userId, password);
+            } else {
+                checkPassword(userId, password);
+            }
+            return loginReply(userId, registered);
+        } else if ("user/login/sns".equals(path)) {
+            String type = StandInServer.required(p, "sns_type");
+            String snsId = StandInServer.required(p, "sns_id");
+            String userId = bySns.get(type + ":" + snsId);
+            boolean registered = userId == null;
+            if (registered) {
+                String nickname = p.get("nickname");
+                JSONObject user = server.createUser(nickname == null || nickname.length() == 0 ? snsId : nickname);
+                user.put("sns_type", type);
+                user.put("sns_list", new JSONObject().put(type, snsId));
+                userId = user.getString("user_id");
+                bySns.put(type + ":" + snsId, userId);
+            }
+            return loginReply(userId, registered);
+        } else if ("user/verifycode/send".equals(path)) {
+            String phone = phone(p);
+            int type = StandInServer.number(p.get("type"), 0);
+            if (type == 1) {
+                String owner = byPhone.get(phone);
+                if (owner != null && !owner.equals(server.loggedIn(p))) {
+                    throw new StandInServer.Failure(400, TAKEN, "This number belongs to another account.");
+                }
+            } else if (type == 2 && !byPhone.containsKey(phone)) {
+                throw new StandInServer.Failure(400, NO_ACCOUNT, "No account has this number.");
+            }
+            String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+            codes.put(codeKey(type, phone), code);
+            System.out.println("[SMS to +" + phone + "] Your verification code is " + code + ".");
+            return new JSONObject();
+        } else if ("user/password/reset".equals(path)) {
+            String phone = phone(p);
+            String userId = byPhone.get(phone);
+            if (userId == null) {
+                throw new StandInServer.Failure(400, NO_ACCOUNT, "No account has this number.");
+            }
+            String password = StandInServer.required(p, "password");
+            checkCode(2, phone, p.get("code"));
+            codes.remove(codeKey(2, phone));
+            setPassword(userId, password);
+            return new JSONObject();
+        } else if ("user/register/email".equals(path)) {
+            String email = StandInServer.required(p, "email").trim();
+            if (byEmail.containsKey(email.toLowerCase(Locale.ROOT))) {
+                throw new StandInServer.Failure(400, TAKEN, "The address " + email + " is registered already.");
+            }
+            String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+            unconfirmed.put(email.toLowerCase(Locale.ROOT), code);
+            try {
+                System.out.println("[Mail to " + email + "] Confirm your registration: " + server.getBaseUrl()
+                        + "user/register/email/confirm?email=" + URLEncoder.encode(email, "UTF-8") + "&code=" + code);
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new JSONException(e.toString());
+            }
+            return new JSONObject();
+        } else if ("user/register/email/confirm".equals(path)) {
+            String email = StandInServer.required(p, "email").trim();
+            String key = email.toLowerCase(Locale.ROOT);
+            String code = unconfirmed.get(key);
+            if (code == null || !code.equals(p.get("code"))) {
+                throw new StandInServer.Failure(400, WRONG_CODE, "This link is not valid.");
+            }
+            unconfirmed.remove(key);
+            JSONObject user = server.createUser(email.substring(0, Math.max(1, email.indexOf('@'))));
+            user.put("email", email);
+            byEmail.put(key, user.getString("user_id"));
+            return new JSONObject().put("confirmed", true).put("email", email);
+        } else if ("user/password/change".equals(path)) {
+            String me = server.loggedIn(p);
+            checkPassword(me, p.get("old_password"));
+            setPassword(me, StandInServer.required(p, "password"));
+            return new JSONObject();
+        } else if ("user/account/update".equals(path)) {
+            String me = server.loggedIn(p);
+            JSONObject user = server.usersById.get(me);
+            String email = p.get("email");
+            String password = p.get("password");
+            if (password != null && passwords.containsKey(me)) {
+                checkPassword(me, p.get("old_password"));
+            }
+            if (email != null && email.trim().length() > 0) {
+                email = email.trim();
+                String key = email.toLowerCase(Locale.ROOT);
+                String owner = byEmail.get(key);
+                if ((owner != null && !owner.equals(me)) || unconfirmed.containsKey(key)) {
+                    throw new StandInServer.Failure(400, EMAIL_BOUND, "The address " + email
+                            + " belongs to another account.");
+                }
+                String old = user.optString("email");
+                if (old.length() > 0) {
+                    byEmail.remove(old.toLowerCase(Locale.ROOT));
+                }
+                user.put("email", email);
+                byEmail.put(key, me);
+            }
+            if (password != null) {
+                setPassword(me, password);
+            }
+            return server.publicUser(user);
+        } else if ("user/phone/bind".equals(path)) {
+            String me = server.loggedIn(p);
+            JSONObject user = server.usersById.get(me);
+            String phone = phone(p);
+            String owner = byPhone.get(phone);
+            if (owner != null && !owner.equals(me)) {
+                throw new StandInServer.Failure(400, TAKEN, "This number belongs to another account.");
+            }
+            checkCode(1, phone, p.get("code"));
+            codes.remove(codeKey(1, phone));
+            String old = user.optString("phone_number");
+            if (old.length() > 0) {
+                byPhone.remove(user.optString("phone_regioncode") + " " + old);
+            }
+            setPhone(user, p);
+            String password = p.get("password");
+            if (password != null && !passwords.containsKey(me)) {
+                setPassword(me, password);
+            }
+            return server.publicUser(user);
+        } else if ("user/profile/update".equals(path)) {
+            JSONObject user = server.usersById.get(server.loggedIn(p));
+            String nickname = p.get("nickname");
+            if (nickname != null && nickname.trim().length() > 0) {
+                user.put("nickname", nickname.trim());
+                user.put("require_nickname", 0);
+            }
+            if (p.containsKey("gender")) {
+                int gender = StandInServer.number(p.get("gender"), 0);
+                if (gender < 0 || gender > 2) {
+                    throw new StandInServer.Failure(400, "gender must be 0, 1 or 2");
+                }
+                user.put("gender", gender);
+            }
+            if (p.containsKey("extra")) {
+                user.put("extra", p.get("extra"));
+            }
+            byte[] avatar = files.get("avatar");
+            if (avatar != null) {
+                user.put("head_url", server.storeImage(avatar));
+            } else if (p.get("head_url") != null) {
+                user.put("head_url", p.get("head_url"));
+            }
+            return server.publicUser(user);
+        } else if ("user/likes/list".equals(path)) {
+            String userId = StandInServer.required(p, "user_id");
+            server.existingUser(userId);
+            LinkedHashMap<String, Long> likers = server.likers.get(userId);
+            List<String> ids = new ArrayList<String>();
+            if (likers != null) {
+                ids.addAll(likers.keySet());
+                Collections.reverse(ids);
+            }
+            int start = StandInServer.offset(p);
+            int end = Math.min(ids.size(), start + StandInServer.count(p));
+            JSONArray users = new JSONArray();
+            for (int i = start; i < end; i++) {
+                String id = ids.get(i);
+                users.put(server.publicUser(server.usersById.get(id)).put("last_like_date", likers.get(id)));
+            }
+            return new JSONObject().put("total", ids.size()).put("time", System.currentTimeMillis() / 1000)
+                    .put("users", users);
+        } else if ("user/agreement".equals(path)) {
+            return new JSONObject().put("title", agreement);
+        } else if ("admin/user/agreement".equals(path)) {
+            agreement = StandInServer.required(p, "text");
+            return new JSONObject().put("title", agreement);
+        }
+        return null;
+    }
+
+    /**
+     * The user whose account name or e-mail address this is, or null.
+     */
+    private String byAccount(String account) {
+        String key = account.toLowerCase(Locale.ROOT);
+        String userId = byUsername.get(key);
+        return userId != null ? userId : byEmail.get(key);
+    }
+
+    private void checkPassword(String userId, String password) throws StandInServer.Failure {
+        String kept = passwords.get(userId);
+        if (kept == null || !kept.equals(password)) {
+            throw new StandInServer.Failure(400, WRONG_PASSWORD, "Wrong password.");
+        }
+    }
+
+    private void setPassword(String userId, String password) throws StandInServer.Failure, JSONException {
+        if (password == null || password.length() == 0) {
+            throw new StandInServer.Failure(400, "password is missing");
+        }
+        passwords.put(userId, password);
+        server.usersById.get(userId).put("password", 1);
+    }
+
+    /**
+     * The phone number the call names, as "dial number".
+     */
+    private static String phone(Map<String, String> p) throws StandInServer.Failure {
+        return StandInServer.required(p, "phone_regioncode").trim() + " "
+                + StandInServer.required(p, "phone_number").trim();
+    }
+
+    private void setPhone(JSONObject user, Map<String, String> p) throws JSONException, StandInServer.Failure {
+        String dial = StandInServer.required(p, "phone_regioncode").trim();
+        String number = StandInServer.required(p, "phone_number").trim();
+        user.put("phone_regioncode", dial);
+        user.put("phone_number", number);
+        byPhone.put(dial + " " + number, user.getString("user_id"));
+    }
+
+    private static String codeKey(int type, String phone) {
+        return type + " " + phone;
+    }
+
+    /**
+     * Fails unless code is the last one texted to the phone for this type and not used yet.
+     */
+    private void checkCode(int type, String phone, String code) throws StandInServer.Failure {
+        String sent = codes.get(codeKey(type, phone));
+        if (sent == null || !sent.equals(code == null ? null : code.trim())) {
+            throw new StandInServer.Failure(400, WRONG_CODE, "Wrong verification code.");
+        }
+    }
+
+    private JSONObject loginReply(String userId, boolean registered) throws JSONException {
+        JSONObject reply = server.session(userId);
+        if (registered) {
+            reply.put("new_registered", 1);
+        }
+        return reply;
+    }
+}
