@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.solnefen.texasholdem.scene.HomeScene;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +46,8 @@ import java.util.stream.Stream;
 public class Screen {
     final Activity activity;
     ActivityController<MainActivity> controller;
+    /** The last activity that the game started. */
+    Activity started;
 
     public Screen(Activity activity) {
         this.activity = activity;
@@ -113,7 +117,8 @@ public class Screen {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
-                Robolectric.buildActivity(shadowOf(next).getIntentClass().asSubclass(Activity.class), next).setup();
+                started = Robolectric.buildActivity(shadowOf(next).getIntentClass().asSubclass(Activity.class), next)
+                        .setup().get();
             }
             try {
                 Thread.sleep(2);
@@ -242,6 +247,20 @@ public class Screen {
             }
         }
         return null;
+    }
+
+    /**
+     * Answers the gallery that the last started activity opened with this image file, as the
+     * device's gallery would.
+     */
+    public void photo(String file) {
+        ShadowActivity.IntentForResult pick = shadowOf(started).getNextStartedActivityForResult();
+        if (pick == null) {
+            throw new AssertionError("no gallery open, screen:\n" + describe());
+        }
+        shadowOf(started).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new java.io.File(file))));
+        run(1);
     }
 
     /** Fills an edit field, as typing would. */

@@ -18,7 +18,8 @@ import java.util.List;
  * origin bottom-left), "tap HANDLER" (a button by its handler's name), "back", "click TEXT" (an
  * Android view or dialog button) or "click #idname", "wait SECONDS"; for the SDK's panel, which the
  * game has no button for: "panel" (calls ElmeTia.show() as the library's host would) and
- * "type #idname TEXT" (fills an edit field).
+ * "type #idname TEXT" (fills an edit field), "photo FILE" (answers the gallery that the SDK opened
+ * with an image file, as the device's gallery would).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRunner {
@@ -57,6 +58,9 @@ public class StartRunner {
                 case "type":
                     String[] field = rest.split("\\s+", 2);
                     screen.type(field[0], field.length > 1 ? field[1] : "");
+                    break;
+                case "photo":
+                    screen.photo(rest);
                     break;
                 case "back":
                     screen.back();
