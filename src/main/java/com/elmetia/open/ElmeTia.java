@@ -13,6 +13,8 @@ import com.elmetia.login.LoginManager;
 import com.elmetia.model.BaseInfo;
 import com.elmetia.core.page.PanelRouter;
 import com.elmetia.net.handler.NetRequestManager;
+import com.elmetia.notice.NoticeManager;
+import com.elmetia.notice2.NoticeStack;
 
 import org.json.JSONObject;
 
@@ -77,6 +79,9 @@ public class ElmeTia {
     static OnDeepLinkListener deepLinkListener;
     static OnActivityStatusChangedListener activityStatusChangedListener;
 
+    /** Whether showInterstitialNotification() shows the game's notices. */
+    static boolean notificationEnabled = true;
+
     /**
      * Starts the SDK for the game: restores the saved login and app settings, then loads the
      * settings from the server (see update()).
@@ -89,6 +94,8 @@ public class ElmeTia {
         AppContext.init(activity, appKey, appSecret);
         LoginManager.loadUser(activity);
         BaseInfo.load(activity);
+        // The interstitial notice kept over the last run waits to be shown again.
+        NoticeStack.getInstance().loadNotices();
         update();
     }
 
@@ -101,7 +108,8 @@ public class ElmeTia {
 
     /**
      * Reloads the app settings from the server; when that changes isEnabled(), the availability
-     * listener is told.
+     * listener is told. Also fetches the game's notices and, for a logged-in player, whether new
+     * messages came (the panel's badge).
      */
     public static void update() {
         KTNetRequest request = NetRequestManager.createRequest(UrlBuilder.build("game/baseinfo"), false,
@@ -120,6 +128,21 @@ public class ElmeTia {
                     }
                 });
         NetRequestManager.sendRequest(request);
+        NoticeManager.update();
+    }
+
+    /**
+     * Shows the newest interstitial notice that update() fetched, over the game, unless notices
+     * are switched off (setNotificationEnabled).
+     */
+    public static void showInterstitialNotification() {
+        if (notificationEnabled) {
+            NoticeManager.showInterstitialNotification();
+        }
+    }
+
+    public static void setNotificationEnabled(boolean enabled) {
+        notificationEnabled = enabled;
     }
 
     /**
