@@ -22,6 +22,7 @@ import com.wiyun.engine.types.WYPoint;
 import com.wiyun.engine.nodes.Director;
 
 import com.elmetia.open.ElmeTia;
+import com.elmetia.open.KTRewardItem;
 import com.solnefen.texasholdem.scene.GameScene;
 import com.solnefen.texasholdem.scene.HomeScene;
 
@@ -48,9 +49,20 @@ public class Screen {
     ActivityController<MainActivity> controller;
     /** The last activity that the game started. */
     Activity started;
+    /** What reached the host: the SDK's rewards and deep links, and the links opened in another app. */
+    public final List<String> host = new ArrayList<>();
 
     public Screen(Activity activity) {
         this.activity = activity;
+        // The host's listeners, as a game that takes the SDK's rewards and deep links sets them.
+        ElmeTia.setOnDispatchRewardsListener(rewards -> {
+            StringBuilder text = new StringBuilder("rewards");
+            for (KTRewardItem r : rewards) {
+                text.append(' ').append(r.getTypeId()).append('=').append(r.getValue());
+            }
+            host.add(text.toString());
+        });
+        ElmeTia.setOnDeepLinkListener(path -> host.add("deep link " + path));
     }
 
     /** Starts the game as its launcher does, in a new process, and runs it to the home menu. */
@@ -116,7 +128,9 @@ public class Screen {
         for (long ms = 0; ms < seconds * 1000; ms += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                host.add("opened " + next.getDataString());
+            } else if (next != null) {
                 started = Robolectric.buildActivity(shadowOf(next).getIntentClass().asSubclass(Activity.class), next)
                         .setup().get();
             }
@@ -196,6 +210,18 @@ public class Screen {
     /** Opens the SDK's panel as the library's host would: the game has no button for it. */
     public void panel() {
         ElmeTia.show();
+        run(1);
+    }
+
+    /** The host asks the SDK for its notices and the new-message status. */
+    public void update() {
+        ElmeTia.update();
+        run(1);
+    }
+
+    /** The host shows the SDK's next interstitial notice. */
+    public void notice() {
+        ElmeTia.showInterstitialNotification();
         run(1);
     }
 
@@ -302,6 +328,23 @@ public class Screen {
         run(0.5);
     }
 
+    /** A long press on the view with this text or id name (#name), or its nearest long-clickable parent. */
+    public void hold(String text) {
+        View v = text.startsWith("#") ? view(text) : null;
+        List<Dialog> showing = dialogs();
+        for (int i = showing.size() - 1; i >= 0 && v == null; i--) {
+            v = findText(showing.get(i).getWindow().getDecorView(), text);
+        }
+        while (v != null && !v.isLongClickable()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new AssertionError("nothing to hold named " + text + ", screen:\n" + describe());
+        }
+        v.performLongClick();
+        run(0.5);
+    }
+
     static View findText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
             return v;
@@ -362,6 +405,9 @@ public class Screen {
         }
         if (toast() != null) {
             out.append("toast: ").append(toast()).append('\n');
+        }
+        for (String h : host) {
+            out.append("host: ").append(h).append('\n');
         }
         viewTexts(activity.getWindow().getDecorView(), out);
         for (Dialog d : dialogs()) {

@@ -19,7 +19,9 @@ import java.util.List;
  * Android view or dialog button) or "click #idname", "wait SECONDS"; for the SDK's panel, which the
  * game has no button for: "panel" (calls ElmeTia.show() as the library's host would) and
  * "type #idname TEXT" (fills an edit field), "photo FILE" (answers the gallery that the SDK opened
- * with an image file, as the device's gallery would).
+ * with an image file, as the device's gallery would); "hold TEXT" or "hold #idname" (a long press);
+ * the host's SDK calls "update" (ElmeTia.update()) and "notice"
+ * (ElmeTia.showInterstitialNotification()).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRunner {
@@ -58,6 +60,15 @@ public class StartRunner {
                 case "type":
                     String[] field = rest.split("\\s+", 2);
                     screen.type(field[0], field.length > 1 ? field[1] : "");
+                    break;
+                case "update":
+                    screen.update();
+                    break;
+                case "notice":
+                    screen.notice();
+                    break;
+                case "hold":
+                    screen.hold(rest);
                     break;
                 case "photo":
                     screen.photo(rest);
