@@ -1,0 +1,202 @@
+package com.elmetia.msgbox.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.elmetia.core.UrlBuilder;
+import com.elmetia.login.LoginManager;
+import com.elmetia.open.ElmeTia;
+import com.elmetia.open.KTAccountManager;
+import com.elmetia.open.Sdk;
+import com.elmetia.resources.R;
+import com.elmetia.server.StandInServer;
+import com.solnefen.texasholdem.Screen;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The message box, reached from the panel's home page, with messages the operators put in. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageBoxTest {
+    static final String COINS = "[{\"type_id\":\"coins\",\"name\":\"Coins\",\"value\":\"500\"}]";
+    static final String CHIPS = "[{\"type_id\":\"chips\",\"name\":\"Chips\",\"value\":\"100\"}]";
+
+    StandInServer server;
+    Screen screen;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0, "texasholdem", "texasholdem");
+        System.setProperty(UrlBuilder.BASE_URL_PROPERTY, server.getBaseUrl());
+    }
+
+    @After
+    public void end() {
+        screen.stop();
+        KTAccountManager.logout();
+        System.clearProperty(UrlBuilder.BASE_URL_PROPERTY);
+        server.stop();
+    }
+
+    /** The game at its home menu, its player (game user GUEST0) logged in to the SDK. */
+    void game() {
+        screen = Screen.start();
+        for (int i = 0; i < 100 && !LoginManager.isLoggedIn(); i++) {
+            screen.run(0.1);
+        }
+        screen.tap("onCloseBtnClick");
+    }
+
+    static void message(String... namesAndValues) throws Exception {
+        JSONObject added = Sdk.admin("admin/message/add", concat("login_user_id", "GUEST0", namesAndValues));
+        assertTrue(added.toString(), added.has("id"));
+    }
+
+    static String[] concat(String name, String value, String... more) {
+        String[] all = new String[more.length + 2];
+        all[0] = name;
+        all[1] = value;
+        System.arraycopy(more, 0, all, 2, more.length);
+        return all;
+    }
+
+    void openMessageBox() {
+        screen.panel();
+        screen.click("#messageButton");
+        await(() -> screen.describe().contains("#messageTitle"));
+    }
+
+    /** Lets the clock run until the server's answer has shown, for at most 10 seconds. */
+    void await(BooleanSupplier shown) {
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+            screen.run(0.1);
+        }
+    }
+
+    void awaitToast() {
+        await(() -> screen.toast() != null);
+    }
+
+    /** The player's messages as the server holds them, newest first. */
+    static JSONArray box() throws Exception {
+        return Sdk.post("game/message/list", "user_token", LoginManager.getCurrentUser().userToken,
+                "pagesize", "50").getJSONArray("messages");
+    }
+
+    boolean homeTabBadge() {
+        return screen.view("#1000").findViewById(R.id.tabBadge).isShown();
+    }
+
+    @Test
+    public void updateFetchesTheNewMessageStatusAndTheHomeTabShowsItsBadgeUntilTheBoxIsOpened() throws Exception {
+        game();
+        message("title", "Welcome", "content", "Hello there");
+        screen.panel();
+        assertFalse(homeTabBadge());
+
+        screen.update();
+        await(this::homeTabBadge);
+        assertTrue(homeTabBadge());
+        assertTrue(screen.view("#newMessageBadge").isShown());
+
+        screen.click("#messageButton");
+        await(() -> !homeTabBadge());
+        assertFalse(homeTabBadge());
+        screen.update();
+        screen.run(1);
+        assertFalse(homeTabBadge());
+    }
+
+    @Test
+    public void theBoxListsMarksReadLikesSharesFollowsADeepLinkAndClears() throws Exception {
+        game();
+        message("title", "Welcome", "content", "Hello there");
+        message("type", "notification", "title", "Shop", "content", "Open the shop", "link", "game/shop",
+                "image_url", server.getBaseUrl() + "image/none", "share_text", "Sale today");
+        openMessageBox();
+        String list = screen.describe();
+        assertTrue(list, list.contains("\"Welcome\"") && list.contains("\"Shop\""));
+        // Plain messages are marked read once listed.
+        assertEquals("0", box().getJSONObject(1).getString("status"));
+
+        screen.hold("Hello there");
+        screen.click("Like");
+        awaitToast();
+        assertEquals("Liked.", screen.toast());
+        assertEquals(1, box().getJSONObject(1).getInt("praise_count"));
+
+        screen.click("Share");
+        assertEquals("Sale today", screen.toast());
+        assertEquals(1, box().getJSONObject(0).getInt("share_count"));
+
+        screen.click("#messageIcon");
+        assertEquals(List.of("deep link game/shop"), screen.host);
+
+        screen.click("#headerLeft");
+        screen.click("Clear all");
+        await(() -> screen.describe().contains("No messages yet."));
+        assertEquals("No messages yet.", ((TextView) screen.view("#emptyText")).getText().toString());
+        assertFalse(screen.describe().contains("#messageTitle"));
+        assertEquals(0, box().length());
+    }
+
+    @Test
+    public void aRewardReachesTheHostOnceAndADeepLinksRewardOncePerDevice() throws Exception {
+        game();
+        message("type", "reward", "title", "Gift", "content", "Coins for you", "rewards", COINS);
+        message("type", "deeplink", "title", "Bonus", "content", "Tap to get", "link", "game/bonus", "rewards", CHIPS);
+        openMessageBox();
+        screen.click("Claim");
+        await(() -> !screen.host.isEmpty());
+        assertTrue(screen.describe().contains("The reward has been added to your account."));
+        assertEquals(List.of("rewards coins=500"), screen.host);
+        screen.click("Received");
+        assertFalse(screen.view("#messageActionButton").isEnabled());
+
+        // In again, the server keeps it received.
+        screen.back();
+        screen.click("#messageButton");
+        await(() -> screen.describe().contains("#messageTitle"));
+        assertEquals("Received", ((TextView) screen.view("#messageActionButton")).getText().toString());
+        assertFalse(screen.view("#messageActionButton").isEnabled());
+
+        // A deep link's rewards go to the host and the panel closes for the game to apply them.
+        screen.click("Get");
+        await(() -> screen.host.size() == 2);
+        assertEquals(List.of("rewards coins=500", "rewards chips=100"), screen.host);
+        assertFalse(ElmeTia.isShowing());
+        openMessageBox();
+        screen.click("Get");
+        awaitToast();
+        assertEquals("This reward has already been received on this device.", screen.toast());
+        assertEquals(2, screen.host.size());
+    }
+
+    @Test
+    public void aRewardSignedWithAnotherSecretIsRefused() throws Exception {
+        server.stop();
+        server = StandInServer.start(0, "texasholdem", "another-secret");
+        System.setProperty(UrlBuilder.BASE_URL_PROPERTY, server.getBaseUrl());
+        game();
+        message("type", "reward", "title", "Gift", "content", "Coins for you", "rewards", COINS,
+                "app_secret", "another-secret");
+        openMessageBox();
+        screen.click("Claim");
+        // The page is busy until the server's answer has been handled.
+        await(() -> !screen.describe().contains("#overlay_layer"));
+        assertTrue(screen.host.isEmpty());
+        assertFalse(screen.describe().contains("The reward has been added to your account."));
+        assertTrue(screen.view("#messageActionButton").isEnabled());
+    }
+}
