@@ -212,7 +212,8 @@ public class StandInServer {
     private JSONObject answer(String path, Map<String, String> p, Map<String, byte[]> files)
             throws Failure, JSONException {
         if ("game/baseinfo".equals(path)) {
-            return new JSONObject().put("enabled", "on").put("topic_config", topics.config());
+            return new JSONObject().put("enabled", "on").put("topic_config", topics.config())
+                    .put("store_config", topics.storeConfig());
         } else if ("user/login/gameuser".equals(path)) {
             return login(required(p, "login_user_id"));
         } else if ("user/info".equals(path)) {

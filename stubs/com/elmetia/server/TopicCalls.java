@@ -51,7 +51,9 @@ import java.util.Set;
  * and secret) categories=ID:NAME,ID:NAME... and games=FILE (a JSON array of {"name", "description",
  * "download_url", "icon_url" or "icon_file" (a picture file, served by this server),
  * "screenshots": [urls]}), or from admin calls: admin/topic/category/add (id, name) and
- * admin/game/add (name, description, download_url, icon_url or a file "icon").
+ * admin/game/add (name, description, download_url, icon_url or a file "icon"). The pages that show
+ * the "more games" button (the app settings' store_config: mainpage, discussion, userpage, profile)
+ * come from the start argument storetrigger=PAGE,PAGE... or admin/storetrigger/set (pages).
  */
 class TopicCalls implements StandInServer.Calls {
 
@@ -68,6 +70,8 @@ class TopicCalls implements StandInServer.Calls {
     /** Who did what to which post, in the order it happened (for the friends' activity). */
     private final List<Event> events = new ArrayList<Event>();
     private final List<JSONObject> reports = new ArrayList<JSONObject>();
+    /** The pages that show the "more games" button. */
+    private final Set<String> storeTriggers = new LinkedHashSet<String>();
     private long nextTopicId = 1;
     private long nextReplyId = 1;
 
@@ -141,6 +145,7 @@ class TopicCalls implements StandInServer.Calls {
                 throw new StandInServer.Failure(400, "You liked this topic already.");
             }
             topic.lastLikeTime = now();
+            server.recordLike(topic.creatorId, me);
             event("like_topic", me, topic.id, 0);
             return single("topics", topicJson(topic));
         } else if ("game/topic/delete".equals(path)) {
@@ -192,6 +197,7 @@ class TopicCalls implements StandInServer.Calls {
                 throw new StandInServer.Failure(400, "You liked this reply already.");
             }
             reply.lastLikeTime = now();
+            server.recordLike(reply.creatorId, me);
             event("like_reply", me, reply.topicId, reply.id);
             return new JSONObject();
         } else if ("topic/reply/delete".equals(path)) {
@@ -266,6 +272,9 @@ class TopicCalls implements StandInServer.Calls {
         } else if ("admin/topic/category/add".equals(path)) {
             addCategory(StandInServer.number(StandInServer.required(p, "id"), 0), StandInServer.required(p, "name"));
             return new JSONObject().put("topic_config", config());
+        } else if ("admin/storetrigger/set".equals(path)) {
+            setStoreTriggers(StandInServer.required(p, "pages"));
+            return storeConfig();
         } else if ("admin/game/add".equals(path)) {
             JSONObject game = new JSONObject();
             game.put("name", StandInServer.required(p, "name"));
@@ -291,8 +300,26 @@ class TopicCalls implements StandInServer.Calls {
     }
 
     /**
-     * Reads this area's start arguments: categories=ID:NAME,... and games=FILE; others are left to
-     * the other areas.
+     * The app settings' store_config: {"display_storetrigger_in": {page: "on" or "off"}}.
+     */
+    JSONObject storeConfig() throws JSONException {
+        JSONObject pages = new JSONObject();
+        for (String page : new String[] {"mainpage", "discussion", "userpage", "profile"}) {
+            pages.put(page, storeTriggers.contains(page) ? "on" : "off");
+        }
+        return new JSONObject().put("display_storetrigger_in", pages);
+    }
+
+    private void setStoreTriggers(String pages) {
+        storeTriggers.clear();
+        for (String page : pages.split(",")) {
+            storeTriggers.add(page.trim());
+        }
+    }
+
+    /**
+     * Reads this area's start arguments: categories=ID:NAME,..., storetrigger=PAGE,... and
+     * games=FILE; others are left to the other areas.
      */
     void startWith(String[] args) throws IOException, JSONException {
         for (String arg : args) {
@@ -303,6 +330,8 @@ class TopicCalls implements StandInServer.Calls {
                         addCategory(Integer.parseInt(entry.substring(0, colon).trim()), entry.substring(colon + 1).trim());
                     }
                 }
+            } else if (arg.startsWith("storetrigger=")) {
+                setStoreTriggers(arg.substring("storetrigger=".length()));
             } else if (arg.startsWith("games=")) {
                 String file = arg.substring("games=".length());
                 JSONArray list = new JSONArray(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));

@@ -116,8 +116,9 @@ public class TopicListPage extends BaseTabPage implements CardItem {
                     retLogin.attachAdapter(rsAdapter);
                     this.topics.add(retLogin);
                 }
-                // Sent once, after the whole page has been appended.
-                rsAdapter.notifyDataSetChanged();
+                // Given once, after the whole page has been appended: the adapter keeps rows of
+                // its own.
+                rsAdapter.setItems(this.topics);
             }
         }
     }

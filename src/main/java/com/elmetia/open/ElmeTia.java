@@ -1,11 +1,18 @@
 package com.elmetia.open;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.view.View;
 
 import com.lanvotec.net.KTNetRequest;
 import com.lanvotec.net.KTNetRequestListener;
 import com.lanvotec.notification.EventMessage;
 import com.lanvotec.notification.NotificationCenter;
+import com.lanvotec.util.KTLog;
+import com.lanvotec.util.bitmap.BitmapUtil;
 import com.elmetia.core.AppContext;
 import com.elmetia.core.CoreSettings;
 import com.elmetia.core.UrlBuilder;
@@ -13,9 +20,13 @@ import com.elmetia.login.LoginManager;
 import com.elmetia.model.BaseInfo;
 import com.elmetia.core.page.PanelRouter;
 import com.elmetia.net.handler.NetRequestManager;
+import com.elmetia.publish.PageHelper;
 
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
@@ -138,6 +149,61 @@ public class ElmeTia {
 
     public static boolean isShowing() {
         return CoreSettings.getInstance().isWindowShowing();
+    }
+
+    /** Degrees that shareScreenshotToKT turns the game's screen by (setScreenshotRotation). */
+    static float screenshotRotation;
+
+    /**
+     * Opens the panel on the topics tab to publish a picture: the player picks the topic's
+     * category, and the publish page starts with the picture and the title as its text.
+     *
+     * @param imagePath a picture file
+     */
+    public static void shareImageToKT(String imagePath, String title) {
+        Intent intent = new Intent();
+        intent.putExtra("target-module", 1001);
+        intent.putExtra(PageHelper.EXTRA_IMAGE_PATH, imagePath);
+        intent.putExtra(PageHelper.EXTRA_DESCRIPTION, title);
+        PanelRouter.postShow(intent);
+    }
+
+    /**
+     * How many degrees (clockwise) the game's screen is turned by when shareScreenshotToKT takes it.
+     */
+    public static void setScreenshotRotation(float rotation) {
+        screenshotRotation = rotation;
+    }
+
+    /**
+     * Shares the game's current screen as shareImageToKT does: the game's window is drawn into a
+     * picture, turned by the screenshot rotation and kept in the app's cache.
+     */
+    public static void shareScreenshotToKT(final String title) {
+        final Activity activity = (Activity) AppContext.getContext();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                View screen = activity.getWindow().getDecorView();
+                Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+                screen.draw(new Canvas(shot));
+                if (screenshotRotation != 0) {
+                    Matrix turn = new Matrix();
+                    turn.postRotate(screenshotRotation);
+                    shot = Bitmap.createBitmap(shot, 0, 0, shot.getWidth(), shot.getHeight(), turn, true);
+                }
+                File file = new File(activity.getCacheDir(), "elmetia_screenshot.jpg");
+                try {
+                    FileOutputStream out = new FileOutputStream(file);
+                    out.write(BitmapUtil.bitmapToJpeg(shot));
+                    out.close();
+                } catch (IOException e) {
+                    KTLog.e("ElmeTia", "cannot keep the screenshot", e);
+                    return;
+                }
+                shareImageToKT(file.getPath(), title);
+            }
+        });
     }
 
     public static void setOnAppearListener(OnAppearListener listener) {

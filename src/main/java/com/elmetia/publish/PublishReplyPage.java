@@ -118,9 +118,8 @@ public class PublishReplyPage extends BasePage {
 	private boolean validateContent(String text) {
 		boolean result = true;
 		final Activity activity = (Activity) getHostContext();
-		// Only null or empty text is rejected. Whitespace-only text passes, unlike in the topic
-		// page.
-		if (text == null || text.length() < 1 || TextUtils.isEmpty(text)) {
+		// Null, empty and whitespace-only text is rejected, as in the topic page.
+		if (text == null || text.length() < 1 || TextUtils.isEmpty(text.trim())) {
 			if (result) {
 				Toaster.show(StringRes.replyContentEmpty);
 			}

@@ -30,7 +30,12 @@ final class Session {
         return hasToken() && LoginManager.isLoggedIn();
     }
 
+    /**
+     * The publish is given up: the menu is not offered again, and a publish page opened later
+     * starts without the picture and its text.
+     */
     static void clear() {
         PanelRouter.markActionHandled(ACTION);
+        PageHelper.reset();
     }
 }

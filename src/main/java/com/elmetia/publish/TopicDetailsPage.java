@@ -160,7 +160,7 @@ public class TopicDetailsPage extends BaseTabPage implements CardItem{
 		model.replyCount--;
 		ListView list = (ListView) getContentView().findViewById(R.id.ktyp_card_list_view);
 		ContactAdapter adapter = ContactAdapter.from(list);
-		adapter.addItem(cardCallback);
+		adapter.setItems(adapter.without(cardCallback.getData().getId()));
 		adapter.notifyDataSetChanged();
 		if(fromTopicList){
 			if(callback != null){

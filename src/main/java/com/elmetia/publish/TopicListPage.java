@@ -209,7 +209,7 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 				lv.setAdapter(new ContactAdapter(getHostContext(), lv, topics));
 			} else {
 				// Each appended item is bound to the adapter before joining topics, then the
-				// adapter is refreshed once.
+				// adapter shows them.
 				ContactAdapter adapter = ContactAdapter.from(lv);
 				int size = items == null? 0 : items.size();
 				for (int i = 0; i < size; i++) {
@@ -217,7 +217,8 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 					a.attachAdapter(adapter);
 					topics.add(a);
 				}
-				adapter.notifyDataSetChanged();
+				// The adapter keeps rows of its own, so it is given the grown list.
+				adapter.setItems(topics);
 			}
 		}
 	}

@@ -37,7 +37,9 @@ public class CategoryPicker {
             }
         }
         String title = showTitle ? activity.getString(StringRes.category_menu_title) : null;
-        PageUtils.showPopupMenu(activity, title, categories, selectedIndex, anchor, new MenuCallback() {
+        // showPopupMenu gives the menu its anchor's size, so it covers the anchor's window (the
+        // panel), as the other menus cover their page, rather than the small anchor itself.
+        PageUtils.showPopupMenu(activity, title, categories, selectedIndex, anchor.getRootView(), new MenuCallback() {
             @Override
             public void onItemSelected(int item, Object data) {
                 TopicCategory category = (TopicCategory) data;
