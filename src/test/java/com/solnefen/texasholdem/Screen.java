@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Checkable;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.wiyun.engine.nodes.Label;
@@ -26,6 +27,7 @@ import com.solnefen.texasholdem.scene.GameScene;
 import com.solnefen.texasholdem.scene.HomeScene;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -48,6 +50,8 @@ public class Screen {
     ActivityController<MainActivity> controller;
     /** The last activity that the game started. */
     Activity started;
+    /** What reached the host: the links opened in a browser. */
+    public final List<String> host = new ArrayList<>();
 
     public Screen(Activity activity) {
         this.activity = activity;
@@ -116,7 +120,12 @@ public class Screen {
         for (long ms = 0; ms < seconds * 1000; ms += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                // A link opened in a browser; what a started activity asks for (a gallery) is answered by photo().
+                if (Intent.ACTION_VIEW.equals(next.getAction())) {
+                    host.add("browser " + next.getDataString());
+                }
+            } else if (next != null) {
                 started = Robolectric.buildActivity(shadowOf(next).getIntentClass().asSubclass(Activity.class), next)
                         .setup().get();
             }
@@ -137,6 +146,29 @@ public class Screen {
             throw new AssertionError("expected " + scene.getSimpleName() + ", screen:\n" + describe());
         }
         return scene();
+    }
+
+    /** Runs the clock until the condition holds (the server's answer has come), for at most 30 seconds. */
+    public void waitUntil(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            run(0.1);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("waited in vain, screen:\n" + describe());
+        }
+    }
+
+    /** Whether a shown view of a window (a dialog, a popup menu) or the game holds this text. */
+    public boolean shows(String text) {
+        if (popup() != null && findText(popup(), text) != null) {
+            return true;
+        }
+        for (Dialog d : dialogs()) {
+            if (findText(d.getWindow().getDecorView(), text) != null) {
+                return true;
+            }
+        }
+        return findText(activity.getWindow().getDecorView(), text) != null;
     }
 
     public Scene scene() {
@@ -199,6 +231,12 @@ public class Screen {
         run(1);
     }
 
+    /** The game shares its current screen into the SDK's community, with this text. */
+    public void share(String title) {
+        ElmeTia.shareScreenshotToKT(title);
+        run(1);
+    }
+
     /** The showing dialog windows, the topmost last. */
     static List<Dialog> dialogs() {
         List<Dialog> showing = new ArrayList<>();
@@ -221,6 +259,9 @@ public class Screen {
         int id = name.matches("[0-9]+") ? Integer.parseInt(name)
                 : activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         List<Dialog> showing = dialogs();
+        if (popup() != null && findId(popup(), id) != null) {
+            return findId(popup(), id);
+        }
         for (int i = showing.size() - 1; i >= 0; i--) {
             View v = findId(showing.get(i).getWindow().getDecorView(), id);
             if (v != null) {
@@ -263,6 +304,12 @@ public class Screen {
         run(1);
     }
 
+    /** Swipes a list (#idname) until its row at this position is at the top, as a finger would. */
+    public void scroll(String idName, int position) {
+        ((android.widget.AbsListView) view(idName)).setSelection(position);
+        run(0.5);
+    }
+
     /** Fills an edit field, as typing would. */
     public void type(String idName, String text) {
         ((TextView) view(idName)).setText(text);
@@ -271,13 +318,9 @@ public class Screen {
 
     /** Clicks the Android dialog button or view with this text, or with this id name (#name). */
     public void click(String text) {
-        if (text.startsWith("#")) {
-            view(text).performClick();
-            run(0.5);
-            return;
-        }
+        View v = text.startsWith("#") ? view(text) : null;
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (v == null && dialog != null && dialog.isShowing()) {
             for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
                 Button b = dialog.getButton(which);
                 if (b != null && text.contentEquals(b.getText())) {
@@ -287,7 +330,9 @@ public class Screen {
                 }
             }
         }
-        View v = null;
+        if (v == null && popup() != null) {
+            v = findText(popup(), text);
+        }
         List<Dialog> showing = dialogs();
         for (int i = showing.size() - 1; i >= 0 && v == null; i--) {
             v = findText(showing.get(i).getWindow().getDecorView(), text);
@@ -298,8 +343,54 @@ public class Screen {
         if (v == null) {
             throw new AssertionError("nothing to click named " + text + ", screen:\n" + describe());
         }
+        // A tap on a row of a list or gallery whose rows take no clicks themselves is the list's item click.
+        for (View row = v; row.getParent() instanceof View && !row.hasOnClickListeners(); row = (View) row.getParent()) {
+            if (row.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                run(0.5);
+                return;
+            }
+        }
+        // A tap on a label reaches the view around it that handles clicks (a tab, a row).
+        View target = v;
+        while (!text.startsWith("#") && !target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        v = target.hasOnClickListeners() ? target : v;
         v.performClick();
         run(0.5);
+    }
+
+    /** Clicks the view with this id name (#name) in the list row that shows this text. */
+    public void click(String idName, String rowText) {
+        view(idName, rowText).performClick();
+        run(0.5);
+    }
+
+    /** The view with this id name (#name) in the list row that shows this text. */
+    public View view(String idName, String rowText) {
+        View row = null;
+        List<Dialog> showing = dialogs();
+        for (int i = showing.size() - 1; i >= 0 && row == null; i--) {
+            row = findText(showing.get(i).getWindow().getDecorView(), rowText);
+        }
+        while (row != null && !(row.getParent() instanceof android.widget.AdapterView)) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        String name = idName.substring(1);
+        View v = row == null ? null : findId(row, activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+        if (v == null) {
+            throw new AssertionError("no " + idName + " in a row showing " + rowText + ", screen:\n" + describe());
+        }
+        return v;
+    }
+
+    /** The showing popup window's views (a menu the SDK opened over the panel), or null. */
+    static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
     }
 
     static View findText(View v, String text) {
@@ -363,12 +454,19 @@ public class Screen {
         if (toast() != null) {
             out.append("toast: ").append(toast()).append('\n');
         }
+        for (String h : host) {
+            out.append("host: ").append(h).append('\n');
+        }
         viewTexts(activity.getWindow().getDecorView(), out);
         for (Dialog d : dialogs()) {
             if (!(d instanceof AlertDialog)) {
                 out.append("window ").append(d.getClass().getSimpleName()).append('\n');
                 views(d.getWindow().getDecorView(), 1, out);
             }
+        }
+        if (popup() != null) {
+            out.append("popup\n");
+            views(popup(), 1, out);
         }
         return out.toString();
     }

@@ -19,7 +19,9 @@ import java.util.List;
  * Android view or dialog button) or "click #idname", "wait SECONDS"; for the SDK's panel, which the
  * game has no button for: "panel" (calls ElmeTia.show() as the library's host would) and
  * "type #idname TEXT" (fills an edit field), "photo FILE" (answers the gallery that the SDK opened
- * with an image file, as the device's gallery would).
+ * with an image file, as the device's gallery would), "scroll #idname N" (swipes a list until its
+ * row N is at the top), "click #idname TEXT" (that view in the list row that shows TEXT); the
+ * game's SDK call "share TITLE" (ElmeTia.shareScreenshotToKT: its screen into the community).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRunner {
@@ -59,6 +61,13 @@ public class StartRunner {
                     String[] field = rest.split("\\s+", 2);
                     screen.type(field[0], field.length > 1 ? field[1] : "");
                     break;
+                case "share":
+                    screen.share(rest);
+                    break;
+                case "scroll":
+                    String[] list = rest.split("\\s+");
+                    screen.scroll(list[0], Integer.parseInt(list[1]));
+                    break;
                 case "photo":
                     screen.photo(rest);
                     break;
@@ -66,7 +75,12 @@ public class StartRunner {
                     screen.back();
                     break;
                 case "click":
-                    screen.click(rest);
+                    String[] target = rest.split("\\s+", 2);
+                    if (rest.startsWith("#") && target.length > 1) {
+                        screen.click(target[0], target[1]);
+                    } else {
+                        screen.click(rest);
+                    }
                     break;
                 case "wait":
                     screen.run(Double.parseDouble(rest));

@@ -1,0 +1,150 @@
+package com.elmetia.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elmetia.core.ContactAdapter;
+import com.elmetia.core.UrlBuilder;
+import com.elmetia.core.page.PanelRouter;
+import com.elmetia.resources.R;
+import com.elmetia.server.Player;
+import com.elmetia.server.StandInServer;
+import com.solnefen.texasholdem.Screen;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** A topic's page: replies, likes, reports and deletions, each counted where the player looks. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicDetailsTest {
+    static StandInServer server;
+    static Player bob;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0, "texasholdem", "texasholdem");
+        System.setProperty(UrlBuilder.BASE_URL_PROPERTY, server.getBaseUrl());
+        Player.call(server, "admin/topic/category/add", "id", "1", "name", "General");
+        bob = new Player(server, "BOB");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(UrlBuilder.BASE_URL_PROPERTY);
+        server.stop();
+    }
+
+    static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    static String shown(Screen screen, String idName) {
+        return ((TextView) screen.view(idName)).getText().toString();
+    }
+
+    /** The topics tab, with the page of the topic that a search for this word finds. */
+    static Screen openTopic(String word, String topic) {
+        Screen screen = Screen.start();
+        screen.tap("onCloseBtnClick");
+        screen.panel();
+        screen.click("#1001");
+        screen.type("#search_input", word);
+        screen.click("#search_button");
+        screen.waitUntil(() -> screen.shows(topic));
+        screen.click(topic);
+        assertTrue(PanelRouter.getWidgetManager().getTopItem() instanceof TopicDetailsPage);
+        return screen;
+    }
+
+    @Test
+    public void aTopicIsRepliedLikedAndReportedAndAnOwnReplyDeletedEachCounted() throws Exception {
+        long topic = bob.post(1, "Bob's big hand", null);
+        bob.reply(topic, "Bob answers himself");
+        Screen screen = openTopic("big", "Bob's big hand");
+        screen.waitUntil(() -> screen.shows("Bob answers himself"));
+
+        assertEquals("Likes: 0", shown(screen, "#count"));
+        screen.click("#tertiaryButton");
+        screen.waitUntil(() -> "Likes: 1".equals(shown(screen, "#count")));
+        assertEquals(text(R.string.ktyp_page_topic_details_liked), screen.toast());
+        // One like each: the second is refused with the server's word, and the count stays.
+        screen.click("#tertiaryButton");
+        screen.waitUntil(() -> "You liked this topic already.".equals(screen.toast()));
+        assertEquals("Likes: 1", shown(screen, "#count"));
+
+        screen.click("#primaryButton");
+        screen.click("OK");
+        screen.waitUntil(() -> text(R.string.ktyp_page_topic_details_report_success).equals(screen.toast()));
+
+        screen.click("#reply_delete", "Bob answers himself");
+        screen.waitUntil(() -> "Likes: 1".equals(((TextView) screen.view("#reply_reply_count", "Bob answers himself")).getText().toString()));
+        screen.click("#reply_like", "Bob answers himself");
+        screen.click("OK");
+        screen.waitUntil(() -> text(R.string.ktyp_page_topic_details_report_success).equals(screen.toast()));
+
+        screen.click("#ktyp_button");
+        assertTrue(PanelRouter.getWidgetManager().getTopItem() instanceof PublishReplyPage);
+        screen.type("#replyContentInput", "Nice one, Bob");
+        screen.click("#headerRight");
+        screen.waitUntil(() -> screen.shows("Nice one, Bob"));
+        assertTrue(PanelRouter.getWidgetManager().getTopItem() instanceof TopicDetailsPage);
+        ListView replies = (ListView) screen.view("#ktyp_card_list_view");
+        assertEquals(2, ContactAdapter.from(replies).getCount());
+
+        // One's own reply takes no like, and is deleted: its row goes.
+        screen.click("#reply_delete", "Nice one, Bob");
+        assertEquals(text(R.string.ktyp_page_topic_details_selft_vote_reply_tips), screen.toast());
+        screen.click("#reply_edit", "Nice one, Bob");
+        screen.click("OK");
+        screen.waitUntil(() -> text(R.string.ktyp_page_topic_details_remove_reply_success).equals(screen.toast()));
+        assertFalse(screen.shows("Nice one, Bob"));
+        assertEquals(1, ContactAdapter.from(replies).getCount());
+        assertTrue(screen.shows("Bob answers himself"));
+
+        screen.back();
+        assertEquals("Replies 1 · Likes 1", ((TextView) screen.view("#topic_summary", "Bob's big hand")).getText().toString());
+    }
+
+    @Test
+    public void anOwnTopicIsDeletedAndOffersNoReport() throws Exception {
+        // The same player on another device of theirs.
+        new Player(server, "GUEST0").post(1, "Guest's doubtful hand", null);
+        Screen screen = openTopic("doubtful", "Guest's doubtful hand");
+        assertFalse(screen.shows(text(R.string.feed_label_report)));
+
+        screen.click("#secondaryButton");
+        screen.click("OK");
+        screen.waitUntil(() -> ShadowToast.showedToast(text(R.string.ktyp_page_topic_details_deleted)));
+        assertTrue(PanelRouter.getWidgetManager().getTopItem() instanceof TopicMainController);
+        // The search that found it is made again, and finds nothing now.
+        screen.waitUntil(() -> text(R.string.search_no_result).equals(screen.toast()));
+        assertFalse(screen.shows("Guest's doubtful hand"));
+    }
+
+    @Test
+    public void anEmptyOrBlankReplyIsRefused() throws Exception {
+        bob.post(1, "Bob asks for replies", null);
+        Screen screen = openTopic("asks", "Bob asks for replies");
+        screen.click("#ktyp_button");
+        screen.click("#headerRight");
+        assertEquals(text(R.string.replyContentEmpty), screen.toast());
+        screen.type("#replyContentInput", "   ");
+        screen.click("#headerRight");
+        screen.run(1);
+        assertEquals(text(R.string.replyContentEmpty), screen.toast());
+        assertTrue(PanelRouter.getWidgetManager().getTopItem() instanceof PublishReplyPage);
+
+        screen.back();
+        screen.back();
+        assertEquals("Replies 0 · Likes 0", ((TextView) screen.view("#topic_summary", "Bob asks for replies")).getText().toString());
+    }
+}

@@ -1,0 +1,111 @@
+package com.elmetia.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elmetia.core.ContactAdapter;
+import com.elmetia.core.UrlBuilder;
+import com.elmetia.resources.R;
+import com.elmetia.server.Player;
+import com.elmetia.server.StandInServer;
+import com.solnefen.texasholdem.Screen;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The topics tab: another player's topics, by category and by a search word. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicListTest {
+    static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0, "texasholdem", "texasholdem");
+        System.setProperty(UrlBuilder.BASE_URL_PROPERTY, server.getBaseUrl());
+        Player.call(server, "admin/topic/category/add", "id", "1", "name", "General");
+        Player.call(server, "admin/topic/category/add", "id", "2", "name", "Strategy");
+        Player.call(server, "admin/topic/category/add", "id", "3", "name", "Notes");
+        Player carol = new Player(server, "CAROL");
+        for (int i = 1; i <= 16; i++) {
+            carol.post(3, "Carol's note " + i, null);
+        }
+        Player bob = new Player(server, "BOB");
+        bob.post(1, "Pocket aces in the big blind", null);
+        bob.post(2, "Fold small pairs early", null);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(UrlBuilder.BASE_URL_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void theTopicsTabListsTopicsByCategoryAndFindsThemByAWord() {
+        Screen screen = Screen.start();
+        screen.tap("onCloseBtnClick");
+        screen.panel();
+        screen.click("#1001");
+        screen.waitUntil(() -> screen.shows("Pocket aces in the big blind"));
+        assertTrue(screen.shows("Fold small pairs early"));
+
+        screen.type("#search_input", "ACES");
+        screen.click("#search_button");
+        screen.waitUntil(() -> !screen.shows("Fold small pairs early"));
+        assertTrue(screen.shows("Pocket aces in the big blind"));
+        // Clearing the word brings the whole list back.
+        screen.click("#clear_search_button");
+        assertTrue(screen.shows("Fold small pairs early"));
+
+        // A tap on the topics tab's title offers the categories.
+        screen.click("All topics");
+        screen.click("Strategy");
+        screen.waitUntil(() -> !screen.shows("Pocket aces in the big blind"));
+        assertTrue(screen.shows("Fold small pairs early"));
+        assertEquals("Strategy", ((TextView) screen.view("#tab_title")).getText().toString());
+    }
+
+    @Test
+    public void aCategoryOfManyTopicsShowsItsNextPageWhenScrolledToItsEnd() {
+        Screen screen = Screen.start();
+        screen.tap("onCloseBtnClick");
+        screen.panel();
+        screen.click("#1001");
+        screen.click("All topics");
+        screen.click("Notes");
+        screen.waitUntil(() -> screen.shows("Carol's note 16"));
+        // A page holds 15 topics; the next comes when the list is scrolled to its end.
+        ListView list = (ListView) screen.view("#topic_list");
+        assertEquals(15, ContactAdapter.from(list).getCount());
+        screen.scroll("#topic_list", list.getCount() - 1);
+        screen.waitUntil(() -> ContactAdapter.from(list).getCount() == 16);
+        assertTrue(screen.shows("Carol's note 1"));
+    }
+
+    @Test
+    public void aSearchWordThatIsTooLongOrFindsNothingIsTold() {
+        Screen screen = Screen.start();
+        screen.tap("onCloseBtnClick");
+        screen.panel();
+        screen.click("#1001");
+        screen.waitUntil(() -> screen.shows("Pocket aces in the big blind"));
+
+        screen.type("#search_input", "a".repeat(101));
+        screen.click("#search_button");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.keyword_length_format, 1, 100), screen.toast());
+        assertTrue(screen.shows("Pocket aces in the big blind"));
+
+        screen.type("#search_input", "bluff");
+        screen.click("#search_button");
+        screen.waitUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.search_no_result).equals(screen.toast()));
+        assertFalse(screen.shows("Pocket aces in the big blind"));
+    }
+}
