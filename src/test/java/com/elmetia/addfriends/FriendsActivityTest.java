@@ -55,6 +55,8 @@ public class FriendsActivityTest {
         Player bob = new Player(server, "BOB");
         Screen screen = Screen.start();
         screen.tap("onCloseBtnClick");
+        // The game logs its player in at its start.
+        screen.waitUntil(LoginManager::isLoggedIn);
         screen.panel();
         screen.click("#1001");
         // No friends yet: the way to find some.
@@ -72,7 +74,7 @@ public class FriendsActivityTest {
 
         screen.click("#notificationAvatar");
         assertTrue(page() instanceof UserProfilePage);
-        assertEquals("BOB", ((TextView) screen.view("#nickname")).getText().toString());
+        screen.waitUntil(() -> "BOB".contentEquals(((TextView) screen.view("#nickname")).getText()));
         screen.back();
         screen.click("Bob's news from the table");
         assertTrue(page() instanceof TopicDetailsPage);

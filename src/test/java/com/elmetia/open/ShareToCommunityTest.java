@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.elmetia.core.AppContext;
 import com.elmetia.core.UrlBuilder;
 import com.elmetia.core.page.PanelRouter;
+import com.elmetia.login.LoginManager;
 import com.elmetia.publish.PublishTopicPage;
 import com.elmetia.publish.TopicMainController;
 import com.elmetia.resources.R;
@@ -61,6 +62,8 @@ public class ShareToCommunityTest {
     public void theGamesScreenIsSharedTurnedByItsRotationIntoTheCategoryPicked() {
         Screen screen = Screen.start();
         screen.tap("onCloseBtnClick");
+        // The game logs its player in at its start.
+        screen.waitUntil(LoginManager::isLoggedIn);
         ElmeTia.setScreenshotRotation(90);
         screen.share("My best hand");
         assertTrue(ElmeTia.isShowing());
@@ -95,6 +98,8 @@ public class ShareToCommunityTest {
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", picture);
         Screen screen = Screen.start();
         screen.tap("onCloseBtnClick");
+        // The game logs its player in at its start.
+        screen.waitUntil(LoginManager::isLoggedIn);
         ElmeTia.shareImageToKT(picture.getPath(), "Look at this");
         screen.run(1);
         assertTrue(screen.shows("Hands"));

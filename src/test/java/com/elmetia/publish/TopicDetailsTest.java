@@ -57,6 +57,9 @@ public class TopicDetailsTest {
         screen.tap("onCloseBtnClick");
         screen.panel();
         screen.click("#1001");
+        // The search box heads the list once the list has come.
+        ListView list = (ListView) screen.view("#topic_list");
+        screen.waitUntil(() -> ContactAdapter.from(list).getCount() > 0);
         screen.type("#search_input", word);
         screen.click("#search_button");
         screen.waitUntil(() -> screen.shows(topic));

@@ -79,6 +79,7 @@ public class TopicListTest {
         screen.tap("onCloseBtnClick");
         screen.panel();
         screen.click("#1001");
+        screen.waitUntil(() -> screen.shows("Pocket aces in the big blind"));
         screen.click("All topics");
         screen.click("Notes");
         screen.waitUntil(() -> screen.shows("Carol's note 16"));

@@ -343,8 +343,10 @@ public class Screen {
         if (v == null) {
             throw new AssertionError("nothing to click named " + text + ", screen:\n" + describe());
         }
-        // A tap on a row of a list or gallery whose rows take no clicks themselves is the list's item click.
-        for (View row = v; row.getParent() instanceof View && !row.hasOnClickListeners(); row = (View) row.getParent()) {
+        // A tap on a row of a list or gallery whose rows take no clicks themselves is the list's item
+        // click (a check box toggles itself).
+        for (View row = v; !v.isClickable() && row.getParent() instanceof View && !row.hasOnClickListeners();
+                row = (View) row.getParent()) {
             if (row.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
                 int position = list.getPositionForView(row);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.elmetia.core.UrlBuilder;
 import com.elmetia.core.page.PanelRouter;
+import com.elmetia.login.LoginManager;
 import com.elmetia.publish.TopicDetailsPage;
 import com.elmetia.resources.R;
 import com.elmetia.server.Player;
@@ -54,6 +55,8 @@ public class UserTopicsTest {
         bob.post(0, "Bob's second lesson", null);
         Screen screen = Screen.start();
         screen.tap("onCloseBtnClick");
+        // The game logs its player in at its start.
+        screen.waitUntil(LoginManager::isLoggedIn);
         screen.panel();
         screen.click("#1003");
         screen.click("#topic_button");
@@ -64,7 +67,7 @@ public class UserTopicsTest {
         screen.waitUntil(() -> screen.shows("Bob's first lesson"));
         screen.click("#topic_avatar", "Bob's first lesson");
         assertTrue(page() instanceof UserProfilePage);
-        assertEquals("BOB", ((TextView) screen.view("#nickname")).getText().toString());
+        screen.waitUntil(() -> "BOB".contentEquals(((TextView) screen.view("#nickname")).getText()));
         screen.click("#topic_button");
         assertTrue(page() instanceof UserTopicsFragment);
         screen.waitUntil(() -> screen.shows("Bob's first lesson"));

@@ -79,11 +79,11 @@ public class HomePageTest {
         screen.back();
         screen.click("#itemIcon");
         assertTrue(page() instanceof UserProfilePage);
-        assertEquals("BOB", shown(screen, "#nickname"));
+        screen.waitUntil(() -> "BOB".equals(shown(screen, "#nickname")));
         screen.back();
         screen.click("#circle_avatar_image");
         assertTrue(page() instanceof UserProfilePage);
-        assertEquals("BOB", shown(screen, "#nickname"));
+        screen.waitUntil(() -> "BOB".equals(shown(screen, "#nickname")));
         screen.back();
 
         // Once the operators list a game, the home tab shows the games, and one opens its store.
