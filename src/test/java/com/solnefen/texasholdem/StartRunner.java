@@ -20,8 +20,10 @@ import java.util.List;
  * game has no button for: "panel" (calls ElmeTia.show() as the library's host would) and
  * "type #idname TEXT" (fills an edit field), "photo FILE" (answers the gallery that the SDK opened
  * with an image file, as the device's gallery would); "hold TEXT" or "hold #idname" (a long press);
- * the host's SDK calls "update" (ElmeTia.update()) and "notice"
- * (ElmeTia.showInterstitialNotification()).
+ * "scroll #idname N" (swipes a list until its row N is at the top), "click #idname TEXT" (that
+ * view in the list row that shows TEXT); the host's SDK calls "update" (ElmeTia.update()), "notice"
+ * (ElmeTia.showInterstitialNotification()) and "share TITLE" (ElmeTia.shareScreenshotToKT: the
+ * game's screen into the community).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRunner {
@@ -70,6 +72,13 @@ public class StartRunner {
                 case "hold":
                     screen.hold(rest);
                     break;
+                case "share":
+                    screen.share(rest);
+                    break;
+                case "scroll":
+                    String[] list = rest.split("\\s+");
+                    screen.scroll(list[0], Integer.parseInt(list[1]));
+                    break;
                 case "photo":
                     screen.photo(rest);
                     break;
@@ -77,7 +86,12 @@ public class StartRunner {
                     screen.back();
                     break;
                 case "click":
-                    screen.click(rest);
+                    String[] target = rest.split("\\s+", 2);
+                    if (rest.startsWith("#") && target.length > 1) {
+                        screen.click(target[0], target[1]);
+                    } else {
+                        screen.click(rest);
+                    }
                     break;
                 case "wait":
                     screen.run(Double.parseDouble(rest));
