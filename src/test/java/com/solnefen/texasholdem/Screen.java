@@ -5,9 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +50,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 
 /** What a player does and sees: the clock, taps, keys, and what the screen holds. */
@@ -48,6 +59,8 @@ public class Screen {
     ActivityController<MainActivity> controller;
     /** The last activity that the game started. */
     Activity started;
+    /** The last intent that the game sent to another app. */
+    public Intent outside;
 
     public Screen(Activity activity) {
         this.activity = activity;
@@ -116,7 +129,10 @@ public class Screen {
         for (long ms = 0; ms < seconds * 1000; ms += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                // Another app's screen (messages, settings, a browser): the intent is what shows.
+                outside = next;
+            } else if (next != null) {
                 started = Robolectric.buildActivity(shadowOf(next).getIntentClass().asSubclass(Activity.class), next)
                         .setup().get();
             }
@@ -263,6 +279,74 @@ public class Screen {
         run(1);
     }
 
+    /**
+     * The device's location: its providers report this position to the listeners waiting for a
+     * fix, as a device that finds itself there would.
+     */
+    public void location(double latitude, double longitude) {
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : manager.getProviders(true)) {
+            Location fix = new Location(provider);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(fix);
+        }
+        run(0.5);
+    }
+
+    /** The phone's address book: each contact's name and number. */
+    static final List<String[]> contacts = new ArrayList<>();
+
+    /** Adds a contact (name and number) to the phone's address book, which the apps may read. */
+    public void contact(String name, String number) {
+        if (ShadowContentResolver.getProvider(Phone.CONTENT_URI) == null) {
+            contacts.clear();
+            ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+                @Override
+                public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                    MatrixCursor rows = new MatrixCursor(columns);
+                    for (int i = 0; i < contacts.size(); i++) {
+                        Map<String, String> values = Map.of(Phone.CONTACT_ID, String.valueOf(i + 1),
+                                Phone.DISPLAY_NAME, contacts.get(i)[0], Phone.NUMBER, contacts.get(i)[1]);
+                        Object[] row = new Object[columns.length];
+                        for (int c = 0; c < columns.length; c++) {
+                            row[c] = values.get(columns[c]);
+                        }
+                        rows.addRow(row);
+                    }
+                    return rows;
+                }
+
+                @Override
+                public boolean onCreate() {
+                    return true;
+                }
+
+                @Override
+                public String getType(Uri uri) {
+                    return null;
+                }
+
+                @Override
+                public Uri insert(Uri uri, ContentValues values) {
+                    return null;
+                }
+
+                @Override
+                public int delete(Uri uri, String where, String[] args) {
+                    return 0;
+                }
+
+                @Override
+                public int update(Uri uri, ContentValues values, String where, String[] args) {
+                    return 0;
+                }
+            });
+        }
+        contacts.add(new String[] {name, number});
+    }
+
     /** Fills an edit field, as typing would. */
     public void type(String idName, String text) {
         ((TextView) view(idName)).setText(text);
@@ -298,7 +382,34 @@ public class Screen {
         if (v == null) {
             throw new AssertionError("nothing to click named " + text + ", screen:\n" + describe());
         }
+        // A tap on a label reaches the view around it that handles clicks (a tab, a row).
+        View target = v;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        v = target.hasOnClickListeners() ? target : v;
         v.performClick();
+        run(0.5);
+    }
+
+    /** Holds a finger on the view with this text or id name (#name): a long press. */
+    public void hold(String text) {
+        View v = null;
+        if (text.startsWith("#")) {
+            v = view(text);
+        } else {
+            List<Dialog> showing = dialogs();
+            for (int i = showing.size() - 1; i >= 0 && v == null; i--) {
+                v = findText(showing.get(i).getWindow().getDecorView(), text);
+            }
+        }
+        if (v == null) {
+            throw new AssertionError("nothing to hold named " + text + ", screen:\n" + describe());
+        }
+        while (!v.isLongClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performLongClick();
         run(0.5);
     }
 
@@ -362,6 +473,10 @@ public class Screen {
         }
         if (toast() != null) {
             out.append("toast: ").append(toast()).append('\n');
+        }
+        if (outside != null) {
+            out.append("other app: ").append(outside.getAction()).append(' ').append(outside.getData())
+                    .append(' ').append(outside.getExtras()).append('\n');
         }
         viewTexts(activity.getWindow().getDecorView(), out);
         for (Dialog d : dialogs()) {

@@ -10,16 +10,21 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The host's part of the start: builds and resumes MainActivity, lets the clock run, feeds the
  * inputs and prints what the screen holds after each. Inputs, one per line in the file named by
  * -Dinputs.file or separated by ';' in -Dinputs: "tap X Y" (the game's 1280x720 design space,
  * origin bottom-left), "tap HANDLER" (a button by its handler's name), "back", "click TEXT" (an
- * Android view or dialog button) or "click #idname", "wait SECONDS"; for the SDK's panel, which the
- * game has no button for: "panel" (calls ElmeTia.show() as the library's host would) and
+ * Android view or dialog button) or "click #idname", "hold TEXT" or "hold #idname" (a long press),
+ * "wait SECONDS"; for the SDK's panel, which the game has no button for: "panel" (calls
+ * ElmeTia.show() as the library's host would) and
  * "type #idname TEXT" (fills an edit field), "photo FILE" (answers the gallery that the SDK opened
- * with an image file, as the device's gallery would).
+ * with an image file, as the device's gallery would); the device's parts: "location LAT LON" (its
+ * location providers report this position) and "contact NAME NUMBER" (adds a contact to the
+ * phone's address book).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRunner {
@@ -61,6 +66,21 @@ public class StartRunner {
                     break;
                 case "photo":
                     screen.photo(rest);
+                    break;
+                case "location":
+                    String[] at = rest.split("\\s+");
+                    screen.location(Double.parseDouble(at[0]), Double.parseDouble(at[1]));
+                    break;
+                case "contact":
+                    // The number: the trailing digits (with spaces, dashes, brackets or a plus).
+                    Matcher card = Pattern.compile("(.+?)\\s+([+0-9][-+0-9 ()]*)").matcher(rest);
+                    if (!card.matches()) {
+                        throw new IllegalArgumentException("contact NAME NUMBER: " + input);
+                    }
+                    screen.contact(card.group(1), card.group(2).trim());
+                    break;
+                case "hold":
+                    screen.hold(rest);
                     break;
                 case "back":
                     screen.back();
