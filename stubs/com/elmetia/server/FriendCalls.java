@@ -21,7 +21,8 @@ import java.util.Set;
  * friend/user/list          user_id, cursor, count -> "users": the user's friends
  * friend/delete             user_id -> {}; the friendship ends on both sides               (token)
  * friend/request/send       user_ids (comma separated) -> {"code": how many requests were sent};
- *                           none to oneself, a friend, or someone already asked            (token)
+ *                           none to oneself, a friend, or someone already asked; when no user
+ *                           could get one for such a reason, error 150301 says why         (token)
  * friend/request/list       cursor, count -> "requests" waiting for the user, newest first,
  *                           {"id", "user" (the sender), "time"}; total = how many wait      (token)
  * friend/request/accept     request_id -> {}; sender and user become friends               (token)
@@ -44,12 +45,18 @@ import java.util.Set;
  *                           left out), as sent, with "user", "is_friend", "status" 1 and
  *                           "requested" (1 when the user asked that player already)          (token)
  * friend/active             count -> "users" who made a call as themselves most recently
+ * admin/app/info            app_name?, app_download_url? -> the app's info as the app settings
+ *                           give it (game/baseinfo's app_info; invitations name the app and link
+ *                           its download)
  * </pre>
  * friend/list and friend/add are StandInServer's own; friend/topic/list is TopicCalls'. A phone
  * matches when its digits equal the player's number (phone_number, kept by AccountCalls) in the
  * same region (phone_regioncode), or the region's dial code followed by the number.
  */
 class FriendCalls implements StandInServer.Calls {
+
+    /** The error code of a friend request that none of its users could get. */
+    static final int REFUSED = 150301;
 
     private final StandInServer server;
 
@@ -88,10 +95,16 @@ class FriendCalls implements StandInServer.Calls {
         } else if ("friend/request/send".equals(path)) {
             String me = server.loggedIn(p);
             int sent = 0;
+            String refused = null;
             for (String id : StandInServer.required(p, "user_ids").split(",")) {
                 id = id.trim();
-                if (!id.equals(me) && server.usersById.containsKey(id) && !server.friendsOf(me).contains(id)
-                        && waiting(me, id) == null) {
+                if (id.equals(me)) {
+                    refused = "You cannot ask yourself.";
+                } else if (server.friendsOf(me).contains(id)) {
+                    refused = server.usersById.get(id).optString("nickname") + " is already your friend.";
+                } else if (waiting(me, id) != null) {
+                    refused = "You asked " + server.usersById.get(id).optString("nickname") + " already.";
+                } else if (server.usersById.containsKey(id)) {
                     Request r = new Request();
                     r.id = String.valueOf(nextRequestId++);
                     r.from = me;
@@ -101,6 +114,9 @@ class FriendCalls implements StandInServer.Calls {
                     requests.add(r);
                     sent++;
                 }
+            }
+            if (sent == 0 && refused != null) {
+                throw new StandInServer.Failure(400, REFUSED, refused);
             }
             return new JSONObject().put("code", sent);
         } else if ("friend/request/list".equals(path)) {
@@ -248,6 +264,13 @@ class FriendCalls implements StandInServer.Calls {
                 }
             }
             return new JSONObject().put("total", matches.length()).put("time", now()).put("contacts", matches);
+        } else if ("admin/app/info".equals(path)) {
+            for (String key : new String[] { "app_name", "app_download_url" }) {
+                if (p.containsKey(key)) {
+                    server.appInfo.put(key, p.get(key));
+                }
+            }
+            return new JSONObject(server.appInfo.toString());
         } else if ("friend/active".equals(path)) {
             List<String> ids = new ArrayList<String>(server.active);
             Collections.reverse(ids);

@@ -37,7 +37,9 @@ import java.util.UUID;
  *
  * Paths:
  * <pre>
- * game/baseinfo                  app settings
+ * game/baseinfo                  app settings; app_info holds the app's name and download address,
+ *                                from the start arguments app_name=, app_download_url= (or
+ *                                FriendCalls' admin/app/info)
  * user/login/gameuser            login_user_id -> the user (made on first login) with user_token
  * user/info                      user_id -> the user
  * user/update                    nickname -> the updated user                       (token)
@@ -75,6 +77,8 @@ public class StandInServer {
     private final List<Calls> areas = new ArrayList<Calls>();
     /** The community's calls; they also hold the topic categories of the app settings. */
     final TopicCalls topics;
+    /** The app's name and download address (app_info of the app settings): the operators' data. */
+    final JSONObject appInfo = new JSONObject();
     /** The apps registered with the server: each app's key and its secret, which signs rewards. */
     private final Map<String, String> appSecrets = new HashMap<String, String>();
 
@@ -148,6 +152,11 @@ public class StandInServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         StandInServer s = args.length > 2 ? start(port, args[1], args[2]) : start(port);
         try {
+            for (String arg : args) {
+                if (arg.startsWith("app_name=") || arg.startsWith("app_download_url=")) {
+                    s.appInfo.put(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+                }
+            }
             s.topics.startWith(args);
         } catch (JSONException e) {
             throw new IOException(e);
@@ -212,7 +221,7 @@ public class StandInServer {
     private JSONObject answer(String path, Map<String, String> p, Map<String, byte[]> files)
             throws Failure, JSONException {
         if ("game/baseinfo".equals(path)) {
-            return new JSONObject().put("enabled", "on").put("topic_config", topics.config());
+            return new JSONObject().put("enabled", "on").put("topic_config", topics.config()).put("app_info", appInfo);
         } else if ("user/login/gameuser".equals(path)) {
             return login(required(p, "login_user_id"));
         } else if ("user/info".equals(path)) {
