@@ -241,14 +241,15 @@ public class ContactsFriendActivity extends BaseTabPage implements TextWatcher,C
 			{
 				name=phoneNumber;
 			}
-			// The allContacts entry below is always added. Whether a phoneJson entry is added
-			// depends on where this duplicate scan stops.
+			// The allContacts entry below is always added. A phoneJson entry is added only when
+			// this scan finds no equal number.
 			int tmp=0;
 			for(int i=0;i<phoneJson.length();i++)
 			{
 				String no=phoneJson.getJSONObject(i).getString("phone_number");
 				if(no.equals(phoneNumber))
 				{
+					tmp=-1;
 					break;
 				}
 				tmp=i;

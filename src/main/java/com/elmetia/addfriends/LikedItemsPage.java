@@ -44,6 +44,11 @@ public class LikedItemsPage extends BaseTabPage implements CardItem {
     private int columnCount;
 
     int pageNumber = 0;
+    /**
+     * Players asked for in a load, and the page size that onDataLoaded receives: a shorter page
+     * ends the list.
+     */
+    private final int pageSize = 20;
 
     public LikedItemsPage(Context context, Intent intent) {
         super(context, intent);
@@ -61,7 +66,11 @@ public class LikedItemsPage extends BaseTabPage implements CardItem {
      */
     private void reloadSideGrid() {
         if (sideGrid != null){
-            ContactAdapter.from(sideGrid).notifyDataSetChanged();
+            // The grid has no adapter before its first load.
+            ContactAdapter adapter = ContactAdapter.from(sideGrid);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             // Already filled, nothing to load
             if(sideGrid.getChildCount() > 0){
                 return;
@@ -251,11 +260,10 @@ public class LikedItemsPage extends BaseTabPage implements CardItem {
             sideGrid = (GridView) v.findViewById(IdRes.sideGrid);
             reloadSideGrid();
         }
-        // offset is the current item count. pageNumber is reset to 0 on every load and is what
-        // onDataLoaded receives.
+        // offset is the current item count. pageNumber is reset to 0 on every load.
         int offset = getCount();
         pageNumber = 0;
-        int request = TopicApi.getTopicListDefault(offset, pageNumber, getTotal(),(new KTNetRequestListener() {
+        int request = TopicApi.getTopicListDefault(offset, pageSize, getTotal(),(new KTNetRequestListener() {
             @Override
             public void onNetRequestComplete(KTNetRequest request, boolean succeeded, Object data, Object error) {
                 if (!isDestroyed()) {
@@ -275,7 +283,7 @@ public class LikedItemsPage extends BaseTabPage implements CardItem {
                     }
                     // Called even when the request failed or returned no paginator. In that case
                     // error is true and paginator is null.
-                    onDataLoaded(paginator, !succeeded, pageNumber);
+                    onDataLoaded(paginator, !succeeded, pageSize);
                 }
             }
         }));

@@ -503,7 +503,7 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 				int friendRequestsCount = Integer.parseInt(tmpRequestCount);
 
 				/** if no any friends */
-				if (friendRequestsCount <= 0 && !ClientManager.getInstance().isLoggedIn()) {
+				if (friendRequestsCount <= 0 && ClientManager.getInstance().isLoggedIn()) {
 					getContentView().findViewById(IdRes.friendsEmptyView).setVisibility(View.VISIBLE);
 				}
 			} else if (friendItemList != null && friendItemList.size() != 0) {

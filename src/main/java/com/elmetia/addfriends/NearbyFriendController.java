@@ -139,7 +139,8 @@ public class NearbyFriendController extends BaseTabPage implements Timer.TimerLi
 		}
 		contactArray = contactArray.length()>0 ? contactArray.substring(0, contactArray.length() - 1):contactArray;
 		suspend();
-		addPendingTag(ContactApi.requestAddFriends(contactArray, new KTNetRequestListener(){
+		// A friend request to each, as the other add-friend pages send (and as the toast says).
+		addPendingTag(ContactApi.sendFriendInvitation(contactArray, new KTNetRequestListener(){
 
 			@Override
 			public void onNetRequestComplete(KTNetRequest request, boolean success, Object result,
@@ -434,6 +435,9 @@ public class NearbyFriendController extends BaseTabPage implements Timer.TimerLi
 		selectedUsers.clear();
 		selectedUsers = null;
 
+		// The page stops listening as it goes, so a late fix neither shows the busy overlay nor sends
+		// the position.
+		LocationHelper.removeUpdates(locationListener);
 		if (locationTimer != null)
 		{
 			if (locationTimer.isRunning())

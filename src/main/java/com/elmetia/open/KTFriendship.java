@@ -9,6 +9,7 @@ import com.elmetia.addfriends.FriendRequestsFragment;
 import com.elmetia.core.AppContext;
 import com.elmetia.core.page.PanelRouter;
 import com.elmetia.friend.FriendshipRequests;
+import com.elmetia.friend.LoginGate;
 import com.elmetia.widget.DialogView;
 
 import java.util.ArrayList;
@@ -42,6 +43,9 @@ public class KTFriendship {
      * Opens the panel on the friends tab with the friend requests page on top.
      */
     public static void showFriendRequestsView() {
+        // The tab opens on its players, so that its own first look (recommended players for one
+        // without friends) does not come over the requests page.
+        LoginGate.setPending(false);
         Intent intent = new Intent();
         intent.putExtra("target-module", 1002);
         PanelRouter.postShow(intent);
