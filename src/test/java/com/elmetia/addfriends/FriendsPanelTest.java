@@ -1,0 +1,573 @@
+package com.elmetia.addfriends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elmetia.account.ui.SnsLoginPage;
+import com.elmetia.account.ui2.UserProfilePage;
+import com.elmetia.core.UrlBuilder;
+import com.elmetia.core.page.PanelRouter;
+import com.elmetia.friend.LoginGate;
+import com.elmetia.open.ElmeTia;
+import com.elmetia.open.KTAccountManager;
+import com.elmetia.open.KTFriendship;
+import com.elmetia.open.KTUser;
+import com.elmetia.open.Sdk;
+import com.elmetia.server.StandInServer;
+import com.elmetia.widget.WidgetItem;
+import com.solnefen.texasholdem.Screen;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The friends tab and each way to add a friend, from the panel over the running game, with other
+ * players on the stand-in server (made by their own devices' calls).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsPanelTest {
+    StandInServer server;
+    /** The other players' tokens and user ids, by nickname. */
+    final Map<String, String> tokens = new HashMap<>();
+    final Map<String, String> ids = new HashMap<>();
+
+    @Before
+    public void startServer() throws Exception {
+        // As a new process starts (Screen.start): the friends tab asks for the friends first, and
+        // the address book has not been read.
+        LoginGate.setPending(true);
+        ContactsFriendActivity.needLoad = true;
+        server = StandInServer.start(0, "texasholdem", "texasholdem");
+        System.setProperty(UrlBuilder.BASE_URL_PROPERTY, server.getBaseUrl());
+        call("admin/app/info", "app_name", "Texas Hold'em", "app_download_url", "https://example.com/holdem");
+    }
+
+    @After
+    public void stopServer() {
+        // The panel goes with the game, as a process's end takes it.
+        if (ElmeTia.isShowing()) {
+            ElmeTia.dismiss();
+        }
+        System.clearProperty(UrlBuilder.BASE_URL_PROPERTY);
+        server.stop();
+    }
+
+    /** A call to the stand-in server from another device; the reply, or the error's body. */
+    JSONObject call(String path, String... params) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.append(form.length() > 0 ? "&" : "").append(params[i]).append('=')
+                    .append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        InputStream in = c.getResponseCode() < 300 ? c.getInputStream() : c.getErrorStream();
+        return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** Players who log in on their own devices. */
+    void players(String... names) throws Exception {
+        for (String name : names) {
+            JSONObject user = call("user/login/gameuser", "login_user_id", name);
+            tokens.put(name, user.getString("user_token"));
+            ids.put(name, user.getString("user_id"));
+        }
+    }
+
+    /** The user id of the game's own player, GUEST0. */
+    String me() {
+        return KTAccountManager.currentAccount().getUserId();
+    }
+
+    /** Nicknames of the users in a list that the server gives a player (requests: the senders). */
+    List<String> names(JSONObject reply, String list) throws Exception {
+        List<String> names = new ArrayList<>();
+        JSONArray items = reply.getJSONArray(list);
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            names.add((item.has("user") ? item.getJSONObject("user") : item).getString("nickname"));
+        }
+        return names;
+    }
+
+    List<String> requestsOf(String name) throws Exception {
+        return names(call("friend/request/list", "user_token", tokens.get(name)), "requests");
+    }
+
+    List<String> friendsOf(String name) throws Exception {
+        return names(call("friend/user/list", "user_id", ids.get(name)), "users");
+    }
+
+    /** The game's player's friends, as the SDK gives them to the game. */
+    static List<String> myFriends() {
+        List<String> names = new ArrayList<>();
+        for (KTUser friend : Sdk.friendList()) {
+            names.add(friend.getNickname());
+        }
+        return names;
+    }
+
+    static WidgetItem page() {
+        return PanelRouter.getWidgetManager().getTopItem();
+    }
+
+    /** Lets the clock run until the answer the page waits for has come. */
+    static void until(Screen screen, BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            screen.run(0.1);
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("waited in vain, screen:\n" + screen.describe());
+        }
+    }
+
+    /** The shown views with this id name in the panel, top to bottom; none while it is closed. */
+    static List<View> shown(Screen screen, String idName) {
+        List<View> found = new ArrayList<>();
+        if (ElmeTia.isShowing()) {
+            View root = screen.view("#close_button").getRootView();
+            collect(root, root.getResources().getIdentifier(idName.substring(1), "id",
+                    root.getContext().getPackageName()), found);
+        }
+        return found;
+    }
+
+    static void collect(View v, int id, List<View> found) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v.getId() == id) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    static List<String> texts(Screen screen, String idName) {
+        List<String> texts = new ArrayList<>();
+        for (View v : shown(screen, idName)) {
+            texts.add(((TextView) v).getText().toString());
+        }
+        return texts;
+    }
+
+    /** From the running game (its sign-in closed) to the panel's friends tab. */
+    static void openFriendsTab(Screen screen) {
+        screen.tap("onCloseBtnClick");
+        screen.panel();
+        screen.click("#1002");
+    }
+
+    /** A player with no friends yet gets the recommended players first; Done leaves them. */
+    static void skipRecommended(Screen screen) {
+        until(screen, () -> page() instanceof RecommendFriendsFragment);
+        screen.click("Done");
+    }
+
+    @Test
+    public void loggedOutTheFriendsTabAsksToLogIn() {
+        Screen screen = Screen.start();
+        KTAccountManager.logout();
+        openFriendsTab(screen);
+
+        assertEquals(Arrays.asList("Log in to see your friends."), texts(screen, "#prompt_text"));
+        screen.click("#login_button");
+        assertTrue(page() instanceof SnsLoginPage);
+    }
+
+    @Test
+    public void thePlayersGridShowsEveryPlayerAndOpensTheOneTapped() throws Exception {
+        Screen screen = Screen.start();
+        players("Alice", "Bob");
+        openFriendsTab(screen);
+        skipRecommended(screen);
+        screen.click("Players");
+
+        until(screen, () -> shown(screen, "#memberAvatar").size() == 3);
+        // The newest player first.
+        screen.click("#memberAvatar");
+        assertTrue(page() instanceof UserProfilePage);
+        assertEquals("Bob", ((TextView) screen.view("#nickname")).getText().toString());
+    }
+
+    @Test
+    public void aPlayerFoundByNameGetsTheRequestAndSeesItInTheirPanel() throws Exception {
+        Screen screen = Screen.start();
+        players("Bob", "Bonnie", "Carol");
+        openFriendsTab(screen);
+        skipRecommended(screen);
+        screen.click("#add_friend_button");
+        until(screen, () -> shown(screen, "#searchInput").size() == 1);
+        screen.type("#searchInput", "bo");
+        screen.click("#searchButton");
+        until(screen, () -> texts(screen, "#checkable_item_name").equals(Arrays.asList("Bob", "Bonnie")));
+        screen.click("Bob");
+        screen.click("#sendButton");
+        until(screen, () -> "Friend requests sent.".equals(screen.toast()));
+        assertEquals(Arrays.asList("Sent", ""), texts(screen, "#checkable_item_detail"));
+        assertEquals(Arrays.asList("GUEST0"), requestsOf("Bob"));
+        assertEquals(Arrays.asList(), requestsOf("Bonnie"));
+
+        // Bob, on the same device, sees the request in his panel.
+        screen.click("#close_button");
+        Sdk.login("Bob");
+        screen.panel();
+        screen.click("#1002");
+        skipRecommended(screen);
+        until(screen, () -> texts(screen, "#requestCount").equals(Arrays.asList("1")));
+        screen.click("#requestsBanner");
+        until(screen, () -> texts(screen, "#friendName").equals(Arrays.asList("GUEST0")));
+    }
+
+    @Test
+    public void requestsAreAcceptedOneRejectedAnotherAndTheRestCleared() throws Exception {
+        Screen screen = Screen.start();
+        players("Alice", "Bob", "Carol", "Dan");
+        for (String name : new String[] {"Alice", "Bob", "Carol", "Dan"}) {
+            call("friend/request/send", "user_token", tokens.get(name), "user_ids", me());
+        }
+        openFriendsTab(screen);
+        skipRecommended(screen);
+        until(screen, () -> texts(screen, "#requestCount").equals(Arrays.asList("4")));
+        assertEquals(Arrays.asList("You have no friends yet."), texts(screen, "#friendsEmptyView"));
+        screen.click("#requestsBanner");
+        until(screen, () -> texts(screen, "#friendName").size() == 4);
+        assertEquals(Arrays.asList("Dan", "Carol", "Bob", "Alice"), texts(screen, "#friendName"));
+
+        // Accept is the row's second button, shown by holding the row.
+        screen.hold("Bob");
+        screen.click("Accept");
+        until(screen, () -> texts(screen, "#friendName").equals(Arrays.asList("Dan", "Carol", "Alice")));
+        screen.click("Decline");
+        until(screen, () -> texts(screen, "#friendName").equals(Arrays.asList("Carol", "Alice")));
+        assertEquals("Friend request declined.", screen.toast());
+        screen.click("#headerRight");
+        screen.click("OK");
+        until(screen, () -> !(page() instanceof FriendRequestsFragment));
+
+        assertEquals(Arrays.asList("Bob"), myFriends());
+        for (String name : new String[] {"Alice", "Carol", "Dan"}) {
+            assertEquals(Arrays.asList(), friendsOf(name));
+        }
+        players("GUEST0"); // the game's player, from another device
+        assertEquals(Arrays.asList(), requestsOf("GUEST0"));
+        // My friends now lists Bob.
+        until(screen, () -> texts(screen, "#friendName").equals(Arrays.asList("Bob")));
+    }
+
+    @Test
+    public void myFriendsAreListedAndFilteredByTheSearchBox() throws Exception {
+        Screen screen = Screen.start();
+        players("Bob", "Bonnie", "Carol", "Dan");
+        for (String name : new String[] {"Bob", "Bonnie", "Carol"}) {
+            call("friend/add", "user_token", tokens.get(name), "user_ids", me());
+        }
+        openFriendsTab(screen);
+        until(screen, () -> texts(screen, "#friendName").size() == 3);
+        assertEquals(Arrays.asList("Friends playing Texas Hold'em"), texts(screen, "#textLabel"));
+        assertEquals(Arrays.asList("Bob", "Bonnie", "Carol"), texts(screen, "#friendName"));
+
+        screen.type("#searchInput", "Bo");
+        screen.click("#searchHint");
+        assertEquals(Arrays.asList("Search results"), texts(screen, "#textLabel"));
+        assertEquals(Arrays.asList("Bob", "Bonnie"), texts(screen, "#friendName"));
+        screen.click("#clearButton");
+        assertEquals(Arrays.asList("Bob", "Bonnie", "Carol"), texts(screen, "#friendName"));
+        screen.click("Carol");
+        assertTrue(page() instanceof UserProfilePage);
+    }
+
+    @Test
+    public void followingRecommendedPlayersAsksTheTickedOnes() throws Exception {
+        Screen screen = Screen.start();
+        players("Alice", "Bob");
+        openFriendsTab(screen);
+        until(screen, () -> texts(screen, "#checkable_item_name").size() == 2);
+        assertEquals(Arrays.asList("Bob", "Alice"), texts(screen, "#checkable_item_name"));
+        // Every recommended player comes ticked; untick Alice.
+        screen.click("Alice");
+        screen.click("#follow_button");
+        until(screen, () -> !(page() instanceof RecommendFriendsFragment));
+
+        assertEquals(Arrays.asList("GUEST0"), requestsOf("Bob"));
+        assertEquals(Arrays.asList(), requestsOf("Alice"));
+        assertEquals(Arrays.asList(), friendsOf("Bob"));
+    }
+
+    @Test
+    public void playersNearTheDevicesLocationAreFoundAndAsked() throws Exception {
+        Screen screen = Screen.start();
+        players("Alice", "Bob", "Carol");
+        call("friend/nearby", "user_token", tokens.get("Alice"), "longitude", "2.3522", "latitude", "48.8566");
+        call("friend/nearby", "user_token", tokens.get("Bob"), "longitude", "-0.1278", "latitude", "51.5074");
+        call("friend/nearby", "user_token", tokens.get("Carol"), "longitude", "2.36", "latitude", "48.86");
+        call("friend/add", "user_token", tokens.get("Carol"), "user_ids", me());
+        openFriendsTab(screen);
+        screen.click("#add_friend_button");
+        until(screen, () -> shown(screen, "#nearbyInvite").size() == 1);
+        screen.click("#nearbyInvite");
+        screen.click("Allow");
+        screen.location(48.857, 2.35);
+        until(screen, () -> texts(screen, "#checkable_item_name").size() == 2);
+
+        // Carol, a friend already, is marked and cannot be ticked; Bob is far away.
+        assertEquals(Arrays.asList("Alice", "Carol (friend)"), texts(screen, "#checkable_item_name"));
+        assertEquals(Arrays.asList("167 m away", "804 m away"), texts(screen, "#checkable_item_record_count"));
+        screen.click("Alice");
+        screen.click("#addButton");
+        until(screen, () -> "Friend requests sent.".equals(screen.toast()));
+        assertEquals(Arrays.asList("GUEST0"), requestsOf("Alice"));
+        assertEquals(Arrays.asList(), friendsOf("Alice"));
+    }
+
+    /** Binds a phone number to a player's account, with the code the server texts. */
+    void bindPhone(String name, String number) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream texted = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(texted, true));
+        try {
+            call("user/verifycode/send", "user_token", tokens.get(name), "phone_regioncode", "1",
+                    "phone_number", number, "type", "1");
+        } finally {
+            System.setOut(out);
+        }
+        String code = texted.toString().replaceAll("(?s).*code is ([0-9]+).*", "$1");
+        call("user/phone/bind", "user_token", tokens.get(name), "phone_regioncode", "1", "phone_number", number,
+                "code", code);
+    }
+
+    @Test
+    public void contactsWhoPlayAreAskedAndTheOthersInvitedBySms() throws Exception {
+        Screen screen = Screen.start();
+        players("Carol");
+        bindPhone("Carol", "5550100");
+        screen.contact("Carol", "555-0100");
+        screen.contact("Dan", "555 0199");
+        openFriendsTab(screen);
+        skipRecommended(screen);
+        screen.click("#add_friend_button");
+        until(screen, () -> shown(screen, "#contactsInvite").size() == 1);
+        screen.click("#contactsInvite");
+        screen.click("Always allow");
+        until(screen, () -> texts(screen, "#apply_item_title").size() == 2);
+        assertEquals(Arrays.asList("Carol", "Dan"), texts(screen, "#apply_item_title"));
+        assertEquals(Arrays.asList("Add", "Invite"), texts(screen, "#apply_item_status"));
+
+        screen.click("Invite");
+        Intent sms = screen.outside;
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:555 0199", sms.getDataString());
+        assertEquals("Join me in Texas Hold'em! Download it here: https://example.com/holdem (from GUEST0)",
+                sms.getStringExtra("sms_body"));
+
+        screen.click("Add");
+        until(screen, () -> texts(screen, "#apply_item_status").equals(Arrays.asList("Sent", "Invite")));
+        assertEquals(Arrays.asList("GUEST0"), requestsOf("Carol"));
+    }
+
+    @Test
+    public void aFriendIsDeletedFromTheirProfile() throws Exception {
+        Screen screen = Screen.start();
+        players("Bob");
+        call("friend/add", "user_token", tokens.get("Bob"), "user_ids", me());
+        openFriendsTab(screen);
+        until(screen, () -> texts(screen, "#friendName").equals(Arrays.asList("Bob")));
+        screen.click("Bob");
+        until(screen, () -> texts(screen, "#relation_button").equals(Arrays.asList("Remove Friend")));
+        screen.click("#relation_button");
+        screen.click("OK");
+        until(screen, () -> "Friend removed.".equals(screen.toast()));
+
+        assertEquals(Arrays.asList("Add Friend"), texts(screen, "#relation_button"));
+        assertEquals(Arrays.asList(), myFriends());
+        assertEquals(Arrays.asList(), friendsOf("Bob"));
+    }
+
+    @Test
+    public void theGameOpensTheRequestsPageThroughTheBridgeCall() throws Exception {
+        Screen screen = Screen.start();
+        players("Alice");
+        call("friend/request/send", "user_token", tokens.get("Alice"), "user_ids", me());
+        screen.tap("onCloseBtnClick");
+        KTFriendship.showFriendRequestsView();
+        until(screen, () -> texts(screen, "#friendName").equals(Arrays.asList("Alice")));
+        assertTrue(page() instanceof FriendRequestsFragment);
+    }
+
+    @Test
+    public void searchesKeepTheirKeywordRuleAndSayWhenNothingIsFound() throws Exception {
+        Screen screen = Screen.start();
+        players("Bob");
+        call("friend/add", "user_token", tokens.get("Bob"), "user_ids", me());
+        String tooLong = "x".repeat(101);
+        String rule = "The keyword must be 1 to 100 characters long.";
+        openFriendsTab(screen);
+
+        // My friends: searched on the device.
+        until(screen, () -> texts(screen, "#friendName").equals(Arrays.asList("Bob")));
+        screen.type("#searchInput", tooLong);
+        screen.click("#searchHint");
+        assertEquals(rule, screen.toast());
+        screen.type("#searchInput", "zz");
+        screen.click("#searchHint");
+        assertEquals("No friends match your search.", screen.toast());
+        assertEquals(Arrays.asList(), texts(screen, "#friendName"));
+
+        // Players: searched on the server.
+        screen.click("#add_friend_button");
+        until(screen, () -> shown(screen, "#searchInput").size() == 1);
+        screen.type("#searchInput", tooLong);
+        screen.click("#searchButton");
+        assertEquals(rule, screen.toast());
+        screen.type("#searchInput", "zz");
+        screen.click("#searchButton");
+        until(screen, () -> "No players found.".equals(screen.toast()));
+        assertFalse(screen.view("#sendButton").isEnabled());
+
+        // Contacts: searched on the device.
+        screen.contact("Dan", "555 0199");
+        screen.type("#searchInput", "");
+        until(screen, () -> shown(screen, "#contactsInvite").size() == 1);
+        screen.click("#contactsInvite");
+        screen.click("Always allow");
+        until(screen, () -> texts(screen, "#apply_item_title").equals(Arrays.asList("Dan")));
+        screen.type("#input_content", tooLong);
+        screen.click("#cursor_hide");
+        assertEquals(rule, screen.toast());
+        screen.type("#input_content", "zz");
+        screen.click("#cursor_hide");
+        assertEquals("No matching contacts found.", screen.toast());
+    }
+
+    @Test
+    public void aRequestTheServerRefusesShowsItsReason() throws Exception {
+        Screen screen = Screen.start();
+        players("Alice", "Bob");
+        call("friend/add", "user_token", tokens.get("Bob"), "user_ids", me());
+        call("friend/request/send", "user_token", tokens.get("Alice"), "user_ids", me());
+        openFriendsTab(screen);
+        screen.click("#add_friend_button");
+        until(screen, () -> shown(screen, "#searchInput").size() == 1);
+
+        // A friend already.
+        screen.type("#searchInput", "bo");
+        screen.click("#searchButton");
+        until(screen, () -> texts(screen, "#checkable_item_name").equals(Arrays.asList("Bob")));
+        screen.click("Bob");
+        screen.click("#sendButton");
+        until(screen, () -> "Bob is already your friend.".equals(screen.toast()));
+        assertEquals(Arrays.asList(""), texts(screen, "#checkable_item_detail"));
+
+        // Asked already: once from the list, then again from a new search.
+        screen.type("#searchInput", "ali");
+        screen.click("#searchButton");
+        until(screen, () -> texts(screen, "#checkable_item_name").equals(Arrays.asList("Alice")));
+        screen.click("Alice");
+        screen.click("#sendButton");
+        until(screen, () -> "Friend requests sent.".equals(screen.toast()));
+        screen.click("#searchButton");
+        until(screen, () -> texts(screen, "#checkable_item_detail").equals(Arrays.asList("")));
+        screen.click("Alice");
+        screen.click("#sendButton");
+        until(screen, () -> "You asked Alice already.".equals(screen.toast()));
+
+        // A request cleared from another device meanwhile.
+        screen.click("#headerLeft");
+        until(screen, () -> texts(screen, "#requestCount").equals(Arrays.asList("1")));
+        screen.click("#requestsBanner");
+        until(screen, () -> texts(screen, "#friendName").equals(Arrays.asList("Alice")));
+        players("GUEST0");
+        call("friend/request/clear", "user_token", tokens.get("GUEST0"));
+        screen.hold("Alice");
+        screen.click("Accept");
+        until(screen, () -> "This friend request is no longer there.".equals(screen.toast()));
+        assertEquals(Arrays.asList("Bob"), myFriends());
+    }
+
+    @Test
+    public void nearbyAsksConsentOnceAndTellsWhenNoFixComes() throws Exception {
+        Screen screen = Screen.start();
+        players("Alice");
+        call("friend/nearby", "user_token", tokens.get("Alice"), "longitude", "2.3522", "latitude", "48.8566");
+        openFriendsTab(screen);
+        skipRecommended(screen);
+        screen.click("#add_friend_button");
+        until(screen, () -> shown(screen, "#nearbyInvite").size() == 1);
+
+        // Refused: the page closes.
+        screen.click("#nearbyInvite");
+        screen.click("Cancel");
+        assertTrue(page() instanceof AddFriendsPage);
+
+        // Allowed, but the device finds no position within 20 seconds.
+        screen.click("#nearbyInvite");
+        screen.click("Allow");
+        screen.run(21);
+        assertEquals("Could not get your location. Please try again.", screen.toast());
+
+        // Asked once per player; leaving before the fix: no busy overlay stays, nothing is sent.
+        screen.back();
+        screen.click("#nearbyInvite");
+        assertTrue(page() instanceof NearbyFriendController);
+        screen.back();
+        screen.location(48.857, 2.35);
+        screen.run(1);
+        assertEquals(0, shown(screen, "#overlay_layer").size());
+        assertEquals(Arrays.asList(), names(call("friend/nearby", "user_token", tokens.get("Alice"),
+                "longitude", "2.3522", "latitude", "48.8566"), "users"));
+    }
+
+    @Test
+    public void contactsAskConsentAndShareANumberWithoutHarm() throws Exception {
+        Screen screen = Screen.start();
+        players("Carol");
+        bindPhone("Carol", "5550100");
+        screen.contact("Carol", "555-0100");
+        screen.contact("Carol Work", "555-0100");
+        screen.contact("Dan", "555 0199");
+        openFriendsTab(screen);
+        skipRecommended(screen);
+        screen.click("#add_friend_button");
+        until(screen, () -> shown(screen, "#contactsInvite").size() == 1);
+
+        screen.click("#contactsInvite");
+        screen.click("Cancel");
+        assertTrue(page() instanceof AddFriendsPage);
+
+        // Two contacts with one number: the number goes up once, and the player shows once.
+        screen.click("#contactsInvite");
+        screen.click("Always allow");
+        until(screen, () -> texts(screen, "#apply_item_title").size() == 2);
+        assertEquals(Arrays.asList("Carol", "Dan"), texts(screen, "#apply_item_title"));
+        assertEquals(Arrays.asList("Add", "Invite"), texts(screen, "#apply_item_status"));
+    }
+}
