@@ -216,7 +216,7 @@ public class FriendsPanelTest {
         // The newest player first.
         screen.click("#memberAvatar");
         assertTrue(page() instanceof UserProfilePage);
-        assertEquals("Bob", ((TextView) screen.view("#nickname")).getText().toString());
+        until(screen, () -> texts(screen, "#nickname").equals(Arrays.asList("Bob")));
     }
 
     @Test
@@ -227,6 +227,8 @@ public class FriendsPanelTest {
         skipRecommended(screen);
         screen.click("#add_friend_button");
         until(screen, () -> shown(screen, "#searchInput").size() == 1);
+        // No SNS plugin is present: the page offers no invitation through a network.
+        assertEquals(0, shown(screen, "#snsInvite").size());
         screen.type("#searchInput", "bo");
         screen.click("#searchButton");
         until(screen, () -> texts(screen, "#checkable_item_name").equals(Arrays.asList("Bob", "Bonnie")));
