@@ -27,13 +27,16 @@ public class LanvotecAdapter{
 	
 	static {
 		// These libraries load when the class is first initialized, before any native method below
-		// can be called. A missing library throws UnsatisfiedLinkError from this initializer.
-		// Later uses of the class then fail with NoClassDefFoundError, even on the Unity path that
-		// never calls native code.
-		System.loadLibrary("ElmeTia");
-		System.loadLibrary("KTAccountmanager");
-		System.loadLibrary("KTFriendship");
-		System.loadLibrary("KTLeaderboard");
+		// can be called. A host without them (Unity) never calls native code, so the class still
+		// loads when they are missing.
+		try {
+			System.loadLibrary("ElmeTia");
+			System.loadLibrary("KTAccountmanager");
+			System.loadLibrary("KTFriendship");
+			System.loadLibrary("KTLeaderboard");
+		} catch (UnsatisfiedLinkError e) {
+			KTLog.w(TAG, "no native libraries, only the Unity path works", e);
+		}
 	}
 	/**
 	 * Native entry points implemented in the libraries loaded above. The first argument is an

@@ -3,6 +3,13 @@ package com.elmetia.tools;
 public class Tools {
 
     /**
+     * Runs the task on the activity's UI thread: at once when called there, else posted to it.
+     */
+    public static void runOnUiThread(android.app.Activity activity, Runnable task) {
+        activity.runOnUiThread(task);
+    }
+
+    /**
      * True when the device has a connected network.
      */
     public static boolean isNetworkAvailable(android.content.Context context) {

@@ -58,7 +58,7 @@ import java.util.stream.Stream;
 
 /** What a player does and sees: the clock, taps, keys, and what the screen holds. */
 public class Screen {
-    final Activity activity;
+    public final Activity activity;
     ActivityController<MainActivity> controller;
     /** The last activity that the game started. */
     Activity started;
