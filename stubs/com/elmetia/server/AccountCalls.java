@@ -44,6 +44,8 @@ import java.util.Random;
  *                            and replies, latest first, each with last_like_date (s)
  * user/agreement             -> {"title": the terms the player agrees to}
  * admin/user/agreement       text -> sets those terms (the operators' text; empty until set)
+ * admin/user/sessions/expire user_id? -> {"expired": n}; ends the sessions (tokens) of the user,
+ *                            or of every user, as a server's session timeout does
  * </pre>
  * Errors (the body's code): 150201 no such account, 150202 wrong password, 150203 wrong or used
  * verification code, 150204 the number or address belongs to another account, 150211 the e-mail
@@ -299,6 +301,17 @@ class AccountCalls implements StandInServer.Calls {
                     .put("users", users);
         } else if ("user/agreement".equals(path)) {
             return new JSONObject().put("title", agreement);
+        } else if ("admin/user/sessions/expire".equals(path)) {
+            String userId = p.get("user_id");
+            int expired = 0;
+            for (java.util.Iterator<String> it = server.userIdsByToken.values().iterator(); it.hasNext();) {
+                String owner = it.next();
+                if (userId == null || userId.equals(owner)) {
+                    it.remove();
+                    expired++;
+                }
+            }
+            return new JSONObject().put("expired", expired);
         } else if ("admin/user/agreement".equals(path)) {
             agreement = StandInServer.required(p, "text");
             return new JSONObject().put("title", agreement);

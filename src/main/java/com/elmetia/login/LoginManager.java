@@ -73,6 +73,24 @@ public class LoginManager {
     private static boolean loginRequired;
 
     /**
+     * A token the server no longer takes ends the login: the player is logged out and must log in
+     * again before going on (the login page then offers the game's user, see SnsLoginPage).
+     */
+    private static final Observer tokenExpiredObserver = new Observer() {
+        @Override
+        public void update(Observable observable, Object data) {
+            if (isLoggedIn()) {
+                loginRequired = true;
+                logout();
+            }
+        }
+    };
+
+    static {
+        NotificationCenter.addObserver(tokenExpiredObserver, "com.elmetia.notification.usertoken.expired");
+    }
+
+    /**
      * The current user's id and nickname, null when logged out.
      */
     public String userId;

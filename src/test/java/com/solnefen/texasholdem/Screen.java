@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Checkable;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.wiyun.engine.nodes.Label;
@@ -26,6 +27,7 @@ import com.solnefen.texasholdem.scene.GameScene;
 import com.solnefen.texasholdem.scene.HomeScene;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -116,7 +118,8 @@ public class Screen {
         for (long ms = 0; ms < seconds * 1000; ms += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
+            // An intent for another app (the gallery that `photo` answers) starts nothing here.
+            if (next != null && next.getComponent() != null) {
                 started = Robolectric.buildActivity(shadowOf(next).getIntentClass().asSubclass(Activity.class), next)
                         .setup().get();
             }
@@ -221,6 +224,9 @@ public class Screen {
         int id = name.matches("[0-9]+") ? Integer.parseInt(name)
                 : activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         List<Dialog> showing = dialogs();
+        if (popup() != null && findId(popup(), id) != null) {
+            return findId(popup(), id);
+        }
         for (int i = showing.size() - 1; i >= 0; i--) {
             View v = findId(showing.get(i).getWindow().getDecorView(), id);
             if (v != null) {
@@ -287,7 +293,7 @@ public class Screen {
                 }
             }
         }
-        View v = null;
+        View v = popup() == null ? null : findText(popup(), text);
         List<Dialog> showing = dialogs();
         for (int i = showing.size() - 1; i >= 0 && v == null; i--) {
             v = findText(showing.get(i).getWindow().getDecorView(), text);
@@ -298,8 +304,18 @@ public class Screen {
         if (v == null) {
             throw new AssertionError("nothing to click named " + text + ", screen:\n" + describe());
         }
+        // A tap on a label that takes no clicks reaches the row or button around it.
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
         v.performClick();
         run(0.5);
+    }
+
+    /** The showing popup window's views (a menu the SDK opened over the panel), or null. */
+    static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
     }
 
     static View findText(View v, String text) {
@@ -369,6 +385,10 @@ public class Screen {
                 out.append("window ").append(d.getClass().getSimpleName()).append('\n');
                 views(d.getWindow().getDecorView(), 1, out);
             }
+        }
+        if (popup() != null) {
+            out.append("popup\n");
+            views(popup(), 1, out);
         }
         return out.toString();
     }

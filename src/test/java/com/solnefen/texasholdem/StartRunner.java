@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -27,16 +28,20 @@ public class StartRunner {
     @Test
     public void run() throws Exception {
         List<String> inputs = new ArrayList<>();
-        if (System.getProperty("inputs.file") != null) {
-            inputs.addAll(Files.readAllLines(Paths.get(System.getProperty("inputs.file"))));
-        } else if (System.getProperty("inputs") != null) {
+        if (System.getProperty("inputs") != null) {
             inputs.addAll(Arrays.asList(System.getProperty("inputs").split(";")));
         }
+        // The file's lines are read as they come, so it may be a named pipe that the user writes
+        // to while reading the screens (and the codes that the stand-in server prints).
+        Iterator<String> lines = System.getProperty("inputs.file") != null
+                ? Files.newBufferedReader(Paths.get(System.getProperty("inputs.file"))).lines().iterator()
+                : inputs.iterator();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen screen = new Screen(activity);
         screen.run(1);
         System.out.println("== start\n" + screen.describe());
-        for (String line : inputs) {
+        while (lines.hasNext()) {
+            String line = lines.next();
             String input = line.trim();
             if (input.isEmpty()) {
                 continue;
