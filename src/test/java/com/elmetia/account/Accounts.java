@@ -1,11 +1,15 @@
 package com.elmetia.account;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.elmetia.account.ui.SnsLoginPage;
 import com.elmetia.core.UrlBuilder;
 import com.elmetia.core.page.PanelRouter;
 import com.elmetia.login.LoginManager;
+import com.elmetia.open.ElmeTia;
 import com.elmetia.server.StandInServer;
 import com.elmetia.tools.Toaster;
 import com.elmetia.widget.WidgetItem;
@@ -60,6 +64,15 @@ public class Accounts {
     public static void newProcess() {
         LoginManager.setLoginRequired(false);
         Toaster.getCodeTimer().stop();
+    }
+
+    /** Closes the panel, as the player leaves the game, so that no later test finds it open. */
+    public static void end() {
+        if (ElmeTia.isShowing()) {
+            ElmeTia.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        newProcess();
     }
 
     /** A call to the stand-in server, as another device (or its operators) would make it. */

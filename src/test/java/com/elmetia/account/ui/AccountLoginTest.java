@@ -52,9 +52,13 @@ public class AccountLoginTest {
     }
 
     @Before
-    @After
     public void newProcess() {
         Accounts.newProcess();
+    }
+
+    @After
+    public void end() {
+        Accounts.end();
     }
 
     static AlertDialog dialog() {

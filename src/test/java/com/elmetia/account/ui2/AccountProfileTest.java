@@ -47,9 +47,13 @@ public class AccountProfileTest {
     }
 
     @Before
-    @After
     public void newProcess() {
         Accounts.newProcess();
+    }
+
+    @After
+    public void end() {
+        Accounts.end();
     }
 
     /** The game at its home menu with the panel open on the player's own settings page. */
