@@ -9,6 +9,7 @@ import com.solnefen.texasholdem.cache.AvatarState;
 import com.solnefen.texasholdem.cache.PlayerProfile;
 import com.solnefen.texasholdem.cache.VipStatus;
 import com.solnefen.texasholdem.scene.AvatarScene;
+import com.solnefen.texasholdem.popup.WaitingLayer;
 import com.solnefen.texasholdem.scene.GameScene;
 import com.solnefen.texasholdem.scene.HomeScene;
 import com.solnefen.texasholdem.scene.MissionScene;
@@ -128,7 +129,9 @@ public class GameStartTest {
         }
         screen.tap("onQuickStartClick");
         screen.waitFor(GameScene.class);
-        screen.run(3);
+        // The table takes no taps while its waiting layer covers it.
+        screen.waitUntil(() -> screen.scene().getChildren().stream()
+                .noneMatch(n -> n instanceof WaitingLayer && n.isVisible()));
         screen.tap("onShopClicked");
         screen.tap("onBuyClicked 1");
         assertEquals("The purchase was not completed. Nothing was charged.", screen.toast());
