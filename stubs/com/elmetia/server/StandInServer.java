@@ -18,12 +18,18 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stands in for the social SDK's server (com.elmetia), which is not part of this project: a small
@@ -426,7 +432,7 @@ public class StandInServer {
      * User ids by score, highest first; equal scores keep the order of first report. Only users
      * in circle count when circle is given.
      */
-    private List<String> ranking(String boardId, final java.util.Set<String> circle) {
+    private List<String> ranking(String boardId, final Set<String> circle) {
         final LinkedHashMap<String, Long> board = board(boardId);
         List<String> ids = new ArrayList<String>();
         for (String id : board.keySet()) {
@@ -434,7 +440,7 @@ public class StandInServer {
                 ids.add(id);
             }
         }
-        java.util.Collections.sort(ids, new java.util.Comparator<String>() {
+        Collections.sort(ids, new Comparator<String>() {
             @Override
             public int compare(String a, String b) {
                 return Long.compare(board.get(b), board.get(a));
@@ -556,8 +562,8 @@ public class StandInServer {
             }
             int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
             String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
-            byte[] content = java.util.Arrays.copyOfRange(body, headersEnd + 4, next - 2);
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            byte[] content = Arrays.copyOfRange(body, headersEnd + 4, next - 2);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
             if (name.find()) {
                 if (headers.contains("filename=")) {
                     files.put(name.group(1), content);

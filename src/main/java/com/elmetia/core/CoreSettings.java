@@ -1,6 +1,8 @@
 package com.elmetia.core;
 
 import com.lanvotec.util.SettingsUtils;
+import com.elmetia.open.ElmeTia;
+import com.elmetia.open.KTRewardItem;
 
 import java.util.ArrayList;
 
@@ -61,18 +63,18 @@ public class CoreSettings {
      * Keeps the rewards received in the message box (rewardCache) and hands them to the game.
      */
     public void addRewardItems(ArrayList items) {
-        ArrayList<com.elmetia.open.KTRewardItem> rewards = new ArrayList<com.elmetia.open.KTRewardItem>();
+        ArrayList<KTRewardItem> rewards = new ArrayList<KTRewardItem>();
         for (Object item : items) {
-            rewards.add((com.elmetia.open.KTRewardItem) item);
+            rewards.add((KTRewardItem) item);
         }
         rewardCache.addAll(rewards);
-        com.elmetia.open.ElmeTia.dispatchRewards(rewards);
+        ElmeTia.dispatchRewards(rewards);
     }
 
     /**
      * Hands a deep link's rewards to the game.
      */
-    public void applyRewards(ArrayList<com.elmetia.open.KTRewardItem> rewards) {
-        com.elmetia.open.ElmeTia.dispatchRewards(rewards);
+    public void applyRewards(ArrayList<KTRewardItem> rewards) {
+        ElmeTia.dispatchRewards(rewards);
     }
 }

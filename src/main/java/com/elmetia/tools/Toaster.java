@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.lanvotec.util.Timer;
 import com.elmetia.core.AppContext;
 import com.elmetia.net.handler.NetRequestManager;
 import com.elmetia.open.KTError;
@@ -23,15 +24,15 @@ public class Toaster {
                 AppContext.getContext().getResources().getString(StringRes.network_error));
     }
 
-    private static com.lanvotec.util.Timer codeTimer;
+    private static Timer codeTimer;
 
     /**
      * The countdown (60 one-second ticks) after a verification code was sent, during which no
      * other code can be asked for; one for all pages, so it goes on when a page closes.
      */
-    public static synchronized com.lanvotec.util.Timer getCodeTimer() {
+    public static synchronized Timer getCodeTimer() {
         if (codeTimer == null) {
-            codeTimer = new com.lanvotec.util.Timer(60, 1);
+            codeTimer = new Timer(60, 1);
         }
         return codeTimer;
     }

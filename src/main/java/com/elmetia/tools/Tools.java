@@ -1,37 +1,59 @@
 package com.elmetia.tools;
 
+import android.app.Activity;
+import android.content.Context;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+
+import com.lanvotec.plugin.KTPlugin;
+import com.lanvotec.plugin.sns.KTSNS;
+import com.lanvotec.util.SettingsUtils;
+import com.lanvotec.util.SysUtils;
+import com.elmetia.core.AppContext;
+import com.elmetia.core.SystemInfo;
+import com.elmetia.login.LoginManager;
+import com.elmetia.login.LoginState;
+import com.elmetia.model.User;
+import com.elmetia.resources.StringRes;
+
+import java.util.ArrayList;
+
+/**
+ * Small helpers the SDK's pages share.
+ */
 public class Tools {
 
     /**
      * Runs the task on the activity's UI thread: at once when called there, else posted to it.
      */
-    public static void runOnUiThread(android.app.Activity activity, Runnable task) {
+    public static void runOnUiThread(Activity activity, Runnable task) {
         activity.runOnUiThread(task);
     }
 
     /**
      * True when the device has a connected network.
      */
-    public static boolean isNetworkAvailable(android.content.Context context) {
-        return com.lanvotec.util.SysUtils.isNetworkAvailable(context);
+    public static boolean isNetworkAvailable(Context context) {
+        return SysUtils.isNetworkAvailable(context);
     }
 
     /**
      * True for a password of 6 to 18 (getTextLength) letters, digits and underscores; otherwise a
      * toast says what is wrong and the result is false.
      */
-    public static boolean checkPassword(android.content.Context context, String password) {
+    public static boolean checkPassword(Context context, String password) {
         if (password == null || password.length() == 0) {
-            Toaster.show(com.elmetia.resources.StringRes.enter_password);
+            Toaster.show(StringRes.enter_password);
             return false;
         }
         int length = getTextLength(password);
         if (length < 6 || length > 18) {
-            Toaster.show(context.getString(com.elmetia.resources.StringRes.password_length, 6, 18));
+            Toaster.show(context.getString(StringRes.password_length, 6, 18));
             return false;
         }
         if (!password.matches("^[a-zA-Z0-9_]+$")) {
-            Toaster.show(com.elmetia.resources.StringRes.invalid_password);
+            Toaster.show(StringRes.invalid_password);
             return false;
         }
         return true;
@@ -53,16 +75,16 @@ public class Tools {
      * here; else null.
      */
     public static String getPreferredSnsPlugin() {
-        android.content.Context context = com.elmetia.core.AppContext.getContext();
-        com.elmetia.login.LoginState state = com.elmetia.login.LoginState.get(context);
-        if (state.type != com.elmetia.login.LoginState.TYPE_SNS || state.authInfo == null) {
+        Context context = AppContext.getContext();
+        LoginState state = LoginState.get(context);
+        if (state.type != LoginState.TYPE_SNS || state.authInfo == null) {
             return null;
         }
-        String region = com.elmetia.core.SystemInfo.getRegion() == 0 ? "China" : "International";
-        java.util.ArrayList plugins = com.lanvotec.plugin.sns.KTSNS.pluginsWithActionSupported(context,
+        String region = SystemInfo.getRegion() == 0 ? "China" : "International";
+        ArrayList plugins = KTSNS.pluginsWithActionSupported(context,
                 "authorize", region, true);
         for (Object plugin : plugins) {
-            if (state.authInfo.equals(((com.lanvotec.plugin.KTPlugin) plugin).getName(context))) {
+            if (state.authInfo.equals(((KTPlugin) plugin).getName(context))) {
                 return state.authInfo;
             }
         }
@@ -73,8 +95,8 @@ public class Tools {
      * The SNS the current user's account is linked to (its sns_type), or null.
      */
     public static String getSession() {
-        com.elmetia.model.User user = com.elmetia.login.LoginManager.getCurrentUser();
-        return user == null || android.text.TextUtils.isEmpty(user.snsType) ? null : user.snsType;
+        User user = LoginManager.getCurrentUser();
+        return user == null || TextUtils.isEmpty(user.snsType) ? null : user.snsType;
     }
 
     /**
@@ -82,16 +104,16 @@ public class Tools {
      * this device and game), or null.
      */
     public static String getSystemAccount() {
-        com.elmetia.model.User user = com.elmetia.login.LoginManager.getCurrentUser();
-        return user == null || android.text.TextUtils.isEmpty(user.gameUserId) ? null : user.gameUserId;
+        User user = LoginManager.getCurrentUser();
+        return user == null || TextUtils.isEmpty(user.gameUserId) ? null : user.gameUserId;
     }
 
     /**
      * A time in milliseconds, told relative to now ("5 minutes ago") in the device's language.
      */
-    public static String formatTime(android.content.Context context, long timeMs) {
-        return android.text.format.DateUtils.getRelativeTimeSpanString(timeMs, System.currentTimeMillis(),
-                android.text.format.DateUtils.MINUTE_IN_MILLIS).toString();
+    public static String formatTime(Context context, long timeMs) {
+        return DateUtils.getRelativeTimeSpanString(timeMs, System.currentTimeMillis(),
+                DateUtils.MINUTE_IN_MILLIS).toString();
     }
 
     private static long lastClickTime;
@@ -100,7 +122,7 @@ public class Tools {
      * True when called again within 500 ms of the previous call (a second tap to ignore).
      */
     public static synchronized boolean isFastClick() {
-        long now = android.os.SystemClock.elapsedRealtime();
+        long now = SystemClock.elapsedRealtime();
         boolean fast = now - lastClickTime < 500;
         lastClickTime = now;
         return fast;
@@ -109,17 +131,17 @@ public class Tools {
     /**
      * The number of friend requests the current user has seen, stored per user ("0" until set).
      */
-    public static int getRequestCount(android.content.Context context) {
-        String count = com.lanvotec.util.SettingsUtils.getString(context, "rms_community_datacache_type",
+    public static int getRequestCount(Context context) {
+        String count = SettingsUtils.getString(context, "rms_community_datacache_type",
                 "rms_community_datacache_name_friendship_request_count"
-                        + com.elmetia.login.LoginManager.getCurrentUser().userId, "0");
+                        + LoginManager.getCurrentUser().userId, "0");
         return Integer.parseInt(count);
     }
 
-    public static void setRequestCount(android.content.Context context, int count) {
-        context.getSharedPreferences("rms_community_datacache_type", android.content.Context.MODE_PRIVATE).edit()
+    public static void setRequestCount(Context context, int count) {
+        context.getSharedPreferences("rms_community_datacache_type", Context.MODE_PRIVATE).edit()
                 .putString("rms_community_datacache_name_friendship_request_count"
-                        + com.elmetia.login.LoginManager.getCurrentUser().userId, String.valueOf(count))
+                        + LoginManager.getCurrentUser().userId, String.valueOf(count))
                 .commit();
     }
 }
