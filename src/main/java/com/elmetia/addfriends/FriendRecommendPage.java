@@ -107,9 +107,9 @@ public class FriendRecommendPage extends BasePage implements TabSelectionListene
 
     @Override
     public void onSelected(int index, View current) {
-        // Selections are ignored once the page is destroyed, and then pendingAction keeps its
-        // previous value.
-        if (isDestroyed()) {
+        // Selections are ignored while the page is busy, and then pendingAction keeps its previous
+        // value.
+        if (isPageBusy()) {
             return;
         }
 

@@ -43,7 +43,6 @@ public class LikedItemsPage extends BaseTabPage implements CardItem {
     private GridView mainGrid;
     private int columnCount;
 
-    int pageNumber = 0;
     /**
      * Players asked for in a load, and the page size that onDataLoaded receives: a shorter page
      * ends the list.
@@ -260,9 +259,8 @@ public class LikedItemsPage extends BaseTabPage implements CardItem {
             sideGrid = (GridView) v.findViewById(IdRes.sideGrid);
             reloadSideGrid();
         }
-        // offset is the current item count. pageNumber is reset to 0 on every load.
+        // offset is the current item count.
         int offset = getCount();
-        pageNumber = 0;
         int request = TopicApi.getTopicListDefault(offset, pageSize, getTotal(),(new KTNetRequestListener() {
             @Override
             public void onNetRequestComplete(KTNetRequest request, boolean succeeded, Object data, Object error) {

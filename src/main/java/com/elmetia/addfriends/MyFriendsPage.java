@@ -565,7 +565,6 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 		requestGalleryView.setAdapter(requestGallery);
 		requestGalleryView.setSelection(0);
 		requestGallery.notifyDataSetChanged();
-		requestGallery.notifyDataSetChanged();
 		KTLog.d(TAG, "setFriendRequestGallery size=" + friendRequesters.size());
 
 	}

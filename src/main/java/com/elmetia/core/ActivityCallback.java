@@ -69,13 +69,6 @@ public abstract class ActivityCallback {
         return adapter;
     }
 
-    /**
-     * The row's position in its adapter, or -1.
-     */
-    public int getPosition() {
-        return adapter == null ? -1 : adapter.indexOf(this);
-    }
-
     public void release() {
         if (imageLoader != null) {
             imageLoader.release();

@@ -11,12 +11,13 @@ import android.widget.WrapperListAdapter;
 import java.util.ArrayList;
 
 /**
- * Shows a list of rows (ActivityCallback) in an AdapterView. While the list scrolls, rows bind
- * without fetching images; when it stops, they bind again and fetch them.
+ * Shows a list of rows (ActivityCallback) in an AdapterView: the list it is given, so rows that
+ * the page adds to that list show at the next notifyDataSetChanged. While the list scrolls, rows
+ * bind without fetching images; when it stops, they bind again and fetch them.
  */
 public class ContactAdapter extends BaseAdapter {
 
-    private final ArrayList<ActivityCallback> items = new ArrayList<ActivityCallback>();
+    private ArrayList<ActivityCallback> items;
 
     private boolean scrolling;
 
@@ -36,11 +37,14 @@ public class ContactAdapter extends BaseAdapter {
     }
 
     /**
-     * Shows cells in place of the rows shown so far.
+     * Shows the list cells in place of the rows shown so far.
      */
     public void setItems(ArrayList cells) {
-        items.clear();
-        addItems(cells);
+        items = cells != null ? cells : new ArrayList<ActivityCallback>();
+        for (ActivityCallback cell : items) {
+            cell.attachAdapter(this);
+        }
+        notifyDataSetChanged();
     }
 
     /**
@@ -49,7 +53,8 @@ public class ContactAdapter extends BaseAdapter {
     public void addItems(ArrayList cells) {
         if (cells != null) {
             for (Object cell : cells) {
-                addItem((ActivityCallback) cell);
+                ((ActivityCallback) cell).attachAdapter(this);
+                items.add((ActivityCallback) cell);
             }
         }
         notifyDataSetChanged();
@@ -86,10 +91,6 @@ public class ContactAdapter extends BaseAdapter {
         ArrayList rest = new ArrayList(items);
         rest.remove(findItem(id));
         return rest;
-    }
-
-    int indexOf(ActivityCallback cell) {
-        return items.indexOf(cell);
     }
 
     public void setScrolling(boolean scrolling) {

@@ -23,6 +23,7 @@ import com.elmetia.model.User;
 import com.elmetia.net.handler.NetRequestManager;
 import com.elmetia.open.KTAccountManager;
 import com.elmetia.open.KTError;
+import com.elmetia.open.KTUser;
 import com.elmetia.resources.StringRes;
 import com.elmetia.ui.BasePage;
 import com.elmetia.widget.DialogView;
@@ -329,7 +330,7 @@ public class LoginManager {
                 && ClientManager.getInstance().isEnabled()) {
             loginGameUser(state.authInfo, new KTAccountManager.KTGameUserLoginListener() {
                 @Override
-                public void onLoginResult(boolean success, String gameUserId, com.elmetia.open.KTUser user, KTError error) {
+                public void onLoginResult(boolean success, String gameUserId, KTUser user, KTError error) {
                     if (listener != null) {
                         listener.onLoginResult(success, user, error);
                     }

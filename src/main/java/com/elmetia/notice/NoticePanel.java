@@ -141,7 +141,6 @@ public class NoticePanel extends BasePage {
         list.setAdapter(adapter);
         list.setSelection(0);
         adapter.notifyDataSetChanged();
-        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -93,6 +93,9 @@ public class ElmeTia {
     /** Whether showInterstitialNotification() shows the game's notices. */
     static boolean notificationEnabled = true;
 
+    /** Degrees that shareScreenshotToKT turns the game's screen by (setScreenshotRotation). */
+    static float screenshotRotation;
+
     /**
      * Starts the SDK for the game: restores the saved login and app settings, then loads the
      * settings from the server (see update()).
@@ -173,9 +176,6 @@ public class ElmeTia {
     public static boolean isShowing() {
         return CoreSettings.getInstance().isWindowShowing();
     }
-
-    /** Degrees that shareScreenshotToKT turns the game's screen by (setScreenshotRotation). */
-    static float screenshotRotation;
 
     /**
      * Opens the panel on the topics tab to publish a picture: the player picks the topic's

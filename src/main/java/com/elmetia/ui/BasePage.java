@@ -716,6 +716,14 @@ public abstract class BasePage extends WidgetItem implements Handler.Callback, V
         }
     }
 
+    /**
+     * True while the page is suspended (busy with a request).
+     */
+    public boolean isPageBusy()
+    {
+        return suspended;
+    }
+
     public void resume()
     {
         if (suspended)

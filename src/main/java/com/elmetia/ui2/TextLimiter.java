@@ -13,12 +13,10 @@ import android.widget.TextView;
  */
 public class TextLimiter implements TextWatcher {
 
-    private final Context context;
     private TextView label;
     private int max;
 
     public TextLimiter(Context context) {
-        this.context = context;
     }
 
     /**

@@ -55,8 +55,8 @@ public class PanelTest {
         screen.click("#1001");
         assertTrue(page() instanceof TopicMainController);
         screen.click("#1002");
-        // A player with no friends yet gets the recommended players first.
-        assertTrue(page() instanceof RecommendFriendsFragment);
+        // A player with no friends yet gets the recommended players first, once the server says so.
+        screen.waitUntil(() -> page() instanceof RecommendFriendsFragment);
         screen.click("#1003");
         assertTrue(page() instanceof UserProfilePage);
 

@@ -3,6 +3,7 @@ package com.elmetia.core.api;
 import com.lanvotec.net.KTNetRequest;
 import com.lanvotec.net.KTNetRequestListener;
 import com.elmetia.core.UrlBuilder;
+import com.elmetia.model.AvatarData;
 import com.elmetia.model.MessageData;
 import com.elmetia.model.Paginator;
 import com.elmetia.model.RewardResponse;
@@ -11,6 +12,7 @@ import com.elmetia.model.UserSummary;
 import com.elmetia.open.KTRewardItem;
 import com.elmetia.pagination.GameRewardsPagination;
 import com.elmetia.pagination.MessagePagination;
+import com.elmetia.pagination.TopicsGamesBundle;
 import com.elmetia.net.handler.NetRequestManager;
 
 /**
@@ -26,8 +28,8 @@ public class NoticeApi {
      */
     public static int getMessages(int lastMsgId, int pageSize, KTNetRequestListener listener) {
         KTNetRequest request = NetRequestManager.createRequest(UrlBuilder.build("game/message/list"), true, listener);
-        request.addParameter("last_msg_id", lastMsgId + "");
-        request.addParameter("pagesize", pageSize + "");
+        request.addParameter("last_msg_id", lastMsgId);
+        request.addParameter("pagesize", pageSize);
         request.setSuccessObject(new MessagePagination("messages", MessageData.class));
         return NetRequestManager.sendRequest(request);
     }
@@ -159,7 +161,7 @@ public class NoticeApi {
      */
     public static int getDarwin(int count, KTNetRequestListener listener) {
         KTNetRequest request = NetRequestManager.createRequest(UrlBuilder.build("game/user/random"), false, listener);
-        request.addParameter("count", count + "");
+        request.addParameter("count", count);
         request.setSuccessObject(new Paginator("users", UserSummary.class));
         return NetRequestManager.sendRequest(request);
     }
@@ -180,7 +182,7 @@ public class NoticeApi {
      */
     public static int requestHotContent(KTNetRequestListener listener) {
         KTNetRequest request = NetRequestManager.createRequest(UrlBuilder.build("game/hot"), false, listener);
-        request.setSuccessObject(new com.elmetia.pagination.TopicsGamesBundle());
+        request.setSuccessObject(new TopicsGamesBundle());
         return NetRequestManager.sendRequest(request);
     }
 
@@ -189,7 +191,7 @@ public class NoticeApi {
      */
     public static int queryGameItems(KTNetRequestListener listener) {
         KTNetRequest request = NetRequestManager.createRequest(UrlBuilder.build("game/app/list"), false, listener);
-        request.setSuccessObject(new com.elmetia.model.Paginator("games", com.elmetia.model.AvatarData.class));
+        request.setSuccessObject(new Paginator("games", AvatarData.class));
         return NetRequestManager.sendRequest(request);
     }
 }

@@ -122,7 +122,6 @@ public class HotPage extends BasePage implements CardItem {
         }
         content.setSelection(0);
         topicAdapter.notifyDataSetChanged();
-        topicAdapter.notifyDataSetChanged();
         KTLog.d("YpHotPage", "setTopicGallery size=" + items.size());
 
     }
@@ -164,7 +163,6 @@ public class HotPage extends BasePage implements CardItem {
         }
         content.setSelection(0);
         imageAdapter.notifyDataSetChanged();
-        imageAdapter.notifyDataSetChanged();
         KTLog.d("YpHotPage", "setImageGallery size=" + imgItems.size());
 
     }
@@ -193,7 +191,6 @@ public class HotPage extends BasePage implements CardItem {
         sectionTitle.setText(StringRes.recommendedGames);
         // Re-attached on every bind because a user bind may have replaced the list's listener.
         setGameClickListener(rootView);
-        gameAdapter.notifyDataSetChanged();
         gameAdapter.notifyDataSetChanged();
         KTLog.d("YpHotPage", "setGamesGallery size=" + list.size());
     }
@@ -247,7 +244,6 @@ public class HotPage extends BasePage implements CardItem {
         sectionTitle.setText(StringRes.activeUsers);
 
         setUserClickListener(rootView);
-        userAdapter.notifyDataSetChanged();
         userAdapter.notifyDataSetChanged();
         KTLog.d("YpHotPage", "setUserGallery size=" + list.size());
     }

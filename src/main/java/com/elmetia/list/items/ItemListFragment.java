@@ -82,6 +82,11 @@ public class ItemListFragment extends BaseTabPage {
 
     @Override
     protected void loadContent() {
+        // The request takes no page: the games come whole in the first reply, so a later load
+        // would only show them again.
+        if (!isEmpty(getCount())) {
+            return;
+        }
         addPendingTag(NoticeApi.queryGameItems(new KTNetRequestListener() {
             @Override
             public void onNetRequestComplete(KTNetRequest sender, boolean success, Object result, Object userData) {

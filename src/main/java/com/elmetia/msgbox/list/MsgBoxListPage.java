@@ -433,7 +433,6 @@ public class MsgBoxListPage extends BaseTabPage implements CardItem {
 		if (null != listView) {
 			ContactAdapter adapter = ContactAdapter.from(listView);
 			adapter.notifyDataSetChanged();
-			adapter.notifyDataSetChanged();
 		}
 	}
 

@@ -64,8 +64,8 @@ public class BitmapCache {
     }
 
     /**
-     * Loads url off the main thread; the listener hears of the start and the result on the main
-     * thread.
+     * Loads url off the main thread; the listener hears of the start at once and of the result on
+     * the main thread.
      */
     public void load(final String url, final BitmapLoadListener listener) {
         if (listener != null) {
