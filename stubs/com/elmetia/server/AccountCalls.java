@@ -1,12 +1,10 @@
 package com.elmetia.server;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,14 +30,15 @@ import java.util.Random;
  *                            "texted" by printing it
  * user/password/reset        phone_regioncode, phone_number, password, code (type 2) -> {}
  * user/register/email        email -> {}; a confirmation link is "mailed" by printing it
- * user/register/email/confirm email, code (from the link) -> {"confirmed": true}; the account of
- *                            the address is made, without a password: the first
+ * user/register/email/confirm email, code -> {"confirmed": true}: the mailed link (no SDK call);
+ *                            the account of the address is made, without a password: the first
  *                            user/loginorregister with it sets one
  * user/password/change       old_password, password -> {}                             (token)
  * user/account/update        email?, password?, old_password? -> the user              (token)
  * user/phone/bind            phone_regioncode, phone_number, password?, code (type 1) -> the user
  *                                                                                      (token)
- * user/profile/update        nickname?, gender?, head_url?, extra?, file avatar? -> the user (token)
+ * user/profile/update        nickname?, gender?, head_url?, extra?, file avatar? -> the user (token);
+ *                            user/update (nickname) is the same call
  * user/likes/list            user_id, pageindex, pagesize -> "users" who liked the user's topics
  *                            and replies, latest first, each with last_like_date (s)
  * user/agreement             -> {"title": the terms the player agrees to}
@@ -58,8 +57,7 @@ class AccountCalls implements StandInServer.Calls {
     static final int WRONG_PASSWORD = 150202;
     static final int WRONG_CODE = 150203;
     static final int TAKEN = 150204;
-    static final int EMAIL_NOT_CONFIRMED = 150211;
-    static final int EMAIL_BOUND = 150211;
+    static final int EMAIL_REFUSED = 150211;
 
     private final StandInServer server;
 
@@ -87,44 +85,36 @@ class AccountCalls implements StandInServer.Calls {
         if ("user/login".equals(path)) {
             String account = StandInServer.required(p, "account").trim();
             String userId = byAccount(account);
-            if (userId == null && unconfirmed.containsKey(account.toLowerCase(Locale.ROOT))) {
-                throw new StandInServer.Failure(400, EMAIL_NOT_CONFIRMED, "The address " + account
-                        + " is not confirmed yet: open the link in the mail sent to it.");
-            } else if (userId == null) {
+            if (userId == null) {
+                checkConfirmed(account);
                 throw new StandInServer.Failure(400, NO_ACCOUNT, "No account " + account + ".");
             }
             checkPassword(userId, p.get("password"));
             return server.session(userId);
         } else if ("user/login/phone".equals(path)) {
-            String userId = byPhone.get(phone(p));
-            if (userId == null) {
-                throw new StandInServer.Failure(400, NO_ACCOUNT, "No account has this number.");
-            }
+            String userId = phoneAccount(phone(p));
             checkPassword(userId, p.get("password"));
             return server.session(userId);
         } else if ("user/login/phonecode".equals(path)) {
             String phone = phone(p);
             String password = StandInServer.required(p, "password");
-            checkCode(0, phone, p.get("code"));
             String userId = byPhone.get(phone);
             boolean registered = userId == null;
+            if (!registered) {
+                checkPassword(userId, password);
+            }
+            useCode(0, phone, p.get("code"));
             if (registered) {
                 JSONObject user = server.createUser(StandInServer.required(p, "phone_number").trim());
                 userId = user.getString("user_id");
                 setPhone(user, p);
                 setPassword(userId, password);
-            } else {
-                checkPassword(userId, password);
             }
-            codes.remove(codeKey(0, phone));
             return loginReply(userId, registered);
         } else if ("user/loginorregister".equals(path)) {
             String username = StandInServer.required(p, "username").trim();
             String password = StandInServer.required(p, "password");
-            if (unconfirmed.containsKey(username.toLowerCase(Locale.ROOT))) {
-                throw new StandInServer.Failure(400, EMAIL_NOT_CONFIRMED, "The address " + username
-                        + " is not confirmed yet: open the link in the mail sent to it.");
-            }
+            checkConfirmed(username);
             String userId = byAccount(username);
             boolean registered = userId == null;
             if (registered) {
@@ -157,26 +147,19 @@ class AccountCalls implements StandInServer.Calls {
             String phone = phone(p);
             int type = StandInServer.number(p.get("type"), 0);
             if (type == 1) {
-                String owner = byPhone.get(phone);
-                if (owner != null && !owner.equals(server.loggedIn(p))) {
-                    throw new StandInServer.Failure(400, TAKEN, "This number belongs to another account.");
-                }
-            } else if (type == 2 && !byPhone.containsKey(phone)) {
-                throw new StandInServer.Failure(400, NO_ACCOUNT, "No account has this number.");
+                checkFree(phone, p);
+            } else if (type == 2) {
+                phoneAccount(phone);
             }
-            String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
-            codes.put(codeKey(type, phone), code);
+            String code = newCode();
+            codes.put(type + " " + phone, code);
             System.out.println("[SMS to +" + phone + "] Your verification code is " + code + ".");
             return new JSONObject();
         } else if ("user/password/reset".equals(path)) {
             String phone = phone(p);
-            String userId = byPhone.get(phone);
-            if (userId == null) {
-                throw new StandInServer.Failure(400, NO_ACCOUNT, "No account has this number.");
-            }
+            String userId = phoneAccount(phone);
             String password = StandInServer.required(p, "password");
-            checkCode(2, phone, p.get("code"));
-            codes.remove(codeKey(2, phone));
+            useCode(2, phone, p.get("code"));
             setPassword(userId, password);
             return new JSONObject();
         } else if ("user/register/email".equals(path)) {
@@ -184,7 +167,7 @@ class AccountCalls implements StandInServer.Calls {
             if (byEmail.containsKey(email.toLowerCase(Locale.ROOT))) {
                 throw new StandInServer.Failure(400, TAKEN, "The address " + email + " is registered already.");
             }
-            String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+            String code = newCode();
             unconfirmed.put(email.toLowerCase(Locale.ROOT), code);
             try {
                 System.out.println("[Mail to " + email + "] Confirm your registration: " + server.getBaseUrl()
@@ -223,7 +206,7 @@ class AccountCalls implements StandInServer.Calls {
                 String key = email.toLowerCase(Locale.ROOT);
                 String owner = byEmail.get(key);
                 if ((owner != null && !owner.equals(me)) || unconfirmed.containsKey(key)) {
-                    throw new StandInServer.Failure(400, EMAIL_BOUND, "The address " + email
+                    throw new StandInServer.Failure(400, EMAIL_REFUSED, "The address " + email
                             + " belongs to another account.");
                 }
                 String old = user.optString("email");
@@ -241,12 +224,8 @@ class AccountCalls implements StandInServer.Calls {
             String me = server.loggedIn(p);
             JSONObject user = server.usersById.get(me);
             String phone = phone(p);
-            String owner = byPhone.get(phone);
-            if (owner != null && !owner.equals(me)) {
-                throw new StandInServer.Failure(400, TAKEN, "This number belongs to another account.");
-            }
-            checkCode(1, phone, p.get("code"));
-            codes.remove(codeKey(1, phone));
+            checkFree(phone, p);
+            useCode(1, phone, p.get("code"));
             String old = user.optString("phone_number");
             if (old.length() > 0) {
                 byPhone.remove(user.optString("phone_regioncode") + " " + old);
@@ -257,12 +236,11 @@ class AccountCalls implements StandInServer.Calls {
                 setPassword(me, password);
             }
             return server.publicUser(user);
-        } else if ("user/profile/update".equals(path)) {
+        } else if ("user/profile/update".equals(path) || "user/update".equals(path)) {
             JSONObject user = server.usersById.get(server.loggedIn(p));
             String nickname = p.get("nickname");
             if (nickname != null && nickname.trim().length() > 0) {
                 user.put("nickname", nickname.trim());
-                user.put("require_nickname", 0);
             }
             if (p.containsKey("gender")) {
                 int gender = StandInServer.number(p.get("gender"), 0);
@@ -284,21 +262,11 @@ class AccountCalls implements StandInServer.Calls {
         } else if ("user/likes/list".equals(path)) {
             String userId = StandInServer.required(p, "user_id");
             server.existingUser(userId);
-            LinkedHashMap<String, Long> likers = server.likers.get(userId);
-            List<String> ids = new ArrayList<String>();
-            if (likers != null) {
-                ids.addAll(likers.keySet());
-                Collections.reverse(ids);
+            List<JSONObject> users = new ArrayList<JSONObject>();
+            for (Map.Entry<String, Long> like : server.likers.getOrDefault(userId, new LinkedHashMap<String, Long>()).entrySet()) {
+                users.add(0, server.publicUser(server.usersById.get(like.getKey())).put("last_like_date", like.getValue()));
             }
-            int start = StandInServer.offset(p);
-            int end = Math.min(ids.size(), start + StandInServer.count(p));
-            JSONArray users = new JSONArray();
-            for (int i = start; i < end; i++) {
-                String id = ids.get(i);
-                users.put(server.publicUser(server.usersById.get(id)).put("last_like_date", likers.get(id)));
-            }
-            return new JSONObject().put("total", ids.size()).put("time", System.currentTimeMillis() / 1000)
-                    .put("users", users);
+            return StandInServer.page("users", users, p);
         } else if ("user/agreement".equals(path)) {
             return new JSONObject().put("title", agreement);
         } else if ("admin/user/sessions/expire".equals(path)) {
@@ -359,17 +327,43 @@ class AccountCalls implements StandInServer.Calls {
         byPhone.put(dial + " " + number, user.getString("user_id"));
     }
 
-    private static String codeKey(int type, String phone) {
-        return type + " " + phone;
+    /**
+     * Uses up code, which must be the last one texted to the phone for this type and not used yet.
+     */
+    private void useCode(int type, String phone, String code) throws StandInServer.Failure {
+        String key = type + " " + phone;
+        if (code == null || !code.trim().equals(codes.get(key))) {
+            throw new StandInServer.Failure(400, WRONG_CODE, "Wrong verification code.");
+        }
+        codes.remove(key);
     }
 
-    /**
-     * Fails unless code is the last one texted to the phone for this type and not used yet.
-     */
-    private void checkCode(int type, String phone, String code) throws StandInServer.Failure {
-        String sent = codes.get(codeKey(type, phone));
-        if (sent == null || !sent.equals(code == null ? null : code.trim())) {
-            throw new StandInServer.Failure(400, WRONG_CODE, "Wrong verification code.");
+    private String newCode() {
+        return String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+    }
+
+    /** The user whose phone this is; an error when there is none. */
+    private String phoneAccount(String phone) throws StandInServer.Failure {
+        String userId = byPhone.get(phone);
+        if (userId == null) {
+            throw new StandInServer.Failure(400, NO_ACCOUNT, "No account has this number.");
+        }
+        return userId;
+    }
+
+    /** Fails when the phone is another user's than the caller's. */
+    private void checkFree(String phone, Map<String, String> p) throws StandInServer.Failure {
+        String owner = byPhone.get(phone);
+        if (owner != null && !owner.equals(server.loggedIn(p))) {
+            throw new StandInServer.Failure(400, TAKEN, "This number belongs to another account.");
+        }
+    }
+
+    /** Fails when the address was registered and its link not opened yet. */
+    private void checkConfirmed(String address) throws StandInServer.Failure {
+        if (unconfirmed.containsKey(address.toLowerCase(Locale.ROOT))) {
+            throw new StandInServer.Failure(400, EMAIL_REFUSED, "The address " + address
+                    + " is not confirmed yet: open the link in the mail sent to it.");
         }
     }
 

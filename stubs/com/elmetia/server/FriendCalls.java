@@ -60,18 +60,16 @@ class FriendCalls implements StandInServer.Calls {
 
     private final StandInServer server;
 
-    /** Friend requests in the order they were sent. */
+    /** Friend requests waiting for an answer, in the order they were sent. */
     private final List<Request> requests = new ArrayList<Request>();
     private int nextRequestId = 1;
     /** Each user's last position: longitude, latitude. */
     private final Map<String, double[]> positions = new HashMap<String, double[]>();
 
-    /** A friend request; status pending, accepted, rejected or cleared. */
     private static final class Request {
         String id;
         String from;
         String to;
-        String status;
         long time;
     }
 
@@ -109,8 +107,7 @@ class FriendCalls implements StandInServer.Calls {
                     r.id = String.valueOf(nextRequestId++);
                     r.from = me;
                     r.to = id;
-                    r.status = "pending";
-                    r.time = now();
+                    r.time = StandInServer.now();
                     requests.add(r);
                     sent++;
                 }
@@ -121,45 +118,29 @@ class FriendCalls implements StandInServer.Calls {
             return new JSONObject().put("code", sent);
         } else if ("friend/request/list".equals(path)) {
             String me = server.loggedIn(p);
-            List<Request> list = new ArrayList<Request>();
-            for (int i = requests.size() - 1; i >= 0; i--) {
-                Request r = requests.get(i);
-                if (r.to.equals(me) && "pending".equals(r.status)) {
-                    list.add(r);
+            List<JSONObject> list = new ArrayList<JSONObject>();
+            for (Request r : requests) {
+                if (r.to.equals(me)) {
+                    list.add(0, new JSONObject().put("id", r.id).put("user", user(r.from)).put("time", r.time));
                 }
             }
-            int start = StandInServer.offset(p);
-            int end = Math.min(list.size(), start + StandInServer.count(p));
-            JSONArray items = new JSONArray();
-            for (int i = start; i < end; i++) {
-                Request r = list.get(i);
-                items.put(new JSONObject().put("id", r.id).put("user", user(r.from)).put("time", r.time));
-            }
-            return new JSONObject().put("total", list.size()).put("time", now()).put("requests", items);
+            return StandInServer.page("requests", list, p);
         } else if ("friend/request/accept".equals(path)) {
             String me = server.loggedIn(p);
             Request r = incoming(me, p);
-            r.status = "accepted";
+            requests.remove(r);
+            requests.remove(waiting(me, r.from));
             server.friendsOf(me).add(r.from);
             server.friendsOf(r.from).add(me);
-            Request mine = waiting(me, r.from);
-            if (mine != null) {
-                mine.status = "accepted";
-            }
             return new JSONObject();
         } else if ("friend/request/reject".equals(path)) {
-            incoming(server.loggedIn(p), p).status = "rejected";
+            requests.remove(incoming(server.loggedIn(p), p));
             return new JSONObject();
         } else if ("friend/request/clear".equals(path)) {
             String me = server.loggedIn(p);
-            int cleared = 0;
-            for (Request r : requests) {
-                if (r.to.equals(me) && "pending".equals(r.status)) {
-                    r.status = "cleared";
-                    cleared++;
-                }
-            }
-            return new JSONObject().put("code", cleared);
+            int before = requests.size();
+            requests.removeIf(r -> r.to.equals(me));
+            return new JSONObject().put("code", before - requests.size());
         } else if ("friend/relation".equals(path)) {
             String userId = StandInServer.required(p, "user_id");
             String target = StandInServer.required(p, "target_id");
@@ -237,7 +218,7 @@ class FriendCalls implements StandInServer.Calls {
                 items.put(user(id).put("distance", Math.round(distances.get(id)))
                         .put("mode", server.friendsOf(me).contains(id) ? 1 : 0));
             }
-            return new JSONObject().put("total", items.length()).put("time", now()).put("users", items);
+            return new JSONObject().put("total", items.length()).put("time", StandInServer.now()).put("users", items);
         } else if ("friend/contacts/upload".equals(path)) {
             String me = server.loggedIn(p);
             JSONArray uploaded = new JSONArray(StandInServer.required(p, "contacts"));
@@ -263,7 +244,7 @@ class FriendCalls implements StandInServer.Calls {
                     }
                 }
             }
-            return new JSONObject().put("total", matches.length()).put("time", now()).put("contacts", matches);
+            return new JSONObject().put("total", matches.length()).put("time", StandInServer.now()).put("contacts", matches);
         } else if ("admin/app/info".equals(path)) {
             for (String key : new String[] { "app_name", "app_download_url" }) {
                 if (p.containsKey(key)) {
@@ -284,7 +265,7 @@ class FriendCalls implements StandInServer.Calls {
      */
     private Request waiting(String from, String to) {
         for (Request r : requests) {
-            if (r.from.equals(from) && r.to.equals(to) && "pending".equals(r.status)) {
+            if (r.from.equals(from) && r.to.equals(to)) {
                 return r;
             }
         }
@@ -297,28 +278,19 @@ class FriendCalls implements StandInServer.Calls {
     private Request incoming(String me, Map<String, String> p) throws StandInServer.Failure {
         String id = StandInServer.required(p, "request_id");
         for (Request r : requests) {
-            if (r.id.equals(id) && r.to.equals(me) && "pending".equals(r.status)) {
+            if (r.id.equals(id) && r.to.equals(me)) {
                 return r;
             }
         }
         throw new StandInServer.Failure(404, "This friend request is no longer there.");
     }
 
-    /**
-     * One page (StandInServer.offset and count) of the users, with their counts, under "users".
-     */
     private JSONObject users(List<String> ids, Map<String, String> p) throws JSONException {
-        int start = StandInServer.offset(p);
-        int end = Math.min(ids.size(), start + StandInServer.count(p));
-        JSONArray items = new JSONArray();
-        for (int i = start; i < end; i++) {
-            items.put(user(ids.get(i)));
-        }
-        return new JSONObject().put("total", ids.size()).put("time", now()).put("users", items);
+        return server.topics.users(ids, p);
     }
 
     private JSONObject user(String userId) throws JSONException {
-        return server.topics.withCounts(server.publicUser(server.usersById.get(userId)));
+        return server.topics.user(userId);
     }
 
     private static String digits(String text) {
@@ -342,9 +314,5 @@ class FriendCalls implements StandInServer.Calls {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
                 * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
         return 6371000.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 }

@@ -39,7 +39,7 @@ import java.util.TimeZone;
  * game/message/deeplink    msg_id, device_id -> a deep-link message's rewards, once per device (token)
  * game/notice/list         -> the notices under "notices", newest first, with the user's
  *                          reward_status ("2": claimed)                                    (token?)
- * game/message/promotion   notice_id -> the notice, its view counted
+ * game/message/promotion   notice_id -> the notice
  * game/notice/reward       notice_id -> the signed rewards of a reward notice, once per user (token)
  * game/notice/deeplink     notice_id, device_id -> a deep-link notice's rewards, once per device
  * game/user/random         count -> up to count users picked at random under "users"
@@ -67,11 +67,11 @@ class NoticeCalls implements StandInServer.Calls {
     /** The notices, oldest first. */
     private final List<JSONObject> notices = new ArrayList<JSONObject>();
 
-    /** Per reward notice id, the users who claimed it. */
-    private final Map<String, Set<String>> noticeClaims = new HashMap<String, Set<String>>();
-
-    /** Per deep-link message ("msg/id") or notice ("notice/id"), the devices that took it. */
-    private final Map<String, Set<String>> deviceClaims = new HashMap<String, Set<String>>();
+    /**
+     * Who took the rewards of a message or notice, by its type and id ("reward12": the users,
+     * "deeplink12": the devices).
+     */
+    private final Map<String, Set<String>> claims = new HashMap<String, Set<String>>();
 
     /** The reward message a share earns (title, content, rewards), or null. */
     private JSONObject shareReward;
@@ -120,70 +120,41 @@ class NoticeCalls implements StandInServer.Calls {
                 m.put("praised", true);
                 m.put("praise_count", m.optInt("praise_count") + 1);
             }
-            return publicMessage(m);
+            return without(m, "cleared");
         } else if ("game/message/share".equals(path)) {
             JSONObject m = message(server.loggedIn(p), StandInServer.required(p, "msg_id"));
             m.put("share_count", m.optInt("share_count") + 1);
-            return publicMessage(m);
+            return without(m, "cleared");
         } else if ("game/message/clear".equals(path)) {
             for (JSONObject m : visible(server.loggedIn(p))) {
                 m.put("cleared", true);
             }
             return new JSONObject().put("total", 0);
         } else if ("game/message/reward".equals(path)) {
-            JSONObject m = message(server.loggedIn(p), StandInServer.required(p, "msg_id"));
-            if (!"reward".equals(m.getString("type"))) {
-                throw new StandInServer.Failure(400, "This message has no reward.");
-            }
-            if ("2".equals(m.getString("status"))) {
-                throw new StandInServer.Failure(400, "This reward has already been received.");
-            }
-            JSONObject reply = signedRewards(p, m.getString("id"), m.getJSONArray("rewards"));
+            String me = server.loggedIn(p);
+            JSONObject m = message(me, StandInServer.required(p, "msg_id"));
+            JSONObject reply = handOut(m, "reward", me, p);
             m.put("status", "2");
             return reply;
         } else if ("game/message/deeplink".equals(path)) {
             JSONObject m = message(server.loggedIn(p), StandInServer.required(p, "msg_id"));
-            if (!"deeplink".equals(m.getString("type"))) {
-                throw new StandInServer.Failure(400, "This message has no reward.");
-            }
-            takeOnce("msg/" + m.getString("id"), StandInServer.required(p, "device_id"));
-            return new JSONObject().put("msg_id", m.getString("id")).put("rewards", m.getJSONArray("rewards"));
+            return handOut(m, "deeplink", StandInServer.required(p, "device_id"), p);
         } else if ("game/notice/list".equals(path)) {
             String me = optionalUser(p);
             JSONArray list = new JSONArray();
             for (int i = notices.size() - 1; i >= 0; i--) {
-                JSONObject n = new JSONObject(notices.get(i).toString());
-                n.remove("rewards");
-                n.remove("views");
-                n.put("reward_status", me != null && claims(n.getString("id")).contains(me) ? "2" : "0");
-                list.put(n);
+                JSONObject n = without(notices.get(i), "rewards");
+                list.put(n.put("reward_status", me != null && claims("reward" + n.getString("id")).contains(me) ? "2" : "0"));
             }
-            return new JSONObject().put("total", list.length()).put("time", now()).put("notices", list);
+            return new JSONObject().put("total", list.length()).put("time", StandInServer.now()).put("notices", list);
         } else if ("game/message/promotion".equals(path)) {
-            JSONObject n = notice(StandInServer.required(p, "notice_id"));
-            n.put("views", n.optInt("views") + 1);
-            JSONObject reply = new JSONObject(n.toString());
-            reply.remove("rewards");
-            return reply;
+            return without(notice(StandInServer.required(p, "notice_id")), "rewards");
         } else if ("game/notice/reward".equals(path)) {
             String me = server.loggedIn(p);
-            JSONObject n = notice(StandInServer.required(p, "notice_id"));
-            if (!"reward".equals(n.getString("type"))) {
-                throw new StandInServer.Failure(400, "This notice has no reward.");
-            }
-            if (claims(n.getString("id")).contains(me)) {
-                throw new StandInServer.Failure(400, "This reward has already been claimed.");
-            }
-            JSONObject reply = signedRewards(p, n.getString("id"), n.getJSONArray("rewards"));
-            claims(n.getString("id")).add(me);
-            return reply;
+            return handOut(notice(StandInServer.required(p, "notice_id")), "reward", me, p);
         } else if ("game/notice/deeplink".equals(path)) {
             JSONObject n = notice(StandInServer.required(p, "notice_id"));
-            if (!"deeplink".equals(n.getString("type"))) {
-                throw new StandInServer.Failure(400, "This notice has no reward.");
-            }
-            takeOnce("notice/" + n.getString("id"), StandInServer.required(p, "device_id"));
-            return new JSONObject().put("notice_id", n.getString("id")).put("rewards", n.getJSONArray("rewards"));
+            return handOut(n, "deeplink", StandInServer.required(p, "device_id"), p);
         } else if ("game/user/random".equals(path)) {
             List<String> ids = new ArrayList<String>(server.usersById.keySet());
             Collections.shuffle(ids, random);
@@ -207,7 +178,11 @@ class NoticeCalls implements StandInServer.Calls {
             operator(p);
             String userId = p.get("user_id");
             if (userId == null || userId.length() == 0) {
-                userId = userByGameUser(StandInServer.required(p, "login_user_id"));
+                String gameUser = StandInServer.required(p, "login_user_id");
+                userId = server.userIdsByGameUser.get(gameUser);
+                if (userId == null) {
+                    throw new StandInServer.Failure(404, "no user " + gameUser);
+                }
             }
             server.existingUser(userId);
             JSONObject m = new JSONObject();
@@ -217,8 +192,8 @@ class NoticeCalls implements StandInServer.Calls {
             m.put("link", text(p, "link"));
             m.put("image_url", text(p, "image_url"));
             m.put("share_text", text(p, "share_text"));
-            m.put("rewards", rewards(p, "reward".equals(m.getString("type")) || "deeplink".equals(m.getString("type"))));
-            return publicMessage(addMessage(userId, m));
+            m.put("rewards", rewards(p, m.getString("type")));
+            return without(addMessage(userId, m), "cleared");
         } else if ("admin/notice/add".equals(path)) {
             operator(p);
             JSONObject n = new JSONObject();
@@ -232,8 +207,8 @@ class NoticeCalls implements StandInServer.Calls {
             n.put("icon_url", text(p, "icon_url"));
             n.put("link", text(p, "link"));
             n.put("label", text(p, "label"));
-            n.put("rewards", rewards(p, "reward".equals(n.getString("type")) || "deeplink".equals(n.getString("type"))));
-            n.put("time", now());
+            n.put("rewards", rewards(p, n.getString("type")));
+            n.put("time", StandInServer.now());
             notices.add(n);
             return new JSONObject(n.toString());
         } else if ("admin/share/reward".equals(path)) {
@@ -241,7 +216,7 @@ class NoticeCalls implements StandInServer.Calls {
             shareReward = new JSONObject();
             shareReward.put("title", StandInServer.required(p, "title"));
             shareReward.put("content", StandInServer.required(p, "content"));
-            shareReward.put("rewards", rewards(p, true));
+            shareReward.put("rewards", rewards(p, "reward"));
             return new JSONObject(shareReward.toString());
         }
         return null;
@@ -263,27 +238,13 @@ class NoticeCalls implements StandInServer.Calls {
         }
     }
 
-    private String userByGameUser(String gameUserId) throws StandInServer.Failure {
-        for (JSONObject user : server.usersById.values()) {
-            if (gameUserId.equals(user.optString("login_user_id"))) {
-                return user.optString("user_id");
-            }
-        }
-        throw new StandInServer.Failure(404, "no user " + gameUserId);
-    }
-
     private JSONObject addMessage(String userId, JSONObject m) throws JSONException {
         m.put("id", String.valueOf(nextId++));
         m.put("status", "1");
-        m.put("time", now());
+        m.put("time", StandInServer.now());
         m.put("praise_count", 0);
         m.put("share_count", 0);
-        List<JSONObject> box = boxes.get(userId);
-        if (box == null) {
-            box = new ArrayList<JSONObject>();
-            boxes.put(userId, box);
-        }
-        box.add(m);
+        boxes.computeIfAbsent(userId, k -> new ArrayList<JSONObject>()).add(m);
         return m;
     }
 
@@ -336,38 +297,46 @@ class NoticeCalls implements StandInServer.Calls {
         for (int i = box.size() - 1; i >= 0 && page.length() < count; i--) {
             JSONObject m = box.get(i);
             if (before <= 0 || m.getInt("id") < before) {
-                page.put(publicMessage(m));
+                page.put(without(m, "cleared"));
                 last = m.getString("id");
             }
         }
-        return new JSONObject().put("total", box.size()).put("time", now()).put("last_msg_id", last)
+        return new JSONObject().put("total", box.size()).put("time", StandInServer.now()).put("last_msg_id", last)
                 .put("messages", page);
     }
 
-    private static JSONObject publicMessage(JSONObject m) throws JSONException {
-        JSONObject copy = new JSONObject(m.toString());
-        copy.remove("cleared");
+    /** A copy of a message or notice as the SDK gets it: without key ("cleared", "rewards"). */
+    private static JSONObject without(JSONObject o, String key) throws JSONException {
+        JSONObject copy = new JSONObject(o.toString());
+        copy.remove(key);
         return copy;
     }
 
-    private Set<String> claims(String noticeId) {
-        Set<String> users = noticeClaims.get(noticeId);
-        if (users == null) {
-            users = new HashSet<String>();
-            noticeClaims.put(noticeId, users);
-        }
-        return users;
+    private Set<String> claims(String key) {
+        return claims.computeIfAbsent(key, k -> new HashSet<String>());
     }
 
-    private void takeOnce(String key, String deviceId) throws StandInServer.Failure {
-        Set<String> devices = deviceClaims.get(key);
-        if (devices == null) {
-            devices = new HashSet<String>();
-            deviceClaims.put(key, devices);
+    /**
+     * The rewards of a message or notice (it has a notice_id) of this type, once per taker: for
+     * "reward" signed, once per user; for "deeplink" as they are, once per device.
+     */
+    private JSONObject handOut(JSONObject item, String type, String taker, Map<String, String> p)
+            throws StandInServer.Failure, JSONException {
+        String id = item.getString("id");
+        boolean notice = item.has("notice_id");
+        if (!type.equals(item.getString("type"))) {
+            throw new StandInServer.Failure(400, "This " + (notice ? "notice" : "message") + " has no reward.");
         }
-        if (!devices.add(deviceId)) {
-            throw new StandInServer.Failure(400, "This reward has already been received on this device.");
+        Set<String> takers = claims(type + id);
+        if (takers.contains(taker)) {
+            throw new StandInServer.Failure(400, "This reward has already been "
+                    + ("deeplink".equals(type) ? "received on this device." : notice ? "claimed." : "received."));
         }
+        JSONArray rewards = item.getJSONArray("rewards");
+        JSONObject reply = "reward".equals(type) ? signedRewards(p, id, rewards)
+                : new JSONObject().put(notice ? "notice_id" : "msg_id", id).put("rewards", rewards);
+        takers.add(taker);
+        return reply;
     }
 
     /**
@@ -386,9 +355,11 @@ class NoticeCalls implements StandInServer.Calls {
     }
 
     /**
-     * The "rewards" parameter, a JSON array of {"type_id", "name", "value"}.
+     * The "rewards" parameter, a JSON array of {"type_id", "name", "value"}; required for the types
+     * reward and deeplink.
      */
-    private static JSONArray rewards(Map<String, String> p, boolean required) throws StandInServer.Failure {
+    private static JSONArray rewards(Map<String, String> p, String type) throws StandInServer.Failure {
+        boolean required = "reward".equals(type) || "deeplink".equals(type);
         String text = p.get("rewards");
         if (text == null || text.trim().length() == 0) {
             if (required) {
@@ -419,10 +390,6 @@ class NoticeCalls implements StandInServer.Calls {
     private static String text(Map<String, String> p, String key) {
         String value = p.get(key);
         return value == null ? "" : value;
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 
     private static String today() {

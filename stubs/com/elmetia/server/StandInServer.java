@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 /**
  * Stands in for the social SDK's server (com.elmetia), which is not part of this project: a small
  * HTTP server on 127.0.0.1 that keeps everything in memory and answers the calls the SDK makes
- * for init, login with a game user, user info and nickname, leaderboards and friends.
+ * for init, login with a game user, user info, leaderboards and friends.
  *
  * Wire format, as the SDK's NetRequestManager reads it: parameters come in the query string or
  * as a form-encoded body; a success is status 200 with a JSON object, a failure another status
@@ -43,12 +43,10 @@ import java.util.regex.Pattern;
  *
  * Paths:
  * <pre>
- * game/baseinfo                  app settings; app_info holds the app's name and download address,
- *                                from the start arguments app_name=, app_download_url= (or
- *                                FriendCalls' admin/app/info)
+ * game/baseinfo                  app settings; app_info holds the app's name and download address
+ *                                (start arguments, or FriendCalls' admin/app/info)
  * user/login/gameuser            login_user_id -> the user (made on first login) with user_token
  * user/info                      user_id -> the user
- * user/update                    nickname -> the updated user                       (token)
  * leaderboard/score/submit       leaderboard_id, scores -> the user's score is replaced (token)
  * leaderboard/users/list         leaderboard_id, user_id? -> all users, best first
  * leaderboard/users/list/last    leaderboard_id, user_id -> the users around user_id
@@ -59,10 +57,8 @@ import java.util.regex.Pattern;
  * </pre>
  * A page starts at "cursor" (or "pageindex" times "pagesize") and holds "count" (or "pagesize")
  * entries, 20 if neither is given; the /last lists start half a page above the user instead.
- * Friendship is mutual. Start it with: java -cp android-all.jar:classes
- * com.elmetia.server.StandInServer [port [appKey appSecret [name=value ...]]]
- * The community's calls, their name=value start arguments (the topic categories, the games list)
- * and admin calls are described in TopicCalls.
+ * Friendship is mutual. Its start arguments are described in README.md ("The social SDK and its
+ * server"); the other calls in AccountCalls, FriendCalls, TopicCalls and NoticeCalls.
  */
 public class StandInServer {
 
@@ -71,7 +67,7 @@ public class StandInServer {
     private final HttpServer server;
 
     final Map<String, JSONObject> usersById = new LinkedHashMap<String, JSONObject>();
-    private final Map<String, String> userIdsByGameUser = new HashMap<String, String>();
+    final Map<String, String> userIdsByGameUser = new HashMap<String, String>();
     final Map<String, String> userIdsByToken = new HashMap<String, String>();
     private final Map<String, LinkedHashSet<String>> friends = new HashMap<String, LinkedHashSet<String>>();
     /** Per leaderboard id, each user's score, in the order the users first reported. */
@@ -227,20 +223,12 @@ public class StandInServer {
     private JSONObject answer(String path, Map<String, String> p, Map<String, byte[]> files)
             throws Failure, JSONException {
         if ("game/baseinfo".equals(path)) {
-            return new JSONObject().put("enabled", "on").put("topic_config", topics.config())
+            return new JSONObject().put("topic_config", topics.config())
                     .put("store_config", topics.storeConfig()).put("app_info", appInfo);
         } else if ("user/login/gameuser".equals(path)) {
             return login(required(p, "login_user_id"));
         } else if ("user/info".equals(path)) {
             return topics.withCounts(publicUser(existingUser(required(p, "user_id"))));
-        } else if ("user/update".equals(path)) {
-            JSONObject user = usersById.get(loggedIn(p));
-            String nickname = p.get("nickname");
-            if (nickname != null && nickname.trim().length() > 0) {
-                user.put("nickname", nickname.trim());
-                user.put("require_nickname", 0);
-            }
-            return publicUser(user);
         } else if ("leaderboard/score/submit".equals(path)) {
             String me = loggedIn(p);
             String boardId = required(p, "leaderboard_id");
@@ -251,13 +239,13 @@ public class StandInServer {
                 throw new Failure(400, "scores is not a number");
             }
             board(boardId).put(me, score);
-            return page(boardId, ranking(boardId, null), me, 0, 0);
+            return leaderboard(boardId, ranking(boardId, null), me, 0, 0);
         } else if ("leaderboard/users/list".equals(path) || "leaderboard/users/list/last".equals(path)) {
             String boardId = required(p, "leaderboard_id");
             String me = p.get("user_id");
             List<String> ranking = ranking(boardId, null);
             int start = path.endsWith("/last") ? around(ranking, me, p) : offset(p);
-            return page(boardId, ranking, me, start, count(p));
+            return leaderboard(boardId, ranking, me, start, count(p));
         } else if ("leaderboard/friends/list".equals(path) || "leaderboard/friends/list/last".equals(path)) {
             String me = loggedIn(p);
             String boardId = required(p, "leaderboard_id");
@@ -265,7 +253,7 @@ public class StandInServer {
             circle.add(me);
             List<String> ranking = ranking(boardId, circle);
             int start = path.endsWith("/last") ? around(ranking, me, p) : offset(p);
-            return page(boardId, ranking, me, start, count(p));
+            return leaderboard(boardId, ranking, me, start, count(p));
         } else if ("friend/list".equals(path)) {
             JSONArray list = new JSONArray();
             for (String id : friendsOf(loggedIn(p))) {
@@ -324,12 +312,7 @@ public class StandInServer {
      */
     JSONObject createUser(String nickname) throws JSONException {
         String userId = String.valueOf(nextUserId++);
-        JSONObject user = new JSONObject();
-        user.put("user_id", userId);
-        user.put("nickname", nickname);
-        user.put("gender", 0);
-        user.put("city", "");
-        user.put("head_url", "");
+        JSONObject user = new JSONObject().put("user_id", userId).put("nickname", nickname);
         usersById.put(userId, user);
         return user;
     }
@@ -354,32 +337,18 @@ public class StandInServer {
         if (ownerId == null || likerId == null) {
             return;
         }
-        LinkedHashMap<String, Long> list = likers.get(ownerId);
-        if (list == null) {
-            list = new LinkedHashMap<String, Long>();
-            likers.put(ownerId, list);
-        }
+        LinkedHashMap<String, Long> list = likers.computeIfAbsent(ownerId, k -> new LinkedHashMap<String, Long>());
         list.remove(likerId);
-        list.put(likerId, System.currentTimeMillis() / 1000);
+        list.put(likerId, now());
     }
 
     private JSONObject login(String gameUserId) throws JSONException {
         String userId = userIdsByGameUser.get(gameUserId);
         if (userId == null) {
-            userId = String.valueOf(nextUserId++);
-            JSONObject user = new JSONObject();
-            user.put("user_id", userId);
-            user.put("login_user_id", gameUserId);
-            user.put("nickname", gameUserId);
-            user.put("gender", 0);
-            user.put("city", "");
-            user.put("head_url", "");
-            usersById.put(userId, user);
+            userId = createUser(gameUserId).put("login_user_id", gameUserId).getString("user_id");
             userIdsByGameUser.put(gameUserId, userId);
         }
-        String token = UUID.randomUUID().toString();
-        userIdsByToken.put(token, userId);
-        return publicUser(usersById.get(userId)).put("user_token", token);
+        return session(userId);
     }
 
     JSONObject publicUser(JSONObject user) throws JSONException {
@@ -411,21 +380,11 @@ public class StandInServer {
     }
 
     LinkedHashSet<String> friendsOf(String userId) {
-        LinkedHashSet<String> set = friends.get(userId);
-        if (set == null) {
-            set = new LinkedHashSet<String>();
-            friends.put(userId, set);
-        }
-        return set;
+        return friends.computeIfAbsent(userId, k -> new LinkedHashSet<String>());
     }
 
     private LinkedHashMap<String, Long> board(String boardId) {
-        LinkedHashMap<String, Long> board = boards.get(boardId);
-        if (board == null) {
-            board = new LinkedHashMap<String, Long>();
-            boards.put(boardId, board);
-        }
-        return board;
+        return boards.computeIfAbsent(boardId, k -> new LinkedHashMap<String, Long>());
     }
 
     /**
@@ -449,31 +408,19 @@ public class StandInServer {
         return ids;
     }
 
-    private JSONObject page(String boardId, List<String> ranking, String me, int start, int count)
+    private JSONObject leaderboard(String boardId, List<String> ranking, String me, int start, int count)
             throws JSONException {
         LinkedHashMap<String, Long> board = board(boardId);
         JSONArray entries = new JSONArray();
         int end = Math.min(ranking.size(), start + count);
         for (int i = start; i < end; i++) {
             String id = ranking.get(i);
-            JSONObject user = usersById.get(id);
-            JSONObject entry = new JSONObject();
-            entry.put("rank", i + 1);
-            entry.put("score", board.get(id));
-            entry.put("user_id", id);
-            entry.put("login_user_id", user.optString("login_user_id"));
-            entry.put("nickname", user.optString("nickname"));
-            entry.put("gender", user.optInt("gender"));
-            entry.put("city", user.optString("city"));
-            entry.put("head_url", user.optString("head_url"));
-            entry.put("extend_params", "");
-            entries.put(entry);
+            entries.put(publicUser(usersById.get(id)).put("rank", i + 1).put("score", board.get(id)));
         }
         int myIndex = me == null ? -1 : ranking.indexOf(me);
         JSONObject reply = new JSONObject();
         reply.put("leaderboard_id", boardId);
         reply.put("leaderboard_name", boardId);
-        reply.put("leaderboard_icon", "");
         reply.put("total", ranking.size());
         reply.put("my_rank", myIndex + 1);
         reply.put("my_score", myIndex < 0 ? "" : String.valueOf(board.get(me)));
@@ -481,10 +428,23 @@ public class StandInServer {
         reply.put("next_cursor", end);
         reply.put("previous_cursor_str", start > 0 ? String.valueOf(Math.max(0, start - count)) : "");
         reply.put("next_cursor_str", count > 0 && end < ranking.size() ? String.valueOf(end) : "");
-        reply.put("periodical_summary_id", "");
-        reply.put("time", System.currentTimeMillis() / 1000);
+        reply.put("time", now());
         reply.put("leaderboards", entries);
         return reply;
+    }
+
+    /** Now in seconds, as replies give times. */
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /**
+     * One page (offset and count) of the items under key, with their total and the time.
+     */
+    static JSONObject page(String key, List<JSONObject> items, Map<String, String> p) throws JSONException {
+        int start = Math.min(items.size(), offset(p));
+        return new JSONObject().put("total", items.size()).put("time", now())
+                .put(key, new JSONArray(items.subList(start, Math.min(items.size(), start + count(p)))));
     }
 
     static int count(Map<String, String> p) {

@@ -31,11 +31,10 @@ import java.util.Set;
  * game/topic/like          topic_id -> the topic; one like per user                    (token)
  * game/topic/delete        topic_id -> the topic, removed with its replies; creator only (token)
  * topic/reply/list         topic_id, pageindex, pagesize, time -> "replies", oldest first
- * topic/reply/create       topic_id, content, files images0.. -> the reply; not on a locked
- *                          topic                                                       (token)
+ * topic/reply/create       topic_id, content, files images0.. -> the reply               (token)
  * topic/reply/like         topic_id, reply_id; one like per user                       (token)
  * topic/reply/delete       topic_id, reply_id; the reply's creator only                (token)
- * message/report/create    type (1 topic, 3 reply), type_id -> kept and printed         (token)
+ * message/report/create    type (1 topic, 3 reply), type_id -> printed for the operators (token)
  * user/topicfollow/list    user_id, pageindex, pagesize -> "topics" the user posted, newest
  *                          first, each with "time" (its last activity) and "liked_by" (its last liker)
  * game/user/list           pageindex, pagesize -> "users", newest first, with their counts
@@ -45,15 +44,12 @@ import java.util.Set;
  * game/app/list            -> "games" (the games list)
  * friend/topic/list        cursor, count -> "topics": what the user's friends posted, replied and
  *                          liked, newest first (type topic, reply, like_topic, like_reply)  (token)
+ * admin/topic/category/add id, name -> the topic_config (game/baseinfo's topic categories)
+ * admin/game/add           name, description?, download_url, icon_url? or file icon -> the game
+ * admin/storetrigger/set   pages (comma separated) -> the store_config (the pages with "More games")
  * </pre>
- * The topic categories (the app settings' topic_config, see StandInServer's game/baseinfo) and the
- * games list are the operators' data. They come from start arguments (after the port, the app key
- * and secret) categories=ID:NAME,ID:NAME... and games=FILE (a JSON array of {"name", "description",
- * "download_url", "icon_url" or "icon_file" (a picture file, served by this server),
- * "screenshots": [urls]}), or from admin calls: admin/topic/category/add (id, name) and
- * admin/game/add (name, description, download_url, icon_url or a file "icon"). The pages that show
- * the "more games" button (the app settings' store_config: mainpage, discussion, userpage, profile)
- * come from the start argument storetrigger=PAGE,PAGE... or admin/storetrigger/set (pages).
+ * The categories, the games list and the store-trigger pages are the operators' data: these admin
+ * calls, or the start arguments (README.md).
  */
 class TopicCalls implements StandInServer.Calls {
 
@@ -69,7 +65,6 @@ class TopicCalls implements StandInServer.Calls {
     private final Map<Long, Post> replies = new LinkedHashMap<Long, Post>();
     /** Who did what to which post, in the order it happened (for the friends' activity). */
     private final List<Event> events = new ArrayList<Event>();
-    private final List<JSONObject> reports = new ArrayList<JSONObject>();
     /** The pages that show the "more games" button. */
     private final Set<String> storeTriggers = new LinkedHashSet<String>();
     private long nextTopicId = 1;
@@ -85,8 +80,6 @@ class TopicCalls implements StandInServer.Calls {
         List<String> images = new ArrayList<String>();
         long createTime;
         long lastReplyTime;
-        boolean locked;
-        boolean topped;
         /** Likers in the order they liked. */
         LinkedHashSet<String> likes = new LinkedHashSet<String>();
         long lastLikeTime;
@@ -134,7 +127,7 @@ class TopicCalls implements StandInServer.Calls {
             topic.creatorId = me;
             topic.content = content;
             topic.images = storeImages(files);
-            topic.createTime = now();
+            topic.createTime = StandInServer.now();
             topics.put(topic.id, topic);
             event("topic", me, topic.id, 0);
             return single("topics", topicJson(topic));
@@ -144,7 +137,7 @@ class TopicCalls implements StandInServer.Calls {
             if (!topic.likes.add(me)) {
                 throw new StandInServer.Failure(400, "You liked this topic already.");
             }
-            topic.lastLikeTime = now();
+            topic.lastLikeTime = StandInServer.now();
             server.recordLike(topic.creatorId, me);
             event("like_topic", me, topic.id, 0);
             return single("topics", topicJson(topic));
@@ -176,16 +169,13 @@ class TopicCalls implements StandInServer.Calls {
             String me = server.loggedIn(p);
             Post topic = topic(p);
             String content = StandInServer.required(p, "content");
-            if (topic.locked) {
-                throw new StandInServer.Failure(403, "This topic is locked.");
-            }
             Post reply = new Post();
             reply.id = nextReplyId++;
             reply.topicId = topic.id;
             reply.creatorId = me;
             reply.content = content;
             reply.images = storeImages(files);
-            reply.createTime = now();
+            reply.createTime = StandInServer.now();
             replies.put(reply.id, reply);
             topic.lastReplyTime = reply.createTime;
             event("reply", me, topic.id, reply.id);
@@ -196,7 +186,7 @@ class TopicCalls implements StandInServer.Calls {
             if (!reply.likes.add(me)) {
                 throw new StandInServer.Failure(400, "You liked this reply already.");
             }
-            reply.lastLikeTime = now();
+            reply.lastLikeTime = StandInServer.now();
             server.recordLike(reply.creatorId, me);
             event("like_reply", me, reply.topicId, reply.id);
             return new JSONObject();
@@ -216,10 +206,8 @@ class TopicCalls implements StandInServer.Calls {
             if (!known) {
                 throw new StandInServer.Failure(404, "nothing to report: type " + type + " id " + id);
             }
-            JSONObject report = new JSONObject().put("type", type).put("type_id", id)
-                    .put("user_id", me).put("time", now());
-            reports.add(report);
-            System.out.println("Report for the operators: " + report);
+            System.out.println("Report for the operators: " + new JSONObject().put("type", type)
+                    .put("type_id", id).put("user_id", me).put("time", StandInServer.now()));
             return new JSONObject();
         } else if ("user/topicfollow/list".equals(path)) {
             String userId = StandInServer.required(p, "user_id");
@@ -266,7 +254,7 @@ class TopicCalls implements StandInServer.Calls {
             return hot();
         } else if ("game/app/list".equals(path)) {
             JSONArray list = games();
-            return new JSONObject().put("total", list.length()).put("time", now()).put("games", list);
+            return new JSONObject().put("total", list.length()).put("time", StandInServer.now()).put("games", list);
         } else if ("friend/topic/list".equals(path)) {
             return friendsActivity(server.loggedIn(p), p);
         } else if ("admin/topic/category/add".equals(path)) {
@@ -300,12 +288,12 @@ class TopicCalls implements StandInServer.Calls {
     }
 
     /**
-     * The app settings' store_config: {"display_storetrigger_in": {page: "on" or "off"}}.
+     * The app settings' store_config: {"display_storetrigger_in": {page: "on"}}.
      */
     JSONObject storeConfig() throws JSONException {
         JSONObject pages = new JSONObject();
-        for (String page : new String[] {"mainpage", "discussion", "userpage", "profile"}) {
-            pages.put(page, storeTriggers.contains(page) ? "on" : "off");
+        for (String page : storeTriggers) {
+            pages.put(page, "on");
         }
         return new JSONObject().put("display_storetrigger_in", pages);
     }
@@ -318,8 +306,7 @@ class TopicCalls implements StandInServer.Calls {
     }
 
     /**
-     * Reads this area's start arguments: categories=ID:NAME,..., storetrigger=PAGE,... and
-     * games=FILE; others are left to the other areas.
+     * Reads this area's start arguments (categories=, storetrigger=, games=; README.md).
      */
     void startWith(String[] args) throws IOException, JSONException {
         for (String arg : args) {
@@ -405,8 +392,8 @@ class TopicCalls implements StandInServer.Calls {
     }
 
     /**
-     * The topics of a category (all for 0) posted at or before since (any time for 0), topped
-     * first, then newest first; only those whose text holds keyword when it is given.
+     * The topics of a category (all for 0) posted at or before since (any time for 0), newest
+     * first; only those whose text holds keyword when it is given.
      */
     private List<Post> listed(int category, String keyword, long since) {
         List<Post> list = new ArrayList<Post>();
@@ -417,43 +404,30 @@ class TopicCalls implements StandInServer.Calls {
             }
         }
         Collections.reverse(list);
-        List<Post> topped = new ArrayList<Post>();
-        for (Post topic : list) {
-            if (topic.topped) {
-                topped.add(topic);
-            }
-        }
-        list.removeAll(topped);
-        list.addAll(0, topped);
         return list;
     }
 
     /**
-     * One page (StandInServer.offset and count) of posts under key, with the total and the time the
-     * list was taken at: the "time" asked for, or now for a first page, so that later pages leave
-     * out what was posted since.
+     * One page (StandInServer.page) of posts under key, with the time the list was taken at: the
+     * "time" asked for, or now for a first page, so that later pages leave out what was posted since.
      */
     private JSONObject page(List<Post> list, String key, boolean ofReplies, Map<String, String> p)
             throws JSONException {
-        int start = StandInServer.offset(p);
-        int end = Math.min(list.size(), start + StandInServer.count(p));
-        JSONArray items = new JSONArray();
-        for (int i = start; i < end; i++) {
-            Post post = list.get(i);
-            items.put(ofReplies ? replyJson(post) : topicJson(post));
+        List<JSONObject> items = new ArrayList<JSONObject>();
+        for (Post post : list) {
+            items.add(ofReplies ? replyJson(post) : topicJson(post));
         }
         long since = since(p);
-        return new JSONObject().put("total", list.size()).put("time", since > 0 ? since : now()).put(key, items);
+        return StandInServer.page(key, items, p).put("time", since > 0 ? since : StandInServer.now());
     }
 
-    private JSONObject users(List<String> ids, Map<String, String> p) throws JSONException {
-        int start = StandInServer.offset(p);
-        int end = Math.min(ids.size(), start + StandInServer.count(p));
-        JSONArray items = new JSONArray();
-        for (int i = start; i < end; i++) {
-            items.put(user(ids.get(i)));
+    /** One page (StandInServer.page) of the users, with their counts, under "users". */
+    JSONObject users(List<String> ids, Map<String, String> p) throws JSONException {
+        List<JSONObject> items = new ArrayList<JSONObject>();
+        for (String id : ids) {
+            items.add(user(id));
         }
-        return new JSONObject().put("total", ids.size()).put("time", now()).put("users", items);
+        return StandInServer.page("users", items, p);
     }
 
     private JSONObject hot() throws JSONException {
@@ -502,28 +476,19 @@ class TopicCalls implements StandInServer.Calls {
             }
             list.add(record);
         }
-        int start = StandInServer.offset(p);
-        int end = Math.min(list.size(), start + StandInServer.count(p));
-        JSONArray items = new JSONArray();
-        for (int i = start; i < end; i++) {
-            items.put(list.get(i));
-        }
-        return new JSONObject().put("total", list.size()).put("time", now()).put("topics", items);
+        return StandInServer.page("topics", list, p);
     }
 
     private JSONObject topicJson(Post topic) throws JSONException {
         JSONObject json = new JSONObject();
         json.put("topic_id", topic.id);
         json.put("category", topic.category);
-        json.put("platform", "android");
         json.put("creator", user(topic.creatorId));
         json.put("content", topic.content);
         json.put("like_count", topic.likes.size());
         json.put("reply_count", replyCount(topic));
         json.put("create_time", topic.createTime);
         json.put("modify_time", Math.max(topic.createTime, topic.lastReplyTime));
-        json.put("topped", topic.topped ? 1 : 0);
-        json.put("locked", topic.locked ? 1 : 0);
         json.put("url", topic.images.isEmpty() ? "" : topic.images.get(0));
         json.put("images", images(topic.images));
         return json;
@@ -537,7 +502,6 @@ class TopicCalls implements StandInServer.Calls {
         json.put("content", reply.content);
         json.put("create_time", reply.createTime);
         json.put("like_count", reply.likes.size());
-        json.put("dislike_count", 0);
         json.put("images", images(reply.images));
         return json;
     }
@@ -572,7 +536,7 @@ class TopicCalls implements StandInServer.Calls {
         return count;
     }
 
-    private JSONObject user(String userId) throws JSONException {
+    JSONObject user(String userId) throws JSONException {
         return withCounts(server.publicUser(server.usersById.get(userId)));
     }
 
@@ -615,7 +579,7 @@ class TopicCalls implements StandInServer.Calls {
         e.userId = userId;
         e.topicId = topicId;
         e.replyId = replyId;
-        e.time = now();
+        e.time = StandInServer.now();
         events.add(e);
     }
 
@@ -631,11 +595,7 @@ class TopicCalls implements StandInServer.Calls {
         }
     }
 
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
     private static JSONObject single(String key, JSONObject item) throws JSONException {
-        return new JSONObject().put("total", 1).put("time", now()).put(key, new JSONArray().put(item));
+        return new JSONObject().put("total", 1).put("time", StandInServer.now()).put(key, new JSONArray().put(item));
     }
 }
