@@ -29,7 +29,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -107,37 +106,16 @@ public class Accounts {
         return lastPrinted("\\[SMS to \\+\\d+ " + number + "\\] Your verification code is (\\d+)");
     }
 
-    /** Runs the game's clock until the condition holds (a view it reads may not be there yet). */
-    public static void until(Screen screen, BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !holds(condition); i++) {
-            screen.run(0.1);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("waited in vain, screen:\n" + screen.describe(), condition.getAsBoolean());
-    }
-
-    static boolean holds(BooleanSupplier condition) {
-        try {
-            return condition.getAsBoolean();
-        } catch (AssertionError e) {
-            return false;
-        }
-    }
-
     /** Clears the toasts, does the action and waits for the toast it brings; returns its text. */
     public static String toast(Screen screen, Runnable action) {
         ShadowToast.reset();
         action.run();
-        until(screen, () -> ShadowToast.getTextOfLatestToast() != null);
+        screen.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast().toString();
     }
 
     public static WidgetItem page() {
-        return PanelRouter.getWidgetManager().getTopItem();
+        return PanelRouter.getWidgetManager() == null ? null : PanelRouter.getWidgetManager().getTopItem();
     }
 
     public static String text(Screen screen, String id) {
@@ -150,13 +128,11 @@ public class Accounts {
      * tab) found it so.
      */
     public static Screen newUser() throws Exception {
-        Screen screen = Screen.start();
-        screen.tap("onCloseBtnClick");
-        until(screen, LoginManager::isLoggedIn);
+        Screen screen = Screen.startLoggedIn();
         post("admin/user/sessions/expire");
         screen.panel();
         screen.click("#1002");
-        until(screen, () -> page() instanceof SnsLoginPage);
+        screen.waitUntil(() -> page() instanceof SnsLoginPage);
         return screen;
     }
 

@@ -43,7 +43,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * The friends tab and each way to add a friend, from the panel over the running game, with other
@@ -137,16 +136,6 @@ public class FriendsPanelTest {
         return PanelRouter.getWidgetManager().getTopItem();
     }
 
-    /** Lets the clock run until the answer the page waits for has come. */
-    static void until(Screen screen, BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            screen.run(0.1);
-        }
-        if (!done.getAsBoolean()) {
-            throw new AssertionError("waited in vain, screen:\n" + screen.describe());
-        }
-    }
-
     /** The shown views with this id name in the panel, top to bottom; none while it is closed. */
     static List<View> shown(Screen screen, String idName) {
         List<View> found = new ArrayList<>();
@@ -180,22 +169,21 @@ public class FriendsPanelTest {
         return texts;
     }
 
-    /** From the running game (its sign-in closed) to the panel's friends tab. */
+    /** From the running game to the panel's friends tab. */
     static void openFriendsTab(Screen screen) {
-        screen.tap("onCloseBtnClick");
         screen.panel();
         screen.click("#1002");
     }
 
     /** A player with no friends yet gets the recommended players first; Done leaves them. */
     static void skipRecommended(Screen screen) {
-        until(screen, () -> page() instanceof RecommendFriendsFragment);
+        screen.waitUntil(() -> page() instanceof RecommendFriendsFragment);
         screen.click("Done");
     }
 
     @Test
     public void loggedOutTheFriendsTabAsksToLogIn() {
-        Screen screen = Screen.start();
+        Screen screen = Screen.startLoggedIn();
         KTAccountManager.logout();
         openFriendsTab(screen);
 
@@ -206,35 +194,35 @@ public class FriendsPanelTest {
 
     @Test
     public void thePlayersGridShowsEveryPlayerAndOpensTheOneTapped() throws Exception {
-        Screen screen = Screen.start();
+        Screen screen = Screen.startLoggedIn();
         players("Alice", "Bob");
         openFriendsTab(screen);
         skipRecommended(screen);
         screen.click("Players");
 
-        until(screen, () -> shown(screen, "#memberAvatar").size() == 3);
+        screen.waitUntil(() -> shown(screen, "#memberAvatar").size() == 3);
         // The newest player first.
         screen.click("#memberAvatar");
         assertTrue(page() instanceof UserProfilePage);
-        until(screen, () -> texts(screen, "#nickname").equals(Arrays.asList("Bob")));
+        screen.waitUntil(() -> texts(screen, "#nickname").equals(Arrays.asList("Bob")));
     }
 
     @Test
     public void aPlayerFoundByNameGetsTheRequestAndSeesItInTheirPanel() throws Exception {
-        Screen screen = Screen.start();
+        Screen screen = Screen.startLoggedIn();
         players("Bob", "Bonnie", "Carol");
         openFriendsTab(screen);
         skipRecommended(screen);
         screen.click("#add_friend_button");
-        until(screen, () -> shown(screen, "#searchInput").size() == 1);
+        screen.waitUntil(() -> shown(screen, "#searchInput").size() == 1);
         // No SNS plugin is present: the page offers no invitation through a network.
         assertEquals(0, shown(screen, "#snsInvite").size());
         screen.type("#searchInput", "bo");
         screen.click("#searchButton");
-        until(screen, () -> texts(screen, "#checkable_item_name").equals(Arrays.asList("Bob", "Bonnie")));
+        screen.waitUntil(() -> texts(screen, "#checkable_item_name").equals(Arrays.asList("Bob", "Bonnie")));
         screen.click("Bob");
         screen.click("#sendButton");
-        until(screen, () -> "Friend requests sent.".equals(screen.toast()));
+        screen.waitUntil(() -> "Friend requests sent.".equals(screen.toast()));
         assertEquals(Arrays.asList("Sent", ""), texts(screen, "#checkable_item_detail"));
         assertEquals(Arrays.asList("GUEST0"), requestsOf("Bob"));
         assertEquals(Arrays.asList(), requestsOf("Bonnie"));
@@ -245,36 +233,36 @@ public class FriendsPanelTest {
         screen.panel();
         screen.click("#1002");
         skipRecommended(screen);
-        until(screen, () -> texts(screen, "#requestCount").equals(Arrays.asList("1")));
+        screen.waitUntil(() -> texts(screen, "#requestCount").equals(Arrays.asList("1")));
         screen.click("#requestsBanner");
-        until(screen, () -> texts(screen, "#friendName").equals(Arrays.asList("GUEST0")));
+        screen.waitUntil(() -> texts(screen, "#friendName").equals(Arrays.asList("GUEST0")));
     }
 
     @Test
     public void requestsAreAcceptedOneRejectedAnotherAndTheRestCleared() throws Exception {
-        Screen screen = Screen.start();
+        Screen screen = Screen.startLoggedIn();
         players("Alice", "Bob", "Carol", "Dan");
         for (String name : new String[] {"Alice", "Bob", "Carol", "Dan"}) {
             call("friend/request/send", "user_token", tokens.get(name), "user_ids", me());
         }
         openFriendsTab(screen);
         skipRecommended(screen);
-        until(screen, () -> texts(screen, "#requestCount").equals(Arrays.asList("4")));
+        screen.waitUntil(() -> texts(screen, "#requestCount").equals(Arrays.asList("4")));
         assertEquals(Arrays.asList("You have no friends yet."), texts(screen, "#friendsEmptyView"));
         screen.click("#requestsBanner");
-        until(screen, () -> texts(screen, "#friendName").size() == 4);
+        screen.waitUntil(() -> texts(screen, "#friendName").size() == 4);
         assertEquals(Arrays.asList("Dan", "Carol", "Bob", "Alice"), texts(screen, "#friendName"));
 
         // Accept is the row's second button, shown by holding the row.
         screen.hold("Bob");
         screen.click("Accept");
-        until(screen, () -> texts(screen, "#friendName").equals(Arrays.asList("Dan", "Carol", "Alice")));
+        screen.waitUntil(() -> texts(screen, "#friendName").equals(Arrays.asList("Dan", "Carol", "Alice")));
         screen.click("Decline");
-        until(screen, () -> texts(screen, "#friendName").equals(Arrays.asList("Carol", "Alice")));
+        screen.waitUntil(() -> texts(screen, "#friendName").equals(Arrays.asList("Carol", "Alice")));
         assertEquals("Friend request declined.", screen.toast());
         screen.click("#headerRight");
         screen.click("OK");
-        until(screen, () -> !(page() instanceof FriendRequestsFragment));
+        screen.waitUntil(() -> !(page() instanceof FriendRequestsFragment));
 
         assertEquals(Arrays.asList("Bob"), myFriends());
         for (String name : new String[] {"Alice", "Carol", "Dan"}) {
@@ -283,18 +271,18 @@ public class FriendsPanelTest {
         players("GUEST0"); // the game's player, from another device
         assertEquals(Arrays.asList(), requestsOf("GUEST0"));
         // My friends now lists Bob.
-        until(screen, () -> texts(screen, "#friendName").equals(Arrays.asList("Bob")));
+        screen.waitUntil(() -> texts(screen, "#friendName").equals(Arrays.asList("Bob")));
     }
 
     @Test
     public void myFriendsAreListedAndFilteredByTheSearchBox() throws Exception {
-        Screen screen = Screen.start();
+        Screen screen = Screen.startLoggedIn();
         players("Bob", "Bonnie", "Carol", "Dan");
         for (String name : new String[] {"Bob", "Bonnie", "Carol"}) {
             call("friend/add", "user_token", tokens.get(name), "user_ids", me());
         }
         openFriendsTab(screen);
-        until(screen, () -> texts(screen, "#friendName").size() == 3);
+        screen.waitUntil(() -> texts(screen, "#friendName").size() == 3);
         assertEquals(Arrays.asList("Friends playing Texas Hold'em"), texts(screen, "#textLabel"));
         assertEquals(Arrays.asList("Bob", "Bonnie", "Carol"), texts(screen, "#friendName"));
 
@@ -310,15 +298,15 @@ public class FriendsPanelTest {
 
     @Test
     public void followingRecommendedPlayersAsksTheTickedOnes() throws Exception {
-        Screen screen = Screen.start();
+        Screen screen = Screen.startLoggedIn();
         players("Alice", "Bob");
         openFriendsTab(screen);
-        until(screen, () -> texts(screen, "#checkable_item_name").size() == 2);
+        screen.waitUntil(() -> texts(screen, "#checkable_item_name").size() == 2);
         assertEquals(Arrays.asList("Bob", "Alice"), texts(screen, "#checkable_item_name"));
         // Every recommended player comes ticked; untick Alice.
         screen.click("Alice");
         screen.click("#follow_button");
-        until(screen, () -> !(page() instanceof RecommendFriendsFragment));
+        screen.waitUntil(() -> !(page() instanceof RecommendFriendsFragment));
 
         assertEquals(Arrays.asList("GUEST0"), requestsOf("Bob"));
         assertEquals(Arrays.asList(), requestsOf("Alice"));
@@ -327,7 +315,7 @@ public class FriendsPanelTest {
 
     @Test
     public void playersNearTheDevicesLocationAreFoundAndAsked() throws Exception {
-        Screen screen = Screen.start();
+        Screen screen = Screen.startLoggedIn();
         players("Alice", "Bob", "Carol");
         call("friend/nearby", "user_token", tokens.get("Alice"), "longitude", "2.3522", "latitude", "48.8566");
         call("friend/nearby", "user_token", tokens.get("Bob"), "longitude", "-0.1278", "latitude", "51.5074");
@@ -335,18 +323,18 @@ public class FriendsPanelTest {
         call("friend/add", "user_token", tokens.get("Carol"), "user_ids", me());
         openFriendsTab(screen);
         screen.click("#add_friend_button");
-        until(screen, () -> shown(screen, "#nearbyInvite").size() == 1);
+        screen.waitUntil(() -> shown(screen, "#nearbyInvite").size() == 1);
         screen.click("#nearbyInvite");
         screen.click("Allow");
         screen.location(48.857, 2.35);
-        until(screen, () -> texts(screen, "#checkable_item_name").size() == 2);
+        screen.waitUntil(() -> texts(screen, "#checkable_item_name").size() == 2);
 
         // Carol, a friend already, is marked and cannot be ticked; Bob is far away.
         assertEquals(Arrays.asList("Alice", "Carol (friend)"), texts(screen, "#checkable_item_name"));
         assertEquals(Arrays.asList("167 m away", "804 m away"), texts(screen, "#checkable_item_record_count"));
         screen.click("Alice");
         screen.click("#addButton");
-        until(screen, () -> "Friend requests sent.".equals(screen.toast()));
+        screen.waitUntil(() -> "Friend requests sent.".equals(screen.toast()));
         assertEquals(Arrays.asList("GUEST0"), requestsOf("Alice"));
         assertEquals(Arrays.asList(), friendsOf("Alice"));
     }
@@ -369,7 +357,7 @@ public class FriendsPanelTest {
 
     @Test
     public void contactsWhoPlayAreAskedAndTheOthersInvitedBySms() throws Exception {
-        Screen screen = Screen.start();
+        Screen screen = Screen.startLoggedIn();
         players("Carol");
         bindPhone("Carol", "5550100");
         screen.contact("Carol", "555-0100");
@@ -377,10 +365,10 @@ public class FriendsPanelTest {
         openFriendsTab(screen);
         skipRecommended(screen);
         screen.click("#add_friend_button");
-        until(screen, () -> shown(screen, "#contactsInvite").size() == 1);
+        screen.waitUntil(() -> shown(screen, "#contactsInvite").size() == 1);
         screen.click("#contactsInvite");
         screen.click("Always allow");
-        until(screen, () -> texts(screen, "#apply_item_title").size() == 2);
+        screen.waitUntil(() -> texts(screen, "#apply_item_title").size() == 2);
         assertEquals(Arrays.asList("Carol", "Dan"), texts(screen, "#apply_item_title"));
         assertEquals(Arrays.asList("Add", "Invite"), texts(screen, "#apply_item_status"));
 
@@ -392,22 +380,22 @@ public class FriendsPanelTest {
                 sms.getStringExtra("sms_body"));
 
         screen.click("Add");
-        until(screen, () -> texts(screen, "#apply_item_status").equals(Arrays.asList("Sent", "Invite")));
+        screen.waitUntil(() -> texts(screen, "#apply_item_status").equals(Arrays.asList("Sent", "Invite")));
         assertEquals(Arrays.asList("GUEST0"), requestsOf("Carol"));
     }
 
     @Test
     public void aFriendIsDeletedFromTheirProfile() throws Exception {
-        Screen screen = Screen.start();
+        Screen screen = Screen.startLoggedIn();
         players("Bob");
         call("friend/add", "user_token", tokens.get("Bob"), "user_ids", me());
         openFriendsTab(screen);
-        until(screen, () -> texts(screen, "#friendName").equals(Arrays.asList("Bob")));
+        screen.waitUntil(() -> texts(screen, "#friendName").equals(Arrays.asList("Bob")));
         screen.click("Bob");
-        until(screen, () -> texts(screen, "#relation_button").equals(Arrays.asList("Remove Friend")));
+        screen.waitUntil(() -> texts(screen, "#relation_button").equals(Arrays.asList("Remove Friend")));
         screen.click("#relation_button");
         screen.click("OK");
-        until(screen, () -> "Friend removed.".equals(screen.toast()));
+        screen.waitUntil(() -> "Friend removed.".equals(screen.toast()));
 
         assertEquals(Arrays.asList("Add Friend"), texts(screen, "#relation_button"));
         assertEquals(Arrays.asList(), myFriends());
@@ -416,18 +404,17 @@ public class FriendsPanelTest {
 
     @Test
     public void theGameOpensTheRequestsPageThroughTheBridgeCall() throws Exception {
-        Screen screen = Screen.start();
+        Screen screen = Screen.startLoggedIn();
         players("Alice");
         call("friend/request/send", "user_token", tokens.get("Alice"), "user_ids", me());
-        screen.tap("onCloseBtnClick");
         KTFriendship.showFriendRequestsView();
-        until(screen, () -> texts(screen, "#friendName").equals(Arrays.asList("Alice")));
+        screen.waitUntil(() -> texts(screen, "#friendName").equals(Arrays.asList("Alice")));
         assertTrue(page() instanceof FriendRequestsFragment);
     }
 
     @Test
     public void searchesKeepTheirKeywordRuleAndSayWhenNothingIsFound() throws Exception {
-        Screen screen = Screen.start();
+        Screen screen = Screen.startLoggedIn();
         players("Bob");
         call("friend/add", "user_token", tokens.get("Bob"), "user_ids", me());
         String tooLong = "x".repeat(101);
@@ -435,7 +422,7 @@ public class FriendsPanelTest {
         openFriendsTab(screen);
 
         // My friends: searched on the device.
-        until(screen, () -> texts(screen, "#friendName").equals(Arrays.asList("Bob")));
+        screen.waitUntil(() -> texts(screen, "#friendName").equals(Arrays.asList("Bob")));
         screen.type("#searchInput", tooLong);
         screen.click("#searchHint");
         assertEquals(rule, screen.toast());
@@ -446,22 +433,22 @@ public class FriendsPanelTest {
 
         // Players: searched on the server.
         screen.click("#add_friend_button");
-        until(screen, () -> shown(screen, "#searchInput").size() == 1);
+        screen.waitUntil(() -> shown(screen, "#searchInput").size() == 1);
         screen.type("#searchInput", tooLong);
         screen.click("#searchButton");
         assertEquals(rule, screen.toast());
         screen.type("#searchInput", "zz");
         screen.click("#searchButton");
-        until(screen, () -> "No players found.".equals(screen.toast()));
+        screen.waitUntil(() -> "No players found.".equals(screen.toast()));
         assertFalse(screen.view("#sendButton").isEnabled());
 
         // Contacts: searched on the device.
         screen.contact("Dan", "555 0199");
         screen.type("#searchInput", "");
-        until(screen, () -> shown(screen, "#contactsInvite").size() == 1);
+        screen.waitUntil(() -> shown(screen, "#contactsInvite").size() == 1);
         screen.click("#contactsInvite");
         screen.click("Always allow");
-        until(screen, () -> texts(screen, "#apply_item_title").equals(Arrays.asList("Dan")));
+        screen.waitUntil(() -> texts(screen, "#apply_item_title").equals(Arrays.asList("Dan")));
         screen.type("#input_content", tooLong);
         screen.click("#cursor_hide");
         assertEquals(rule, screen.toast());
@@ -472,58 +459,58 @@ public class FriendsPanelTest {
 
     @Test
     public void aRequestTheServerRefusesShowsItsReason() throws Exception {
-        Screen screen = Screen.start();
+        Screen screen = Screen.startLoggedIn();
         players("Alice", "Bob");
         call("friend/add", "user_token", tokens.get("Bob"), "user_ids", me());
         call("friend/request/send", "user_token", tokens.get("Alice"), "user_ids", me());
         openFriendsTab(screen);
         screen.click("#add_friend_button");
-        until(screen, () -> shown(screen, "#searchInput").size() == 1);
+        screen.waitUntil(() -> shown(screen, "#searchInput").size() == 1);
 
         // A friend already.
         screen.type("#searchInput", "bo");
         screen.click("#searchButton");
-        until(screen, () -> texts(screen, "#checkable_item_name").equals(Arrays.asList("Bob")));
+        screen.waitUntil(() -> texts(screen, "#checkable_item_name").equals(Arrays.asList("Bob")));
         screen.click("Bob");
         screen.click("#sendButton");
-        until(screen, () -> "Bob is already your friend.".equals(screen.toast()));
+        screen.waitUntil(() -> "Bob is already your friend.".equals(screen.toast()));
         assertEquals(Arrays.asList(""), texts(screen, "#checkable_item_detail"));
 
         // Asked already: once from the list, then again from a new search.
         screen.type("#searchInput", "ali");
         screen.click("#searchButton");
-        until(screen, () -> texts(screen, "#checkable_item_name").equals(Arrays.asList("Alice")));
+        screen.waitUntil(() -> texts(screen, "#checkable_item_name").equals(Arrays.asList("Alice")));
         screen.click("Alice");
         screen.click("#sendButton");
-        until(screen, () -> "Friend requests sent.".equals(screen.toast()));
+        screen.waitUntil(() -> "Friend requests sent.".equals(screen.toast()));
         screen.click("#searchButton");
-        until(screen, () -> texts(screen, "#checkable_item_detail").equals(Arrays.asList("")));
+        screen.waitUntil(() -> texts(screen, "#checkable_item_detail").equals(Arrays.asList("")));
         screen.click("Alice");
         screen.click("#sendButton");
-        until(screen, () -> "You asked Alice already.".equals(screen.toast()));
+        screen.waitUntil(() -> "You asked Alice already.".equals(screen.toast()));
 
         // A request cleared from another device meanwhile.
         screen.click("#headerLeft");
-        until(screen, () -> texts(screen, "#requestCount").equals(Arrays.asList("1")));
+        screen.waitUntil(() -> texts(screen, "#requestCount").equals(Arrays.asList("1")));
         screen.click("#requestsBanner");
-        until(screen, () -> texts(screen, "#friendName").equals(Arrays.asList("Alice")));
+        screen.waitUntil(() -> texts(screen, "#friendName").equals(Arrays.asList("Alice")));
         players("GUEST0");
         call("friend/request/clear", "user_token", tokens.get("GUEST0"));
         screen.hold("Alice");
         screen.click("Accept");
-        until(screen, () -> "This friend request is no longer there.".equals(screen.toast()));
+        screen.waitUntil(() -> "This friend request is no longer there.".equals(screen.toast()));
         assertEquals(Arrays.asList("Bob"), myFriends());
     }
 
     @Test
     public void nearbyAsksConsentOnceAndTellsWhenNoFixComes() throws Exception {
-        Screen screen = Screen.start();
+        Screen screen = Screen.startLoggedIn();
         players("Alice");
         call("friend/nearby", "user_token", tokens.get("Alice"), "longitude", "2.3522", "latitude", "48.8566");
         openFriendsTab(screen);
         skipRecommended(screen);
         screen.click("#add_friend_button");
-        until(screen, () -> shown(screen, "#nearbyInvite").size() == 1);
+        screen.waitUntil(() -> shown(screen, "#nearbyInvite").size() == 1);
 
         // Refused: the page closes.
         screen.click("#nearbyInvite");
@@ -550,7 +537,7 @@ public class FriendsPanelTest {
 
     @Test
     public void contactsAskConsentAndShareANumberWithoutHarm() throws Exception {
-        Screen screen = Screen.start();
+        Screen screen = Screen.startLoggedIn();
         players("Carol");
         bindPhone("Carol", "5550100");
         screen.contact("Carol", "555-0100");
@@ -559,7 +546,7 @@ public class FriendsPanelTest {
         openFriendsTab(screen);
         skipRecommended(screen);
         screen.click("#add_friend_button");
-        until(screen, () -> shown(screen, "#contactsInvite").size() == 1);
+        screen.waitUntil(() -> shown(screen, "#contactsInvite").size() == 1);
 
         screen.click("#contactsInvite");
         screen.click("Cancel");
@@ -568,7 +555,7 @@ public class FriendsPanelTest {
         // Two contacts with one number: the number goes up once, and the player shows once.
         screen.click("#contactsInvite");
         screen.click("Always allow");
-        until(screen, () -> texts(screen, "#apply_item_title").size() == 2);
+        screen.waitUntil(() -> texts(screen, "#apply_item_title").size() == 2);
         assertEquals(Arrays.asList("Carol", "Dan"), texts(screen, "#apply_item_title"));
         assertEquals(Arrays.asList("Add", "Invite"), texts(screen, "#apply_item_status"));
     }

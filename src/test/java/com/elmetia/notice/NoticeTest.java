@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The game's notices over the game, shown when the host asks, with what the operators put in. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +57,7 @@ public class NoticeTest {
             JSONObject added = Sdk.admin("admin/notice/add", notice);
             assertTrue(added.toString(), added.has("id"));
         }
-        screen = Screen.start();
-        await(LoginManager::isLoggedIn);
-        screen.tap("onCloseBtnClick");
+        screen = Screen.startLoggedIn();
         update();
     }
 
@@ -68,19 +65,12 @@ public class NoticeTest {
     void update() {
         Object before = newest();
         screen.update();
-        await(() -> newest() != null && newest() != before);
+        screen.waitUntil(() -> newest() != null && newest() != before);
     }
 
     static Object newest() {
         List<?> notices = NoticeStack.getInstance().getInterstitialNotices();
         return notices.isEmpty() ? null : notices.get(0);
-    }
-
-    /** Lets the clock run until the server's answer has come, for at most 10 seconds. */
-    void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            screen.run(0.1);
-        }
     }
 
     boolean noticeShown() {
@@ -126,7 +116,7 @@ public class NoticeTest {
                 "rewards", CHIPS});
         screen.notice();
         screen.click("Claim");
-        await(() -> !screen.host.isEmpty());
+        screen.waitUntil(() -> !screen.host.isEmpty());
         assertEquals(List.of("rewards chips=250"), screen.host);
         assertTrue(screen.describe().contains("\"Reward claimed\""));
         screen.back();
@@ -147,7 +137,7 @@ public class NoticeTest {
         KTAccountManager.logout();
         screen.notice();
         screen.click("Claim");
-        await(() -> !screen.host.isEmpty());
+        screen.waitUntil(() -> !screen.host.isEmpty());
         assertEquals("Logged in.", screen.toast());
         assertTrue(LoginManager.isLoggedIn());
         assertEquals(List.of("rewards chips=250"), screen.host);
@@ -159,14 +149,14 @@ public class NoticeTest {
                 "link", "game/event", "rewards", CHIPS});
         screen.notice();
         screen.click("Get it");
-        await(() -> !screen.host.isEmpty());
+        screen.waitUntil(() -> !screen.host.isEmpty());
         assertEquals(List.of("rewards chips=250"), screen.host);
         assertFalse(noticeShown());
 
         update();
         screen.notice();
         screen.click("Get it");
-        await(() -> screen.toast() != null);
+        screen.waitUntil(() -> screen.toast() != null);
         assertEquals("This reward has already been received on this device.", screen.toast());
         assertFalse(noticeShown());
         assertEquals(1, screen.host.size());

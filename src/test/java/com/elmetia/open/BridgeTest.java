@@ -26,7 +26,7 @@ public class BridgeTest {
         server = StandInServer.start(0, "texasholdem", "texasholdem");
         System.setProperty(UrlBuilder.BASE_URL_PROPERTY, server.getBaseUrl());
         Unity.listen();
-        screen = Screen.start();
+        screen = Screen.startLoggedIn();
         UnityPlayer.currentActivity = screen.activity;
         LanvotecAdapter.setOwnerActivity(screen.activity);
     }

@@ -26,8 +26,9 @@ public class Sdk {
             this.values = values;
         }
 
+        /** Waits for the answer, for at most a minute. */
         Object[] await() {
-            for (int i = 0; i < 500 && values == null; i++) {
+            for (long end = System.currentTimeMillis() + 60000; values == null && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idle();
                 try {
                     Thread.sleep(10);

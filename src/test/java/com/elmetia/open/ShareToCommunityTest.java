@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.elmetia.core.AppContext;
 import com.elmetia.core.UrlBuilder;
 import com.elmetia.core.page.PanelRouter;
-import com.elmetia.login.LoginManager;
 import com.elmetia.publish.PublishTopicPage;
 import com.elmetia.publish.TopicMainController;
 import com.elmetia.resources.R;
@@ -60,10 +59,7 @@ public class ShareToCommunityTest {
 
     @Test
     public void theGamesScreenIsSharedTurnedByItsRotationIntoTheCategoryPicked() {
-        Screen screen = Screen.start();
-        screen.tap("onCloseBtnClick");
-        // The game logs its player in at its start.
-        screen.waitUntil(LoginManager::isLoggedIn);
+        Screen screen = Screen.startLoggedIn();
         ElmeTia.setScreenshotRotation(90);
         screen.share("My best hand");
         assertTrue(ElmeTia.isShowing());
@@ -96,13 +92,9 @@ public class ShareToCommunityTest {
         File picture = File.createTempFile("picture", ".png");
         picture.deleteOnExit();
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", picture);
-        Screen screen = Screen.start();
-        screen.tap("onCloseBtnClick");
-        // The game logs its player in at its start.
-        screen.waitUntil(LoginManager::isLoggedIn);
+        Screen screen = Screen.startLoggedIn();
         ElmeTia.shareImageToKT(picture.getPath(), "Look at this");
-        screen.run(1);
-        assertTrue(screen.shows("Hands"));
+        screen.waitUntil(() -> screen.shows("Hands"));
         screen.click("Cancel");
         assertTrue(page() instanceof TopicMainController);
 

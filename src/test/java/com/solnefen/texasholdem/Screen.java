@@ -31,8 +31,10 @@ import com.wiyun.engine.nodes.Scene;
 import com.wiyun.engine.types.WYPoint;
 import com.wiyun.engine.nodes.Director;
 
+import com.elmetia.login.LoginManager;
 import com.elmetia.open.ElmeTia;
 import com.elmetia.open.KTRewardItem;
+import com.solnefen.texasholdem.ai.strategy.PokerTable;
 import com.solnefen.texasholdem.scene.GameScene;
 import com.solnefen.texasholdem.scene.HomeScene;
 
@@ -117,6 +119,14 @@ public class Screen {
         }
     }
 
+    /** Starts the game, closes its sign-in and waits for its login to the SDK (the game user GUEST0). */
+    public static Screen startLoggedIn() {
+        Screen screen = start();
+        screen.tap("onCloseBtnClick");
+        screen.waitUntil(LoginManager::isLoggedIn);
+        return screen;
+    }
+
     /** From the home menu (its sign-in closed) to a cash table by quick start. */
     public GameScene quickStart() {
         tap("onCloseBtnClick");
@@ -161,25 +171,37 @@ public class Screen {
         }
     }
 
-    /** Runs the clock until the scene of the given class is running, for at most 30 seconds. */
+    /** Runs the clock until the scene of the given class is running. */
     public Scene waitFor(Class<? extends Scene> scene) {
-        for (int i = 0; i < 300 && !scene.isInstance(scene()); i++) {
-            run(0.1);
-        }
-        if (!scene.isInstance(scene())) {
-            throw new AssertionError("expected " + scene.getSimpleName() + ", screen:\n" + describe());
-        }
+        waitUntil(() -> scene.isInstance(scene()));
         return scene();
     }
 
-    /** Runs the clock until the condition holds (the server's answer has come), for at most 30 seconds. */
+    /**
+     * Runs the clock until the condition holds (the server's answer has come, a view it reads is
+     * there: an AssertionError counts as not yet), for at most a minute of real time.
+     */
     public void waitUntil(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            run(0.1);
+        for (long end = System.currentTimeMillis() + 60000; !holds(condition); run(0.05)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("waited in vain, screen:\n" + describe());
+            }
         }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("waited in vain, screen:\n" + describe());
+    }
+
+    static boolean holds(java.util.function.BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (AssertionError e) {
+            return false;
         }
+    }
+
+    /** Whether it is the player's turn at the table: his bet panel shows Fold, Call or Pass, and Raise. */
+    public boolean myTurn() {
+        PokerTable table = ((GameScene) scene()).gameFlow;
+        return table.actionState.curActionIndex == table.dealerSeat && !table.getUserSeat().waitingForInput
+                && find(scene(), "onCurBtnClick 0") != null;
     }
 
     /** Whether a shown view of a window (a dialog, a popup menu) or the game holds this text. */

@@ -46,9 +46,8 @@ public class SocialRankTest {
         KTAccountManager.logout();
 
         screen = Screen.start();
-        for (int i = 0; i < 100 && ElmeTiaManager.getInstance().totalCount < 11; i++) {
-            screen.run(0.1);
-        }
+        // The game reports its player's coins and reads the leaderboard with them.
+        screen.waitUntil(() -> ElmeTiaManager.getInstance().totalCount == 11);
         assertTrue(ElmeTiaManager.getInstance().loggedIn);
         screen.tap("onCloseBtnClick");
         screen.tap("bottomRankClicked");

@@ -83,8 +83,7 @@ public class TournamentTest {
      */
     void play(boolean allIn, BooleanSupplier done) {
         for (int i = 0; i < 20 * 3000 && !done.getAsBoolean(); i++) {
-            if (allIn && game.gameFlow.actionState.curActionIndex == game.gameFlow.dealerSeat
-                    && !me().waitingForInput && Screen.find(game, "onCurBtnClick 2") != null) {
+            if (allIn && screen.myTurn()) {
                 screen.tap("onCurBtnClick 2");
                 game.sidePanel.onSliderValueChanged(0, 1f);
                 screen.tap("onCurRaiseBtnClick");
@@ -247,11 +246,12 @@ public class TournamentTest {
 
     @Test
     public void aSignedUpPlayerEntersAtTheStartRebuysAndIsRankedWhenHeStops() {
-        // Half a minute before the 08:00 event; the 07:00 one has gone from the day's list.
-        List<Node> pages = tournaments(8 * HOUR - 33000, 1000);
+        // Ten minutes before the 08:00 event, which counts down; the 07:00 one has gone from the
+        // day's list.
+        List<Node> pages = tournaments(8 * HOUR - 600000, 1000);
         assertEquals(16, pages.size());
         String cards = screen.texts();
-        assertTrue(cards.matches("(?s)5million\n\\d+\n00:[0-3]\\d\n2,000,000\n1,000,000\n500,000\n5500\n"
+        assertTrue(cards.matches("(?s)5million\n\\d+\n0\\d:\\d\\d\n2,000,000\n1,000,000\n500,000\n5500\n"
                 + "10million\n\\d+\n09:00\n3,000,000\n2,000,000\n1,000,000\n11000\n.*"));
         // The 09:00 event's details: fee, start and rebuy, the blinds, the prizes its card shows.
         WYPoint card = pages.get(1).toWorld(pages.get(1).getWidth() / 2, pages.get(1).getHeight() * 0.8f);
@@ -281,12 +281,15 @@ public class TournamentTest {
         tapOn(pages().get(1), "onRetireClick");
         assertEquals(had, coins());
 
+        // Shortly before 08:00, a restart: the game reads the day's times at its start. The device's
+        // new clock begins a new day for the game, whose sign-in the player closes.
+        clockAt(8 * HOUR - 36000);
+        screen = screen.restart();
+        screen.tap("onCloseBtnClick");
+        had = coins();
+        screen.tap("onMTTClick");
         tapOn(pages().get(0), "onSignClick");
         assertEquals(had - 5500, coins());
-        for (long end = System.currentTimeMillis() + 40000; System.currentTimeMillis() < end
-                && !(screen.scene() instanceof GameScene); ) {
-            screen.run(0.2);
-        }
         game = (GameScene) screen.waitFor(GameScene.class);
         assertTrue(game.gameFlow instanceof MttDealer);
         assertEquals(5000, me().chips.bets);
@@ -384,11 +387,9 @@ public class TournamentTest {
     @Test
     public void anEventThatStartsLeavesTheOpenListOnce() {
         // The 07:00 event starts while the list is open: its page goes, once, and the rest stay.
-        long start = System.currentTimeMillis() + 6000;
-        assertEquals(17, tournaments(7 * HOUR - 6000, 1000).size());
-        while (System.currentTimeMillis() < start + 2000) {
-            screen.run(0.5);
-        }
+        assertEquals(17, tournaments(7 * HOUR - 15000, 1000).size());
+        screen.waitUntil(() -> pages().size() == 16);
+        screen.run(2);
         int pagers = 0;
         for (Node n : screen.scene().getChildren()) {
             if (n instanceof PageControl) {

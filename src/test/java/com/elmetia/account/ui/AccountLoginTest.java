@@ -5,7 +5,6 @@ import static com.elmetia.account.Accounts.page;
 import static com.elmetia.account.Accounts.post;
 import static com.elmetia.account.Accounts.text;
 import static com.elmetia.account.Accounts.toast;
-import static com.elmetia.account.Accounts.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,9 +74,9 @@ public class AccountLoginTest {
         View button = screen.view("#authorization_group");
         assertEquals("Tap here to log in with your authorized game account.", text(screen, "#authorization_text"));
         assertEquals("Logged in.", toast(screen, button::performClick));
-        until(screen, () -> page() instanceof UserProfilePage);
+        screen.waitUntil(() -> page() instanceof UserProfilePage);
         assertEquals("GUEST0", LoginManager.getCurrentUser().gameUserId);
-        until(screen, () -> "GUEST0".equals(text(screen, "#nickname")));
+        screen.waitUntil(() -> "GUEST0".equals(text(screen, "#nickname")));
     }
 
     @Test
@@ -87,7 +86,7 @@ public class AccountLoginTest {
         screen.click("#elmetia_login_register");
         screen.type("#email_input", "carol@example.com");
         screen.click("#email_submit_button");
-        until(screen, () -> dialog() != null);
+        screen.waitUntil(() -> dialog() != null);
         assertTrue(String.valueOf(shadowOf(dialog()).getMessage()),
                 shadowOf(dialog()).getMessage().toString().contains("carol@example.com"));
         screen.click("OK");
@@ -100,9 +99,9 @@ public class AccountLoginTest {
         screen.type("#elmetia_login_or_register_account", "carol@example.com");
         screen.type("#elmetia_login_or_register_password", "secret2");
         screen.click("#elmetia_login_or_register_submit");
-        until(screen, () -> page() instanceof AccountInfoPage);
+        screen.waitUntil(() -> page() instanceof AccountInfoPage);
         screen.click("#headerRight");
-        until(screen, () -> page() instanceof UserProfilePage);
+        screen.waitUntil(() -> page() instanceof UserProfilePage);
         assertEquals("carol@example.com", LoginManager.getCurrentUser().email);
         screen.click("#headerRight");
         assertEquals("carol@example.com", text(screen, "#email_text"));
@@ -116,9 +115,9 @@ public class AccountLoginTest {
         screen.type("#elmetia_login_account", "frank");
         screen.type("#elmetia_login_password", "secret6");
         assertEquals("Logged in.", toast(screen, () -> screen.click("#elmetia_login_button")));
-        until(screen, () -> page() instanceof UserProfilePage);
+        screen.waitUntil(() -> page() instanceof UserProfilePage);
         assertEquals("frank", LoginManager.getCurrentUser().username);
-        until(screen, () -> "frank".equals(text(screen, "#nickname")));
+        screen.waitUntil(() -> "frank".equals(text(screen, "#nickname")));
     }
 
     @Test
@@ -141,7 +140,7 @@ public class AccountLoginTest {
         screen.type("#loginAccountInput", "5550102");
         screen.type("#loginPasswordInput", "newpass1");
         assertEquals("Logged in.", toast(screen, () -> screen.click("#loginButton")));
-        until(screen, () -> page() instanceof UserProfilePage);
+        screen.waitUntil(() -> page() instanceof UserProfilePage);
         assertEquals("5550102", LoginManager.getCurrentUser().phoneNumber);
     }
 
@@ -228,7 +227,7 @@ public class AccountLoginTest {
         screen.type("#elmetia_login_password", "secret9");
         assertEquals("Wrong password.", toast(screen, () -> screen.click("#elmetia_login_button")));
         screen.click("#elmetia_login_button");
-        until(screen, () -> dialog() != null);
+        screen.waitUntil(() -> dialog() != null);
         assertEquals("Wrong password for this account again. Would you like to register a new account?",
                 shadowOf(dialog()).getMessage().toString());
         screen.click("Register");
@@ -248,9 +247,7 @@ public class AccountLoginTest {
     @Test
     public void theGamesCallForTheLoginViewOpensTheLoginPageAndHearsTheLogin() throws Exception {
         post("user/loginorregister", "username", "ivan", "password", "secret1");
-        Screen screen = Screen.start();
-        screen.tap("onCloseBtnClick");
-        until(screen, LoginManager::isLoggedIn);
+        Screen screen = Screen.startLoggedIn();
         final Object[] heard = new Object[1];
         KTAccountManager.showLoginView(true, (success, user, error) -> heard[0] = user);
         assertEquals("GUEST0", ((KTUser) heard[0]).getNickname());
@@ -258,14 +255,13 @@ public class AccountLoginTest {
         KTAccountManager.logout();
         heard[0] = null;
         KTAccountManager.showLoginView(true, (success, user, error) -> heard[0] = success ? user : error);
-        screen.run(1);
+        screen.waitUntil(() -> page() instanceof SnsLoginPage);
         assertTrue(ElmeTia.isShowing());
-        assertTrue(page() instanceof SnsLoginPage);
         screen.click("#password_login_button");
         screen.type("#elmetia_login_account", "ivan");
         screen.type("#elmetia_login_password", "secret1");
         screen.click("#elmetia_login_button");
-        until(screen, () -> heard[0] != null);
+        screen.waitUntil(() -> heard[0] != null);
         assertEquals("ivan", ((KTUser) heard[0]).getNickname());
         assertTrue(page() instanceof UserProfilePage);
     }
@@ -280,7 +276,7 @@ public class AccountLoginTest {
         screen.type("#phoneLoginPasswordInput", "secret1");
         screen.type("#phoneLoginCodeInput", code("5550101"));
         screen.click("#phoneLoginSubmitButton");
-        until(screen, () -> page() instanceof AccountInfoPage);
+        screen.waitUntil(() -> page() instanceof AccountInfoPage);
 
         screen.type("#nickname_input", "Alice");
         screen.click("#gender_selector");
@@ -289,24 +285,24 @@ public class AccountLoginTest {
         screen.click("#avatar_image");
         screen.photo(Accounts.photo());
         screen.click("#profile_submit_button");
-        until(screen, () -> page() instanceof UserProfilePage);
-        until(screen, () -> "Alice".equals(text(screen, "#nickname")));
+        screen.waitUntil(() -> page() instanceof UserProfilePage);
+        screen.waitUntil(() -> "Alice".equals(text(screen, "#nickname")));
         JSONObject kept = post("user/info", "user_id", LoginManager.getCurrentUser().userId);
         assertEquals(2, kept.getInt("gender"));
         assertTrue(kept.toString(), kept.getString("head_url").startsWith("http"));
 
         screen.click("#headerRight");
         screen.click("#logout_button");
-        until(screen, () -> page() instanceof SnsLoginPage);
+        screen.waitUntil(() -> page() instanceof SnsLoginPage);
         assertFalse(LoginManager.isLoggedIn());
         screen.click("#password_login_button");
         screen.click("#elmetia_login_switch_account");
         assertEquals("5550101", text(screen, "#loginAccountInput"));
         screen.type("#loginPasswordInput", "secret1");
         assertEquals("Logged in.", toast(screen, () -> screen.click("#loginButton")));
-        until(screen, () -> page() instanceof UserProfilePage);
+        screen.waitUntil(() -> page() instanceof UserProfilePage);
         User me = LoginManager.getCurrentUser();
         assertEquals("5550101", me.phoneNumber);
-        until(screen, () -> "Alice".equals(text(screen, "#nickname")));
+        screen.waitUntil(() -> "Alice".equals(text(screen, "#nickname")));
     }
 }

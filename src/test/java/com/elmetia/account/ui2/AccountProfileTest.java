@@ -5,7 +5,6 @@ import static com.elmetia.account.Accounts.page;
 import static com.elmetia.account.Accounts.post;
 import static com.elmetia.account.Accounts.text;
 import static com.elmetia.account.Accounts.toast;
-import static com.elmetia.account.Accounts.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,7 +59,7 @@ public class AccountProfileTest {
     static Screen settings(Screen screen) {
         screen.panel();
         screen.click("#1003");
-        until(screen, () -> page() instanceof UserProfilePage);
+        screen.waitUntil(() -> page() instanceof UserProfilePage);
         screen.click("#headerRight");
         assertTrue(page() instanceof AccountSettingsPage);
         return screen;
@@ -73,9 +72,9 @@ public class AccountProfileTest {
         screen.type("#elmetia_login_or_register_account", name);
         screen.type("#elmetia_login_or_register_password", password);
         screen.click("#elmetia_login_or_register_submit");
-        until(screen, () -> page() instanceof AccountInfoPage);
+        screen.waitUntil(() -> page() instanceof AccountInfoPage);
         screen.click("#headerRight");
-        until(screen, () -> page() instanceof UserProfilePage);
+        screen.waitUntil(() -> page() instanceof UserProfilePage);
         screen.click("#headerRight");
         return screen;
     }
@@ -88,9 +87,7 @@ public class AccountProfileTest {
 
     @Test
     public void editTheNicknameGenderAndAvatarAndSeeThemAfterReopeningThePanel() throws Exception {
-        Screen screen = Screen.start();
-        screen.tap("onCloseBtnClick");
-        until(screen, LoginManager::isLoggedIn);
+        Screen screen = Screen.startLoggedIn();
         settings(screen);
         screen.click("#nickname_layout");
         screen.type("#input_field", "Davy");
@@ -110,7 +107,7 @@ public class AccountProfileTest {
         reopen(screen);
         assertEquals("Davy", text(screen, "#nickname_text"));
         assertEquals("Male", text(screen, "#gender_text"));
-        until(screen, () -> LoginManager.getCurrentUser().getAvatar() != null);
+        screen.waitUntil(() -> LoginManager.getCurrentUser().getAvatar() != null);
         Bitmap shown = ((BitmapDrawable) ((ImageView) screen.view("#avatar_image")).getDrawable()).getBitmap();
         assertTrue(shown == LoginManager.getCurrentUser().getAvatar());
         screen.back();
@@ -199,14 +196,12 @@ public class AccountProfileTest {
     @Test
     public void openAnotherPlayersProfileFromAListAndSendAFriendRequest() throws Exception {
         JSONObject other = post("user/login/gameuser", "login_user_id", "Player2");
-        Screen screen = Screen.start();
-        screen.tap("onCloseBtnClick");
-        until(screen, LoginManager::isLoggedIn);
+        Screen screen = Screen.startLoggedIn();
         screen.panel();
         screen.click("#1002");
-        until(screen, () -> "Player2".equals(text(screen, "#checkable_item_name")));
+        screen.waitUntil(() -> "Player2".equals(text(screen, "#checkable_item_name")));
         screen.click("#checkable_item_avatar");
-        until(screen, () -> page() instanceof UserProfilePage && "Add Friend".equals(text(screen, "#relation_button")));
+        screen.waitUntil(() -> page() instanceof UserProfilePage && "Add Friend".equals(text(screen, "#relation_button")));
         assertEquals("Player2", text(screen, "#nickname"));
 
         assertEquals("Friend request sent.", toast(screen, () -> screen.click("#relation_button")));
@@ -219,9 +214,9 @@ public class AccountProfileTest {
     public void logOutFromTheSettingsPageAndSeeTheLoginPage() throws Exception {
         Screen screen = registered("gus", "secret4");
         screen.click("#logout_button");
-        until(screen, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        screen.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         screen.click("Log Out");
-        until(screen, () -> page() instanceof SnsLoginPage);
+        screen.waitUntil(() -> page() instanceof SnsLoginPage);
         assertFalse(LoginManager.isLoggedIn());
         assertNotNull(screen.view("#login_or_register_button"));
         assertNotNull(screen.view("#password_login_button"));

@@ -57,9 +57,8 @@ public class HomePageTest {
         ByteArrayOutputStream picture = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "png", picture);
         Player bob = new Player(server, "BOB");
-        Screen screen = Screen.start();
-        screen.tap("onCloseBtnClick");
-        // Bob was active last: he posts while the game runs.
+        Screen screen = Screen.startLoggedIn();
+        // Bob was active last: he posts once the game has logged its player in.
         bob.post(0, "Aces full of kings", picture.toByteArray());
 
         screen.panel();

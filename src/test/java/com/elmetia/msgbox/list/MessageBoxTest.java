@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The message box, reached from the panel's home page, with messages the operators put in. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +50,7 @@ public class MessageBoxTest {
 
     /** The game at its home menu, its player (game user GUEST0) logged in to the SDK. */
     void game() {
-        screen = Screen.start();
-        for (int i = 0; i < 100 && !LoginManager.isLoggedIn(); i++) {
-            screen.run(0.1);
-        }
-        screen.tap("onCloseBtnClick");
+        screen = Screen.startLoggedIn();
     }
 
     static void message(String... namesAndValues) throws Exception {
@@ -74,24 +69,22 @@ public class MessageBoxTest {
     void openMessageBox() {
         screen.panel();
         screen.click("#messageButton");
-        await(() -> screen.describe().contains("#messageTitle"));
-    }
-
-    /** Lets the clock run until the server's answer has shown, for at most 10 seconds. */
-    void await(BooleanSupplier shown) {
-        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
-            screen.run(0.1);
-        }
-    }
-
-    void awaitToast() {
-        await(() -> screen.toast() != null);
+        screen.waitUntil(() -> screen.describe().contains("#messageTitle"));
     }
 
     /** The player's messages as the server holds them, newest first. */
     static JSONArray box() throws Exception {
         return Sdk.post("game/message/list", "user_token", LoginManager.getCurrentUser().userToken,
                 "pagesize", "50").getJSONArray("messages");
+    }
+
+    /** A field of the message at this place in the box, as the server holds it (null meanwhile). */
+    static String kept(int index, String field) {
+        try {
+            return box().getJSONObject(index).getString(field);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     boolean homeTabBadge() {
@@ -106,13 +99,11 @@ public class MessageBoxTest {
         assertFalse(homeTabBadge());
 
         screen.update();
-        await(this::homeTabBadge);
-        assertTrue(homeTabBadge());
+        screen.waitUntil(this::homeTabBadge);
         assertTrue(screen.view("#newMessageBadge").isShown());
 
         screen.click("#messageButton");
-        await(() -> !homeTabBadge());
-        assertFalse(homeTabBadge());
+        screen.waitUntil(() -> !homeTabBadge());
         screen.update();
         screen.run(1);
         assertFalse(homeTabBadge());
@@ -128,24 +119,23 @@ public class MessageBoxTest {
         String list = screen.describe();
         assertTrue(list, list.contains("\"Welcome\"") && list.contains("\"Shop\""));
         // Plain messages are marked read once listed.
-        assertEquals("0", box().getJSONObject(1).getString("status"));
+        screen.waitUntil(() -> "0".equals(kept(1, "status")));
 
         screen.hold("Hello there");
         screen.click("Like");
-        awaitToast();
-        assertEquals("Liked.", screen.toast());
+        screen.waitUntil(() -> "Liked.".equals(screen.toast()));
         assertEquals(1, box().getJSONObject(1).getInt("praise_count"));
 
         screen.click("Share");
         assertEquals("Sale today", screen.toast());
-        assertEquals(1, box().getJSONObject(0).getInt("share_count"));
+        screen.waitUntil(() -> "1".equals(kept(0, "share_count")));
 
         screen.click("#messageIcon");
         assertEquals(List.of("deep link game/shop"), screen.host);
 
         screen.click("#headerLeft");
         screen.click("Clear all");
-        await(() -> screen.describe().contains("No messages yet."));
+        screen.waitUntil(() -> screen.describe().contains("No messages yet."));
         assertEquals("No messages yet.", ((TextView) screen.view("#emptyText")).getText().toString());
         assertFalse(screen.describe().contains("#messageTitle"));
         assertEquals(0, box().length());
@@ -158,7 +148,7 @@ public class MessageBoxTest {
         message("type", "deeplink", "title", "Bonus", "content", "Tap to get", "link", "game/bonus", "rewards", CHIPS);
         openMessageBox();
         screen.click("Claim");
-        await(() -> !screen.host.isEmpty());
+        screen.waitUntil(() -> !screen.host.isEmpty());
         assertTrue(screen.describe().contains("The reward has been added to your account."));
         assertEquals(List.of("rewards coins=500"), screen.host);
         screen.click("Received");
@@ -167,18 +157,18 @@ public class MessageBoxTest {
         // In again, the server keeps it received.
         screen.back();
         screen.click("#messageButton");
-        await(() -> screen.describe().contains("#messageTitle"));
+        screen.waitUntil(() -> screen.describe().contains("#messageTitle"));
         assertEquals("Received", ((TextView) screen.view("#messageActionButton")).getText().toString());
         assertFalse(screen.view("#messageActionButton").isEnabled());
 
         // A deep link's rewards go to the host and the panel closes for the game to apply them.
         screen.click("Get");
-        await(() -> screen.host.size() == 2);
+        screen.waitUntil(() -> screen.host.size() == 2);
         assertEquals(List.of("rewards coins=500", "rewards chips=100"), screen.host);
         assertFalse(ElmeTia.isShowing());
         openMessageBox();
         screen.click("Get");
-        awaitToast();
+        screen.waitUntil(() -> screen.toast() != null);
         assertEquals("This reward has already been received on this device.", screen.toast());
         assertEquals(2, screen.host.size());
     }
@@ -194,7 +184,7 @@ public class MessageBoxTest {
         openMessageBox();
         screen.click("Claim");
         // The page is busy until the server's answer has been handled.
-        await(() -> !screen.describe().contains("#overlay_layer"));
+        screen.waitUntil(() -> !screen.describe().contains("#overlay_layer"));
         assertTrue(screen.host.isEmpty());
         assertFalse(screen.describe().contains("The reward has been added to your account."));
         assertTrue(screen.view("#messageActionButton").isEnabled());

@@ -43,11 +43,7 @@ public class TableExtrasTest {
 
     /** Runs the clock to the start of the player's turn in the given hand, when nothing moves. */
     void waitForMyTurn(int hand) {
-        for (int i = 0; i < 4800 && !(table.actionState.roundCount >= hand && table.actionState.curActionIndex
-                == table.dealerSeat && !table.getUserSeat().waitingForInput
-                && screen.describe().contains("-> onCurBtnClick(int) 0")); i++) {
-            screen.run(0.05);
-        }
+        screen.waitUntil(() -> table.actionState.roundCount >= hand && screen.myTurn());
     }
 
     /** What the player's table stack comes to, his bet on the table left out. */

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /** A cash game from the player's seat: home, quick start, then hands at a table of AI players. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,20 +53,6 @@ public class CashGameTest {
 
     TablePlayer me() {
         return table.getUserSeat();
-    }
-
-    /** The player's turn: his bet panel shows Fold, Call or Pass, and Raise. */
-    boolean myTurn() {
-        return table.actionState.curActionIndex == table.dealerSeat && !me().waitingForInput
-                && screen.describe().contains("-> onCurBtnClick(int) 0");
-    }
-
-    /** Runs the clock until the condition holds, for at most three minutes of game time. */
-    void until(BooleanSupplier condition) {
-        for (int i = 0; i < 3600 && !condition.getAsBoolean(); i++) {
-            screen.run(0.05);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** What the seat has put in this hand, its current bet included. */
@@ -94,7 +79,7 @@ public class CashGameTest {
 
     @Test
     public void handsPlayFromTheBlindsThroughTheShowdownToThePotAndTheNextHand() {
-        until(() -> table.playState == HandStage.HolePoker);
+        screen.waitUntil(() -> table.playState == HandStage.HolePoker);
         SeatPlayer small = nextPlaying(table.actionState.buttonIndex), big = nextPlaying(small.seatIndex);
         assertEquals(10, small.chips.pot);
         assertEquals(20, big.chips.pot);
@@ -104,7 +89,7 @@ public class CashGameTest {
         }
 
         // A raise from the slider's left end: the bet to call plus as much again.
-        until(this::myTurn);
+        screen.waitUntil(screen::myTurn);
         long toCall = table.betState.curRaiseChip, before = putIn(me()) - me().chips.pot;
         screen.tap("onCurBtnClick 2");
         game.sidePanel.onSliderValueChanged(0, 0f);
@@ -116,7 +101,7 @@ public class CashGameTest {
         for (int hand = 0; hand < 6 && !showdown; hand++) {
             int round = table.actionState.roundCount;
             for (int i = 0; i < 3600 && paidOut() == 0; i++) {
-                if (myTurn()) {
+                if (screen.myTurn()) {
                     toCall = table.betState.curRaiseChip;
                     before = putIn(me()) - me().chips.pot;
                     long stack = me().chips.bets;
@@ -148,14 +133,14 @@ public class CashGameTest {
                     }
                 }
             }
-            until(() -> table.actionState.roundCount == round + 1 && table.playState == HandStage.Action_Hole);
+            screen.waitUntil(() -> table.actionState.roundCount == round + 1 && table.playState == HandStage.Action_Hole);
         }
         assertTrue(showdown);
     }
 
     @Test
     public void aWinAtTheShowdownCountsOnceForMissionsAndStatisticsWhateverTheHand() {
-        until(() -> game.chipMap.size() == 2);
+        screen.waitUntil(() -> game.chipMap.size() == 2);
         SeatPlayer other = table.seats.get(table.dealerSeat == 0 ? 1 : 0);
         for (String hand : new String[] {"Kh Kd Kc 9s 9h 2d 3c", "Ah Ad 9c 7s 4h 3d 2c"}) {
             me().lastAction = other.lastAction = ActionType.CALL;
@@ -173,12 +158,12 @@ public class CashGameTest {
 
     @Test
     public void aBoxTickedWhileOthersActIsPlayedAtThePlayersTurn() {
-        until(() -> screen.describe().contains("\"Pass/Fold\""));
+        screen.waitUntil(() -> screen.texts().contains("Pass/Fold\n"));
         screen.run(0.3); // the row slides in
         screen.tap(580, 42);
         assertEquals(PreAction.pass, me().preAction);
         for (int i = 0; i < 1200 && !me().waitingForInput; i++) {
-            assertFalse(myTurn());
+            assertFalse(screen.myTurn());
             screen.run(0.05);
         }
         // Pass/Fold, with a raise to call: the player folds, without being asked.
@@ -187,17 +172,17 @@ public class CashGameTest {
 
     @Test
     public void whenThePlayersTimeRunsOutHeChecksIfHeMayAndFoldsOtherwise() {
-        until(this::myTurn);
+        screen.waitUntil(screen::myTurn);
         boolean facingABet = table.betState.curRaiseChip > me().chips.pot;
         screen.run(8);
         assertEquals(ActionType.NONE, me().lastAction);
-        until(() -> me().waitingForInput);
+        screen.waitUntil(() -> me().waitingForInput);
         assertEquals(facingABet ? ActionType.FOLD : ActionType.PASS, me().lastAction);
     }
 
     @Test
     public void leavingByTheExitDialogTurnsTheTableStackBackIntoCoins() {
-        until(this::myTurn);
+        screen.waitUntil(screen::myTurn);
         long coins = 1000 - putIn(me());
         // "No" leaves the table as it was: the next Back asks again.
         screen.back();
