@@ -11,38 +11,26 @@ import android.widget.TextView;
 
 import com.elmetia.account.ui.SnsLoginPage;
 import com.elmetia.account.ui2.UserProfilePage;
-import com.elmetia.core.UrlBuilder;
-import com.elmetia.core.page.PanelRouter;
-import com.elmetia.friend.LoginGate;
 import com.elmetia.open.ElmeTia;
 import com.elmetia.open.KTAccountManager;
 import com.elmetia.open.KTFriendship;
 import com.elmetia.open.KTUser;
 import com.elmetia.open.Sdk;
-import com.elmetia.server.StandInServer;
-import com.elmetia.widget.WidgetItem;
+import com.elmetia.server.Player;
+import com.elmetia.server.StandIn;
 import com.solnefen.texasholdem.Screen;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The friends tab and each way to add a friend, from the panel over the running game, with other
@@ -50,53 +38,12 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsPanelTest {
-    StandInServer server;
-    /** The other players' tokens and user ids, by nickname. */
-    final Map<String, String> tokens = new HashMap<>();
-    final Map<String, String> ids = new HashMap<>();
+    @Rule
+    public final StandIn server = new StandIn();
 
     @Before
-    public void startServer() throws Exception {
-        // As a new process starts (Screen.start): the friends tab asks for the friends first, and
-        // the address book has not been read.
-        LoginGate.setPending(true);
-        ContactsFriendActivity.needLoad = true;
-        server = StandInServer.start(0, "texasholdem", "texasholdem");
-        System.setProperty(UrlBuilder.BASE_URL_PROPERTY, server.getBaseUrl());
-        call("admin/app/info", "app_name", "Texas Hold'em", "app_download_url", "https://example.com/holdem");
-    }
-
-    @After
-    public void stopServer() {
-        // The panel goes with the game, as a process's end takes it.
-        if (ElmeTia.isShowing()) {
-            ElmeTia.dismiss();
-        }
-        System.clearProperty(UrlBuilder.BASE_URL_PROPERTY);
-        server.stop();
-    }
-
-    /** A call to the stand-in server from another device; the reply, or the error's body. */
-    JSONObject call(String path, String... params) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.append(form.length() > 0 ? "&" : "").append(params[i]).append('=')
-                    .append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        InputStream in = c.getResponseCode() < 300 ? c.getInputStream() : c.getErrorStream();
-        return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-    }
-
-    /** Players who log in on their own devices. */
-    void players(String... names) throws Exception {
-        for (String name : names) {
-            JSONObject user = call("user/login/gameuser", "login_user_id", name);
-            tokens.put(name, user.getString("user_token"));
-            ids.put(name, user.getString("user_id"));
-        }
+    public void appInfo() {
+        Player.call("admin/app/info", "app_name", "Texas Hold'em", "app_download_url", "https://example.com/holdem");
     }
 
     /** The user id of the game's own player, GUEST0. */
@@ -115,12 +62,12 @@ public class FriendsPanelTest {
         return names;
     }
 
-    List<String> requestsOf(String name) throws Exception {
-        return names(call("friend/request/list", "user_token", tokens.get(name)), "requests");
+    List<String> requestsOf(Player player) throws Exception {
+        return names(player.send("friend/request/list"), "requests");
     }
 
-    List<String> friendsOf(String name) throws Exception {
-        return names(call("friend/user/list", "user_id", ids.get(name)), "users");
+    List<String> friendsOf(Player player) throws Exception {
+        return names(Player.call("friend/user/list", "user_id", player.id), "users");
     }
 
     /** The game's player's friends, as the SDK gives them to the game. */
@@ -130,10 +77,6 @@ public class FriendsPanelTest {
             names.add(friend.getNickname());
         }
         return names;
-    }
-
-    static WidgetItem page() {
-        return PanelRouter.getWidgetManager().getTopItem();
     }
 
     /** The shown views with this id name in the panel, top to bottom; none while it is closed. */
@@ -177,7 +120,7 @@ public class FriendsPanelTest {
 
     /** A player with no friends yet gets the recommended players first; Done leaves them. */
     static void skipRecommended(Screen screen) {
-        screen.waitUntil(() -> page() instanceof RecommendFriendsFragment);
+        screen.waitUntil(() -> screen.page() instanceof RecommendFriendsFragment);
         screen.click("Done");
     }
 
@@ -189,13 +132,14 @@ public class FriendsPanelTest {
 
         assertEquals(Arrays.asList("Log in to see your friends."), texts(screen, "#prompt_text"));
         screen.click("#login_button");
-        assertTrue(page() instanceof SnsLoginPage);
+        assertTrue(screen.page() instanceof SnsLoginPage);
     }
 
     @Test
     public void thePlayersGridShowsEveryPlayerAndOpensTheOneTapped() throws Exception {
         Screen screen = Screen.startLoggedIn();
-        players("Alice", "Bob");
+        new Player("Alice");
+        new Player("Bob");
         openFriendsTab(screen);
         skipRecommended(screen);
         screen.click("Players");
@@ -203,14 +147,16 @@ public class FriendsPanelTest {
         screen.waitUntil(() -> shown(screen, "#memberAvatar").size() == 3);
         // The newest player first.
         screen.click("#memberAvatar");
-        assertTrue(page() instanceof UserProfilePage);
+        assertTrue(screen.page() instanceof UserProfilePage);
         screen.waitUntil(() -> texts(screen, "#nickname").equals(Arrays.asList("Bob")));
     }
 
     @Test
     public void aPlayerFoundByNameGetsTheRequestAndSeesItInTheirPanel() throws Exception {
         Screen screen = Screen.startLoggedIn();
-        players("Bob", "Bonnie", "Carol");
+        Player bob = new Player("Bob");
+        Player bonnie = new Player("Bonnie");
+        new Player("Carol");
         openFriendsTab(screen);
         skipRecommended(screen);
         screen.click("#add_friend_button");
@@ -224,8 +170,8 @@ public class FriendsPanelTest {
         screen.click("#sendButton");
         screen.waitUntil(() -> "Friend requests sent.".equals(screen.toast()));
         assertEquals(Arrays.asList("Sent", ""), texts(screen, "#checkable_item_detail"));
-        assertEquals(Arrays.asList("GUEST0"), requestsOf("Bob"));
-        assertEquals(Arrays.asList(), requestsOf("Bonnie"));
+        assertEquals(Arrays.asList("GUEST0"), requestsOf(bob));
+        assertEquals(Arrays.asList(), requestsOf(bonnie));
 
         // Bob, on the same device, sees the request in his panel.
         screen.click("#close_button");
@@ -241,9 +187,12 @@ public class FriendsPanelTest {
     @Test
     public void requestsAreAcceptedOneRejectedAnotherAndTheRestCleared() throws Exception {
         Screen screen = Screen.startLoggedIn();
-        players("Alice", "Bob", "Carol", "Dan");
-        for (String name : new String[] {"Alice", "Bob", "Carol", "Dan"}) {
-            call("friend/request/send", "user_token", tokens.get(name), "user_ids", me());
+        Player alice = new Player("Alice");
+        Player bob = new Player("Bob");
+        Player carol = new Player("Carol");
+        Player dan = new Player("Dan");
+        for (Player player : Arrays.asList(alice, bob, carol, dan)) {
+            player.send("friend/request/send", "user_ids", me());
         }
         openFriendsTab(screen);
         skipRecommended(screen);
@@ -262,14 +211,14 @@ public class FriendsPanelTest {
         assertEquals("Friend request declined.", screen.toast());
         screen.click("#headerRight");
         screen.click("OK");
-        screen.waitUntil(() -> !(page() instanceof FriendRequestsFragment));
+        screen.waitUntil(() -> !(screen.page() instanceof FriendRequestsFragment));
 
         assertEquals(Arrays.asList("Bob"), myFriends());
-        for (String name : new String[] {"Alice", "Carol", "Dan"}) {
-            assertEquals(Arrays.asList(), friendsOf(name));
+        for (Player player : Arrays.asList(alice, carol, dan)) {
+            assertEquals(Arrays.asList(), friendsOf(player));
         }
-        players("GUEST0"); // the game's player, from another device
-        assertEquals(Arrays.asList(), requestsOf("GUEST0"));
+        // The game's player, from another device.
+        assertEquals(Arrays.asList(), requestsOf(new Player("GUEST0")));
         // My friends now lists Bob.
         screen.waitUntil(() -> texts(screen, "#friendName").equals(Arrays.asList("Bob")));
     }
@@ -277,9 +226,12 @@ public class FriendsPanelTest {
     @Test
     public void myFriendsAreListedAndFilteredByTheSearchBox() throws Exception {
         Screen screen = Screen.startLoggedIn();
-        players("Bob", "Bonnie", "Carol", "Dan");
-        for (String name : new String[] {"Bob", "Bonnie", "Carol"}) {
-            call("friend/add", "user_token", tokens.get(name), "user_ids", me());
+        Player bob = new Player("Bob");
+        Player bonnie = new Player("Bonnie");
+        Player carol = new Player("Carol");
+        new Player("Dan");
+        for (Player player : Arrays.asList(bob, bonnie, carol)) {
+            player.befriend(me());
         }
         openFriendsTab(screen);
         screen.waitUntil(() -> texts(screen, "#friendName").size() == 3);
@@ -293,34 +245,37 @@ public class FriendsPanelTest {
         screen.click("#clearButton");
         assertEquals(Arrays.asList("Bob", "Bonnie", "Carol"), texts(screen, "#friendName"));
         screen.click("Carol");
-        assertTrue(page() instanceof UserProfilePage);
+        assertTrue(screen.page() instanceof UserProfilePage);
     }
 
     @Test
     public void followingRecommendedPlayersAsksTheTickedOnes() throws Exception {
         Screen screen = Screen.startLoggedIn();
-        players("Alice", "Bob");
+        Player alice = new Player("Alice");
+        Player bob = new Player("Bob");
         openFriendsTab(screen);
         screen.waitUntil(() -> texts(screen, "#checkable_item_name").size() == 2);
         assertEquals(Arrays.asList("Bob", "Alice"), texts(screen, "#checkable_item_name"));
         // Every recommended player comes ticked; untick Alice.
         screen.click("Alice");
         screen.click("#follow_button");
-        screen.waitUntil(() -> !(page() instanceof RecommendFriendsFragment));
+        screen.waitUntil(() -> !(screen.page() instanceof RecommendFriendsFragment));
 
-        assertEquals(Arrays.asList("GUEST0"), requestsOf("Bob"));
-        assertEquals(Arrays.asList(), requestsOf("Alice"));
-        assertEquals(Arrays.asList(), friendsOf("Bob"));
+        assertEquals(Arrays.asList("GUEST0"), requestsOf(bob));
+        assertEquals(Arrays.asList(), requestsOf(alice));
+        assertEquals(Arrays.asList(), friendsOf(bob));
     }
 
     @Test
     public void playersNearTheDevicesLocationAreFoundAndAsked() throws Exception {
         Screen screen = Screen.startLoggedIn();
-        players("Alice", "Bob", "Carol");
-        call("friend/nearby", "user_token", tokens.get("Alice"), "longitude", "2.3522", "latitude", "48.8566");
-        call("friend/nearby", "user_token", tokens.get("Bob"), "longitude", "-0.1278", "latitude", "51.5074");
-        call("friend/nearby", "user_token", tokens.get("Carol"), "longitude", "2.36", "latitude", "48.86");
-        call("friend/add", "user_token", tokens.get("Carol"), "user_ids", me());
+        Player alice = new Player("Alice");
+        Player bob = new Player("Bob");
+        Player carol = new Player("Carol");
+        alice.send("friend/nearby", "longitude", "2.3522", "latitude", "48.8566");
+        bob.send("friend/nearby", "longitude", "-0.1278", "latitude", "51.5074");
+        carol.send("friend/nearby", "longitude", "2.36", "latitude", "48.86");
+        carol.befriend(me());
         openFriendsTab(screen);
         screen.click("#add_friend_button");
         screen.waitUntil(() -> shown(screen, "#nearbyInvite").size() == 1);
@@ -335,31 +290,21 @@ public class FriendsPanelTest {
         screen.click("Alice");
         screen.click("#addButton");
         screen.waitUntil(() -> "Friend requests sent.".equals(screen.toast()));
-        assertEquals(Arrays.asList("GUEST0"), requestsOf("Alice"));
-        assertEquals(Arrays.asList(), friendsOf("Alice"));
+        assertEquals(Arrays.asList("GUEST0"), requestsOf(alice));
+        assertEquals(Arrays.asList(), friendsOf(alice));
     }
 
     /** Binds a phone number to a player's account, with the code the server texts. */
-    void bindPhone(String name, String number) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream texted = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(texted, true));
-        try {
-            call("user/verifycode/send", "user_token", tokens.get(name), "phone_regioncode", "1",
-                    "phone_number", number, "type", "1");
-        } finally {
-            System.setOut(out);
-        }
-        String code = texted.toString().replaceAll("(?s).*code is ([0-9]+).*", "$1");
-        call("user/phone/bind", "user_token", tokens.get(name), "phone_regioncode", "1", "phone_number", number,
-                "code", code);
+    void bindPhone(Player player, String number) {
+        player.send("user/verifycode/send", "phone_regioncode", "1", "phone_number", number, "type", "1");
+        player.send("user/phone/bind", "phone_regioncode", "1", "phone_number", number, "code", server.code(number));
     }
 
     @Test
     public void contactsWhoPlayAreAskedAndTheOthersInvitedBySms() throws Exception {
         Screen screen = Screen.startLoggedIn();
-        players("Carol");
-        bindPhone("Carol", "5550100");
+        Player carol = new Player("Carol");
+        bindPhone(carol, "5550100");
         screen.contact("Carol", "555-0100");
         screen.contact("Dan", "555 0199");
         openFriendsTab(screen);
@@ -381,14 +326,14 @@ public class FriendsPanelTest {
 
         screen.click("Add");
         screen.waitUntil(() -> texts(screen, "#apply_item_status").equals(Arrays.asList("Sent", "Invite")));
-        assertEquals(Arrays.asList("GUEST0"), requestsOf("Carol"));
+        assertEquals(Arrays.asList("GUEST0"), requestsOf(carol));
     }
 
     @Test
     public void aFriendIsDeletedFromTheirProfile() throws Exception {
         Screen screen = Screen.startLoggedIn();
-        players("Bob");
-        call("friend/add", "user_token", tokens.get("Bob"), "user_ids", me());
+        Player bob = new Player("Bob");
+        bob.befriend(me());
         openFriendsTab(screen);
         screen.waitUntil(() -> texts(screen, "#friendName").equals(Arrays.asList("Bob")));
         screen.click("Bob");
@@ -399,24 +344,24 @@ public class FriendsPanelTest {
 
         assertEquals(Arrays.asList("Add Friend"), texts(screen, "#relation_button"));
         assertEquals(Arrays.asList(), myFriends());
-        assertEquals(Arrays.asList(), friendsOf("Bob"));
+        assertEquals(Arrays.asList(), friendsOf(bob));
     }
 
     @Test
     public void theGameOpensTheRequestsPageThroughTheBridgeCall() throws Exception {
         Screen screen = Screen.startLoggedIn();
-        players("Alice");
-        call("friend/request/send", "user_token", tokens.get("Alice"), "user_ids", me());
+        Player alice = new Player("Alice");
+        alice.send("friend/request/send", "user_ids", me());
         KTFriendship.showFriendRequestsView();
         screen.waitUntil(() -> texts(screen, "#friendName").equals(Arrays.asList("Alice")));
-        assertTrue(page() instanceof FriendRequestsFragment);
+        assertTrue(screen.page() instanceof FriendRequestsFragment);
     }
 
     @Test
     public void searchesKeepTheirKeywordRuleAndSayWhenNothingIsFound() throws Exception {
         Screen screen = Screen.startLoggedIn();
-        players("Bob");
-        call("friend/add", "user_token", tokens.get("Bob"), "user_ids", me());
+        Player bob = new Player("Bob");
+        bob.befriend(me());
         String tooLong = "x".repeat(101);
         String rule = "The keyword must be 1 to 100 characters long.";
         openFriendsTab(screen);
@@ -460,9 +405,10 @@ public class FriendsPanelTest {
     @Test
     public void aRequestTheServerRefusesShowsItsReason() throws Exception {
         Screen screen = Screen.startLoggedIn();
-        players("Alice", "Bob");
-        call("friend/add", "user_token", tokens.get("Bob"), "user_ids", me());
-        call("friend/request/send", "user_token", tokens.get("Alice"), "user_ids", me());
+        Player alice = new Player("Alice");
+        Player bob = new Player("Bob");
+        bob.befriend(me());
+        alice.send("friend/request/send", "user_ids", me());
         openFriendsTab(screen);
         screen.click("#add_friend_button");
         screen.waitUntil(() -> shown(screen, "#searchInput").size() == 1);
@@ -494,8 +440,7 @@ public class FriendsPanelTest {
         screen.waitUntil(() -> texts(screen, "#requestCount").equals(Arrays.asList("1")));
         screen.click("#requestsBanner");
         screen.waitUntil(() -> texts(screen, "#friendName").equals(Arrays.asList("Alice")));
-        players("GUEST0");
-        call("friend/request/clear", "user_token", tokens.get("GUEST0"));
+        new Player("GUEST0").send("friend/request/clear");
         screen.hold("Alice");
         screen.click("Accept");
         screen.waitUntil(() -> "This friend request is no longer there.".equals(screen.toast()));
@@ -505,8 +450,8 @@ public class FriendsPanelTest {
     @Test
     public void nearbyAsksConsentOnceAndTellsWhenNoFixComes() throws Exception {
         Screen screen = Screen.startLoggedIn();
-        players("Alice");
-        call("friend/nearby", "user_token", tokens.get("Alice"), "longitude", "2.3522", "latitude", "48.8566");
+        Player alice = new Player("Alice");
+        alice.send("friend/nearby", "longitude", "2.3522", "latitude", "48.8566");
         openFriendsTab(screen);
         skipRecommended(screen);
         screen.click("#add_friend_button");
@@ -515,7 +460,7 @@ public class FriendsPanelTest {
         // Refused: the page closes.
         screen.click("#nearbyInvite");
         screen.click("Cancel");
-        assertTrue(page() instanceof AddFriendsPage);
+        assertTrue(screen.page() instanceof AddFriendsPage);
 
         // Allowed, but the device finds no position within 20 seconds.
         screen.click("#nearbyInvite");
@@ -526,20 +471,20 @@ public class FriendsPanelTest {
         // Asked once per player; leaving before the fix: no busy overlay stays, nothing is sent.
         screen.back();
         screen.click("#nearbyInvite");
-        assertTrue(page() instanceof NearbyFriendController);
+        assertTrue(screen.page() instanceof NearbyFriendController);
         screen.back();
         screen.location(48.857, 2.35);
         screen.run(1);
         assertEquals(0, shown(screen, "#overlay_layer").size());
-        assertEquals(Arrays.asList(), names(call("friend/nearby", "user_token", tokens.get("Alice"),
+        assertEquals(Arrays.asList(), names(alice.send("friend/nearby",
                 "longitude", "2.3522", "latitude", "48.8566"), "users"));
     }
 
     @Test
     public void contactsAskConsentAndShareANumberWithoutHarm() throws Exception {
         Screen screen = Screen.startLoggedIn();
-        players("Carol");
-        bindPhone("Carol", "5550100");
+        Player carol = new Player("Carol");
+        bindPhone(carol, "5550100");
         screen.contact("Carol", "555-0100");
         screen.contact("Carol Work", "555-0100");
         screen.contact("Dan", "555 0199");
@@ -550,7 +495,7 @@ public class FriendsPanelTest {
 
         screen.click("#contactsInvite");
         screen.click("Cancel");
-        assertTrue(page() instanceof AddFriendsPage);
+        assertTrue(screen.page() instanceof AddFriendsPage);
 
         // Two contacts with one number: the number goes up once, and the player shows once.
         screen.click("#contactsInvite");

@@ -4,20 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.elmetia.core.UrlBuilder;
 import com.elmetia.login.LoginManager;
 import com.elmetia.notice2.NoticeStack;
 import com.elmetia.open.ElmeTia;
 import com.elmetia.open.KTAccountManager;
 import com.elmetia.open.Sdk;
-import com.elmetia.server.StandInServer;
+import com.elmetia.server.StandIn;
 import com.solnefen.texasholdem.Screen;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,30 +27,21 @@ import java.util.List;
 public class NoticeTest {
     static final String CHIPS = "[{\"type_id\":\"chips\",\"name\":\"Chips\",\"value\":\"250\"}]";
 
-    StandInServer server;
+    @Rule
+    public final StandIn server = new StandIn();
     Screen screen;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0, "texasholdem", "texasholdem");
-        System.setProperty(UrlBuilder.BASE_URL_PROPERTY, server.getBaseUrl());
-    }
 
     @After
     public void end() {
-        NoticeManager.resetNotice();
-        ElmeTia.setNotificationEnabled(true);
         screen.stop();
         KTAccountManager.logout();
-        System.clearProperty(UrlBuilder.BASE_URL_PROPERTY);
-        server.stop();
     }
 
     /**
      * The game at its home menu, its player logged in, and the host's ElmeTia.update() answered
      * with the notices the operators put in.
      */
-    void game(String[]... notices) throws Exception {
+    void game(String[]... notices) {
         for (String[] notice : notices) {
             JSONObject added = Sdk.admin("admin/notice/add", notice);
             assertTrue(added.toString(), added.has("id"));
@@ -77,10 +66,6 @@ public class NoticeTest {
         return screen.describe().contains("#notice_title");
     }
 
-    String text(String id) {
-        return ((TextView) screen.view(id)).getText().toString();
-    }
-
     @Test
     public void theNewestInterstitialNoticeShowsWhenTheHostAsksAndCloseClosesIt() throws Exception {
         game(new String[] {"notice_type", "3", "title", "Old", "content", "Earlier news"},
@@ -92,8 +77,8 @@ public class NoticeTest {
 
         ElmeTia.setNotificationEnabled(true);
         screen.notice();
-        assertEquals("Maintenance", text("#notice_title"));
-        assertEquals("Back soon", text("#notice_body"));
+        assertEquals("Maintenance", screen.text("#notice_title"));
+        assertEquals("Back soon", screen.text("#notice_body"));
         screen.click("Close");
         assertFalse(noticeShown());
     }
@@ -168,6 +153,6 @@ public class NoticeTest {
         System.clearProperty(UrlBuilder.BASE_URL_PROPERTY);
         screen = screen.restart();
         screen.notice();
-        assertEquals("Maintenance", text("#notice_title"));
+        assertEquals("Maintenance", screen.text("#notice_title"));
     }
 }

@@ -1,6 +1,7 @@
 package com.elmetia.open;
 
 import com.elmetia.core.UrlBuilder;
+import com.elmetia.notice2.NoticeStack;
 import com.elmetia.server.StandInServer;
 import com.solnefen.texasholdem.Screen;
 import com.unity3d.player.UnityPlayer;
@@ -9,8 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,19 +66,14 @@ public class BridgeExample {
 
         Unity.call(screen, "OnAppear", LanvotecAdapter::showLanvotecView);
         Unity.call(screen, "OnDisappear", LanvotecAdapter::dismiss);
-        File picture = File.createTempFile("hand", ".png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Unity.call(screen, "OnAppear", () -> LanvotecAdapter.shareImageToKT(picture.getPath(), "My best hand"));
+        Unity.call(screen, "OnAppear", () -> LanvotecAdapter.shareImageToKT(Screen.picture(), "My best hand"));
         System.out.println("isShowing -> " + LanvotecAdapter.isShowing());
         Unity.call(screen, "OnDisappear", LanvotecAdapter::dismiss);
 
         Sdk.admin("admin/notice/add", "notice_type", "3", "type", "reward", "title", "Welcome back",
                 "content", "A gift for you", "rewards", "[{\"type_id\":\"coins\",\"name\":\"Coins\",\"value\":500}]");
         LanvotecAdapter.update();
-        screen.run(1);
+        screen.waitUntil(() -> !NoticeStack.getInstance().getInterstitialNotices().isEmpty());
         LanvotecAdapter.showInterstitialNotification();
         screen.run(1);
         Unity.call(screen, "OnRewards", () -> screen.click("#notice_button"));

@@ -2,15 +2,14 @@ package com.elmetia.open;
 
 import static org.junit.Assert.assertEquals;
 
-import com.elmetia.core.UrlBuilder;
-import com.elmetia.server.StandInServer;
+import com.elmetia.server.StandIn;
 import com.solnefen.texasholdem.Screen;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,23 +17,16 @@ import org.robolectric.RobolectricTestRunner;
 /** The bridge that a Unity game calls: each call's answer comes back to Unity as a JSON message. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
-    StandInServer server;
+    @Rule
+    public final StandIn server = new StandIn();
     Screen screen;
 
     @Before
-    public void startTheGameAsUnitysActivity() throws Exception {
-        server = StandInServer.start(0, "texasholdem", "texasholdem");
-        System.setProperty(UrlBuilder.BASE_URL_PROPERTY, server.getBaseUrl());
+    public void startTheGameAsUnitysActivity() {
         Unity.listen();
         screen = Screen.startLoggedIn();
         UnityPlayer.currentActivity = screen.activity;
         LanvotecAdapter.setOwnerActivity(screen.activity);
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty(UrlBuilder.BASE_URL_PROPERTY);
-        server.stop();
     }
 
     JSONObject login(String player) throws Exception {

@@ -4,15 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.elmetia.core.UrlBuilder;
+import com.elmetia.server.Player;
 
 import org.json.JSONObject;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,24 +110,10 @@ public class Sdk {
      * admin("admin/message/add", "login_user_id", "GUEST0", "title", "Hi", "content", "Hello").
      * A later "app_secret" pair replaces the game's secret.
      */
-    public static JSONObject admin(String path, String... namesAndValues) throws Exception {
+    public static JSONObject admin(String path, String... namesAndValues) {
         List<String> pairs = new ArrayList<String>(List.of("app_secret", "texasholdem"));
         pairs.addAll(List.of(namesAndValues));
-        return post(path, pairs.toArray(new String[0]));
-    }
-
-    /** A call to the server with the game's key, as the SDK sends it, and the JSON it answers. */
-    public static JSONObject post(String path, String... namesAndValues) throws Exception {
-        StringBuilder form = new StringBuilder("app_key=texasholdem");
-        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
-            form.append('&').append(namesAndValues[i]).append('=')
-                    .append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(UrlBuilder.build(path)).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        InputStream in = c.getResponseCode() == 200 ? c.getInputStream() : c.getErrorStream();
-        return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        return Player.call(path, pairs.toArray(new String[0]));
     }
 
     public static String names(KTLeaderboardPaginator page) {

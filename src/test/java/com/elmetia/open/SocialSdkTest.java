@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.elmetia.core.UrlBuilder;
-import com.elmetia.server.StandInServer;
+import com.elmetia.server.StandIn;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,20 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialSdkTest {
-    StandInServer server;
+    @Rule
+    public final StandIn server = new StandIn();
 
     @After
     public void end() {
         KTAccountManager.logout();
-        System.clearProperty(UrlBuilder.BASE_URL_PROPERTY);
-        if (server != null) {
-            server.stop();
-        }
     }
 
-    void init() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(UrlBuilder.BASE_URL_PROPERTY, server.getBaseUrl());
+    static void init() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ElmeTia.init(activity, "test", "test");
     }
@@ -67,9 +62,9 @@ public class SocialSdkTest {
     }
 
     @Test
-    public void withoutAServerCallsFailWithAnError() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ElmeTia.init(activity, "test", "test");
+    public void withoutAServerCallsFailWithAnError() {
+        server.stop();
+        init();
         final Sdk.Answer answer = new Sdk.Answer();
         KTAccountManager.loginWithGameUser("ann", new KTAccountManager.KTGameUserLoginListener() {
             @Override

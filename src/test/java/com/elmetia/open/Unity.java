@@ -13,15 +13,9 @@ import java.util.List;
 class Unity {
     static final List<String> messages = new ArrayList<>();
 
-    static boolean listening;
-
-    /** Starts keeping the messages that the Unity stand-in prints. */
+    /** Starts keeping the messages that the Unity stand-in prints (to this System.out). */
     static void listen() {
         messages.clear();
-        if (listening) {
-            return;
-        }
-        listening = true;
         System.setOut(new PrintStream(System.out, true) {
             @Override
             public void println(String line) {

@@ -5,16 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.elmetia.core.UrlBuilder;
 import com.elmetia.login.LoginManager;
 import com.elmetia.open.ElmeTia;
 import com.elmetia.open.KTAccountManager;
 import com.elmetia.open.KTRewardItem;
 import com.elmetia.open.Sdk;
-import com.elmetia.server.StandInServer;
+import com.elmetia.server.Player;
+import com.elmetia.server.StandIn;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,13 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The SDK takes a reward only with the server's signature, made with the game's secret. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardSignatureTest {
-    StandInServer server;
+    @Rule
+    public final StandIn server = new StandIn();
 
     @After
     public void end() {
         KTAccountManager.logout();
-        System.clearProperty(UrlBuilder.BASE_URL_PROPERTY);
-        server.stop();
     }
 
     static GameRewardsPagination read(JSONObject reply) {
@@ -46,15 +46,13 @@ public class RewardSignatureTest {
 
     @Test
     public void theSignatureHoldsForThisMessageTheseRewardsAndTheGamesSecretOnly() throws Exception {
-        server = StandInServer.start(0, "texasholdem", "texasholdem");
-        System.setProperty(UrlBuilder.BASE_URL_PROPERTY, server.getBaseUrl());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ElmeTia.init(activity, "texasholdem", "texasholdem");
         Sdk.login("player1");
         String id = Sdk.admin("admin/message/add", "login_user_id", "player1", "type", "reward", "title", "Gift",
                 "content", "Coins and gems", "rewards", "[{\"type_id\":\"coins\",\"value\":\"500\"},"
                         + "{\"type_id\":\"gems\",\"value\":\"2\"}]").getString("id");
-        JSONObject reply = Sdk.post("game/message/reward", "user_token", LoginManager.getCurrentUser().userToken,
+        JSONObject reply = Player.call("game/message/reward", "user_token", LoginManager.getCurrentUser().userToken,
                 "msg_id", id);
         assertTrue(reply.toString(), read(reply).isRewarded());
 

@@ -8,47 +8,30 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elmetia.core.ContactAdapter;
-import com.elmetia.core.UrlBuilder;
-import com.elmetia.core.page.PanelRouter;
 import com.elmetia.resources.R;
 import com.elmetia.server.Player;
-import com.elmetia.server.StandInServer;
+import com.elmetia.server.StandIn;
 import com.solnefen.texasholdem.Screen;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** A topic's page: replies, likes, reports and deletions, each counted where the player looks. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailsTest {
-    static StandInServer server;
+    @ClassRule
+    public static final StandIn server = new StandIn();
+
     static Player bob;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, "texasholdem", "texasholdem");
-        System.setProperty(UrlBuilder.BASE_URL_PROPERTY, server.getBaseUrl());
-        Player.call(server, "admin/topic/category/add", "id", "1", "name", "General");
-        bob = new Player(server, "BOB");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(UrlBuilder.BASE_URL_PROPERTY);
-        server.stop();
-    }
-
-    static String text(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    static String shown(Screen screen, String idName) {
-        return ((TextView) screen.view(idName)).getText().toString();
+    public static void generalAndBob() throws Exception {
+        Player.call("admin/topic/category/add", "id", "1", "name", "General");
+        bob = new Player("BOB");
     }
 
     /** The topics tab, with the page of the topic that a search for this word finds. */
@@ -64,7 +47,7 @@ public class TopicDetailsTest {
         screen.click("#search_button");
         screen.waitUntil(() -> screen.shows(topic));
         screen.click(topic);
-        assertTrue(PanelRouter.getWidgetManager().getTopItem() instanceof TopicDetailsPage);
+        assertTrue(screen.page() instanceof TopicDetailsPage);
         return screen;
     }
 
@@ -75,40 +58,40 @@ public class TopicDetailsTest {
         Screen screen = openTopic("big", "Bob's big hand");
         screen.waitUntil(() -> screen.shows("Bob answers himself"));
 
-        assertEquals("Likes: 0", shown(screen, "#count"));
+        assertEquals("Likes: 0", screen.text("#count"));
         screen.click("#tertiaryButton");
-        screen.waitUntil(() -> "Likes: 1".equals(shown(screen, "#count")));
-        assertEquals(text(R.string.ktyp_page_topic_details_liked), screen.toast());
+        screen.waitUntil(() -> "Likes: 1".equals(screen.text("#count")));
+        assertEquals(Screen.string(R.string.ktyp_page_topic_details_liked), screen.toast());
         // One like each: the second is refused with the server's word, and the count stays.
         screen.click("#tertiaryButton");
         screen.waitUntil(() -> "You liked this topic already.".equals(screen.toast()));
-        assertEquals("Likes: 1", shown(screen, "#count"));
+        assertEquals("Likes: 1", screen.text("#count"));
 
         screen.click("#primaryButton");
         screen.click("OK");
-        screen.waitUntil(() -> text(R.string.ktyp_page_topic_details_report_success).equals(screen.toast()));
+        screen.waitUntil(() -> Screen.string(R.string.ktyp_page_topic_details_report_success).equals(screen.toast()));
 
         screen.click("#reply_delete", "Bob answers himself");
         screen.waitUntil(() -> "Likes: 1".equals(((TextView) screen.view("#reply_reply_count", "Bob answers himself")).getText().toString()));
         screen.click("#reply_like", "Bob answers himself");
         screen.click("OK");
-        screen.waitUntil(() -> text(R.string.ktyp_page_topic_details_report_success).equals(screen.toast()));
+        screen.waitUntil(() -> Screen.string(R.string.ktyp_page_topic_details_report_success).equals(screen.toast()));
 
         screen.click("#ktyp_button");
-        assertTrue(PanelRouter.getWidgetManager().getTopItem() instanceof PublishReplyPage);
+        assertTrue(screen.page() instanceof PublishReplyPage);
         screen.type("#replyContentInput", "Nice one, Bob");
         screen.click("#headerRight");
         screen.waitUntil(() -> screen.shows("Nice one, Bob"));
-        assertTrue(PanelRouter.getWidgetManager().getTopItem() instanceof TopicDetailsPage);
+        assertTrue(screen.page() instanceof TopicDetailsPage);
         ListView replies = (ListView) screen.view("#ktyp_card_list_view");
         assertEquals(2, ContactAdapter.from(replies).getCount());
 
         // One's own reply takes no like, and is deleted: its row goes.
         screen.click("#reply_delete", "Nice one, Bob");
-        assertEquals(text(R.string.ktyp_page_topic_details_selft_vote_reply_tips), screen.toast());
+        assertEquals(Screen.string(R.string.ktyp_page_topic_details_selft_vote_reply_tips), screen.toast());
         screen.click("#reply_edit", "Nice one, Bob");
         screen.click("OK");
-        screen.waitUntil(() -> text(R.string.ktyp_page_topic_details_remove_reply_success).equals(screen.toast()));
+        screen.waitUntil(() -> Screen.string(R.string.ktyp_page_topic_details_remove_reply_success).equals(screen.toast()));
         assertFalse(screen.shows("Nice one, Bob"));
         assertEquals(1, ContactAdapter.from(replies).getCount());
         assertTrue(screen.shows("Bob answers himself"));
@@ -120,16 +103,16 @@ public class TopicDetailsTest {
     @Test
     public void anOwnTopicIsDeletedAndOffersNoReport() throws Exception {
         // The same player on another device of theirs.
-        new Player(server, "GUEST0").post(1, "Guest's doubtful hand", null);
+        new Player("GUEST0").post(1, "Guest's doubtful hand", null);
         Screen screen = openTopic("doubtful", "Guest's doubtful hand");
-        assertFalse(screen.shows(text(R.string.feed_label_report)));
+        assertFalse(screen.shows(Screen.string(R.string.feed_label_report)));
 
         screen.click("#secondaryButton");
         screen.click("OK");
-        screen.waitUntil(() -> ShadowToast.showedToast(text(R.string.ktyp_page_topic_details_deleted)));
-        assertTrue(PanelRouter.getWidgetManager().getTopItem() instanceof TopicMainController);
+        screen.waitUntil(() -> ShadowToast.showedToast(Screen.string(R.string.ktyp_page_topic_details_deleted)));
+        assertTrue(screen.page() instanceof TopicMainController);
         // The search that found it is made again, and finds nothing now.
-        screen.waitUntil(() -> text(R.string.search_no_result).equals(screen.toast()));
+        screen.waitUntil(() -> Screen.string(R.string.search_no_result).equals(screen.toast()));
         assertFalse(screen.shows("Guest's doubtful hand"));
     }
 
@@ -139,12 +122,12 @@ public class TopicDetailsTest {
         Screen screen = openTopic("asks", "Bob asks for replies");
         screen.click("#ktyp_button");
         screen.click("#headerRight");
-        assertEquals(text(R.string.replyContentEmpty), screen.toast());
+        assertEquals(Screen.string(R.string.replyContentEmpty), screen.toast());
         screen.type("#replyContentInput", "   ");
         screen.click("#headerRight");
         screen.run(1);
-        assertEquals(text(R.string.replyContentEmpty), screen.toast());
-        assertTrue(PanelRouter.getWidgetManager().getTopItem() instanceof PublishReplyPage);
+        assertEquals(Screen.string(R.string.replyContentEmpty), screen.toast());
+        assertTrue(screen.page() instanceof PublishReplyPage);
 
         screen.back();
         screen.back();

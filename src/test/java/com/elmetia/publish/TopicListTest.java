@@ -5,47 +5,37 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elmetia.core.ContactAdapter;
-import com.elmetia.core.UrlBuilder;
 import com.elmetia.resources.R;
 import com.elmetia.server.Player;
-import com.elmetia.server.StandInServer;
+import com.elmetia.server.StandIn;
 import com.solnefen.texasholdem.Screen;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The topics tab: another player's topics, by category and by a search word. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicListTest {
-    static StandInServer server;
+    @ClassRule
+    public static final StandIn server = new StandIn();
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, "texasholdem", "texasholdem");
-        System.setProperty(UrlBuilder.BASE_URL_PROPERTY, server.getBaseUrl());
-        Player.call(server, "admin/topic/category/add", "id", "1", "name", "General");
-        Player.call(server, "admin/topic/category/add", "id", "2", "name", "Strategy");
-        Player.call(server, "admin/topic/category/add", "id", "3", "name", "Notes");
-        Player carol = new Player(server, "CAROL");
+    public static void topics() throws Exception {
+        Player.call("admin/topic/category/add", "id", "1", "name", "General");
+        Player.call("admin/topic/category/add", "id", "2", "name", "Strategy");
+        Player.call("admin/topic/category/add", "id", "3", "name", "Notes");
+        Player carol = new Player("CAROL");
         for (int i = 1; i <= 16; i++) {
             carol.post(3, "Carol's note " + i, null);
         }
-        Player bob = new Player(server, "BOB");
+        Player bob = new Player("BOB");
         bob.post(1, "Pocket aces in the big blind", null);
         bob.post(2, "Fold small pairs early", null);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(UrlBuilder.BASE_URL_PROPERTY);
-        server.stop();
     }
 
     @Test
@@ -70,7 +60,7 @@ public class TopicListTest {
         screen.click("Strategy");
         screen.waitUntil(() -> !screen.shows("Pocket aces in the big blind"));
         assertTrue(screen.shows("Fold small pairs early"));
-        assertEquals("Strategy", ((TextView) screen.view("#tab_title")).getText().toString());
+        assertEquals("Strategy", screen.text("#tab_title"));
     }
 
     @Test
@@ -101,12 +91,12 @@ public class TopicListTest {
 
         screen.type("#search_input", "a".repeat(101));
         screen.click("#search_button");
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.keyword_length_format, 1, 100), screen.toast());
+        assertEquals(Screen.string(R.string.keyword_length_format, 1, 100), screen.toast());
         assertTrue(screen.shows("Pocket aces in the big blind"));
 
         screen.type("#search_input", "bluff");
         screen.click("#search_button");
-        screen.waitUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.search_no_result).equals(screen.toast()));
+        screen.waitUntil(() -> Screen.string(R.string.search_no_result).equals(screen.toast()));
         assertFalse(screen.shows("Pocket aces in the big blind"));
     }
 }

@@ -31,9 +31,16 @@ import com.wiyun.engine.nodes.Scene;
 import com.wiyun.engine.types.WYPoint;
 import com.wiyun.engine.nodes.Director;
 
+import com.elmetia.addfriends.ContactsFriendActivity;
+import com.elmetia.core.ClientManager;
+import com.elmetia.core.page.PanelRouter;
+import com.elmetia.friend.LoginGate;
 import com.elmetia.login.LoginManager;
+import com.elmetia.notice.NoticeManager;
 import com.elmetia.open.ElmeTia;
 import com.elmetia.open.KTRewardItem;
+import com.elmetia.tools.Toaster;
+import com.elmetia.widget.WidgetItem;
 import com.solnefen.texasholdem.ai.strategy.PokerTable;
 import com.solnefen.texasholdem.scene.GameScene;
 import com.solnefen.texasholdem.scene.HomeScene;
@@ -47,6 +54,10 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
@@ -57,6 +68,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
 
 /** What a player does and sees: the clock, taps, keys, and what the screen holds. */
 public class Screen {
@@ -95,9 +108,22 @@ public class Screen {
 
     /**
      * What a new process starts without: the game's singletons (a static field of its own class),
-     * which tests in one JVM would otherwise share.
+     * which tests in one JVM would otherwise share, and the SDK's state of a past run (an open
+     * panel or notice, notices switched off, a login asked for, a code countdown, a client turned
+     * off by a logout, the friends tab's first ask for the friends, the address book not read).
      */
     static void newProcess() {
+        if (ElmeTia.isShowing()) {
+            ElmeTia.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        NoticeManager.resetNotice();
+        ElmeTia.setNotificationEnabled(true);
+        LoginManager.setLoginRequired(false);
+        Toaster.getCodeTimer().stop();
+        ClientManager.getInstance().setEnabled(true);
+        LoginGate.setPending(true);
+        ContactsFriendActivity.needLoad = true;
         try (Stream<Path> files = Files.walk(Paths.get("target/classes"))) {
             for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
                 String name = Paths.get("target/classes").relativize(file).toString()
@@ -434,6 +460,33 @@ public class Screen {
             });
         }
         contacts.add(new String[] {name, number});
+    }
+
+    /** The text of the shown view with this id name (#name). */
+    public String text(String idName) {
+        return ((TextView) view(idName)).getText().toString();
+    }
+
+    /** The page on top of the SDK's panel, or null while it is closed. */
+    public WidgetItem page() {
+        return PanelRouter.getWidgetManager() == null ? null : PanelRouter.getWidgetManager().getTopItem();
+    }
+
+    /** A string of the app's resources, formatted with these arguments. */
+    public static String string(int id, Object... args) {
+        return RuntimeEnvironment.getApplication().getString(id, args);
+    }
+
+    /** A picture in the device's gallery: a small PNG file. */
+    public static String picture() {
+        try {
+            File file = File.createTempFile("picture", ".png");
+            file.deleteOnExit();
+            ImageIO.write(new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "png", file);
+            return file.getPath();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Fills an edit field, as typing would. */

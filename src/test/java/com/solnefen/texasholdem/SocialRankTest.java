@@ -4,15 +4,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.elmetia.core.UrlBuilder;
 import com.elmetia.open.ElmeTia;
 import com.elmetia.open.KTAccountManager;
 import com.elmetia.open.Sdk;
-import com.elmetia.server.StandInServer;
+import com.elmetia.server.StandIn;
 import com.solnefen.texasholdem.scene.RankScene;
 import com.solnefen.texasholdem.social.ElmeTiaManager;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,23 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialRankTest {
+    @Rule
+    public final StandIn server = new StandIn();
     Screen screen;
-    StandInServer server;
 
     @After
     public void end() {
         screen.stop();
         KTAccountManager.logout();
-        System.clearProperty(UrlBuilder.BASE_URL_PROPERTY);
-        if (server != null) {
-            server.stop();
-        }
     }
 
     @Test
     public void theHomeMenuLogsInReportsAndTheRankSceneShowsTheLeaderboard() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(UrlBuilder.BASE_URL_PROPERTY, server.getBaseUrl());
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
         ElmeTia.init(other, "texasholdem", "texasholdem");
         for (int i = 1; i <= 10; i++) {
@@ -59,6 +54,7 @@ public class SocialRankTest {
 
     @Test
     public void withoutTheServerTheRankSceneShowsTheLocalRanking() {
+        server.stop();
         screen = Screen.start();
         screen.tap("onCloseBtnClick");
         screen.tap("bottomRankClicked");

@@ -1,9 +1,5 @@
 package com.elmetia.account.ui;
 
-import static com.elmetia.account.Accounts.code;
-import static com.elmetia.account.Accounts.page;
-import static com.elmetia.account.Accounts.post;
-import static com.elmetia.account.Accounts.text;
 import static com.elmetia.account.Accounts.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.ListView;
 
 import com.elmetia.account.Accounts;
 import com.elmetia.account.ui2.UserProfilePage;
@@ -22,13 +17,12 @@ import com.elmetia.model.User;
 import com.elmetia.open.ElmeTia;
 import com.elmetia.open.KTAccountManager;
 import com.elmetia.open.KTUser;
+import com.elmetia.server.Player;
+import com.elmetia.server.StandIn;
 import com.solnefen.texasholdem.Screen;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,25 +34,8 @@ import java.net.URL;
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Accounts.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Accounts.stopServer();
-    }
-
-    @Before
-    public void newProcess() {
-        Accounts.newProcess();
-    }
-
-    @After
-    public void end() {
-        Accounts.end();
-    }
+    @ClassRule
+    public static final StandIn server = new StandIn();
 
     static AlertDialog dialog() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -72,11 +49,11 @@ public class AccountLoginTest {
         assertFalse(LoginManager.isLoggedIn());
 
         View button = screen.view("#authorization_group");
-        assertEquals("Tap here to log in with your authorized game account.", text(screen, "#authorization_text"));
+        assertEquals("Tap here to log in with your authorized game account.", screen.text("#authorization_text"));
         assertEquals("Logged in.", toast(screen, button::performClick));
-        screen.waitUntil(() -> page() instanceof UserProfilePage);
+        screen.waitUntil(() -> screen.page() instanceof UserProfilePage);
         assertEquals("GUEST0", LoginManager.getCurrentUser().gameUserId);
-        screen.waitUntil(() -> "GUEST0".equals(text(screen, "#nickname")));
+        screen.waitUntil(() -> "GUEST0".equals(screen.text("#nickname")));
     }
 
     @Test
@@ -90,57 +67,57 @@ public class AccountLoginTest {
         assertTrue(String.valueOf(shadowOf(dialog()).getMessage()),
                 shadowOf(dialog()).getMessage().toString().contains("carol@example.com"));
         screen.click("OK");
-        assertTrue(page() instanceof PasswordLoginPage);
+        assertTrue(screen.page() instanceof PasswordLoginPage);
 
-        String link = Accounts.lastPrinted("\\[Mail to carol@example.com\\] Confirm your registration: (\\S+)");
+        String link = server.lastPrinted("\\[Mail to carol@example.com\\] Confirm your registration: (\\S+)");
         new URL(link).openStream().close();
         screen.back();
         screen.click("#login_or_register_button");
         screen.type("#elmetia_login_or_register_account", "carol@example.com");
         screen.type("#elmetia_login_or_register_password", "secret2");
         screen.click("#elmetia_login_or_register_submit");
-        screen.waitUntil(() -> page() instanceof AccountInfoPage);
+        screen.waitUntil(() -> screen.page() instanceof AccountInfoPage);
         screen.click("#headerRight");
-        screen.waitUntil(() -> page() instanceof UserProfilePage);
+        screen.waitUntil(() -> screen.page() instanceof UserProfilePage);
         assertEquals("carol@example.com", LoginManager.getCurrentUser().email);
         screen.click("#headerRight");
-        assertEquals("carol@example.com", text(screen, "#email_text"));
+        assertEquals("carol@example.com", screen.text("#email_text"));
     }
 
     @Test
     public void logInByAccountAndPassword() throws Exception {
-        post("user/loginorregister", "username", "frank", "password", "secret6");
+        Player.call("user/loginorregister", "username", "frank", "password", "secret6");
         Screen screen = Accounts.newUser();
         screen.click("#password_login_button");
         screen.type("#elmetia_login_account", "frank");
         screen.type("#elmetia_login_password", "secret6");
         assertEquals("Logged in.", toast(screen, () -> screen.click("#elmetia_login_button")));
-        screen.waitUntil(() -> page() instanceof UserProfilePage);
+        screen.waitUntil(() -> screen.page() instanceof UserProfilePage);
         assertEquals("frank", LoginManager.getCurrentUser().username);
-        screen.waitUntil(() -> "frank".equals(text(screen, "#nickname")));
+        screen.waitUntil(() -> "frank".equals(screen.text("#nickname")));
     }
 
     @Test
     public void resetAForgottenPasswordByPhoneCodeAndLogInWithTheNewOne() throws Exception {
-        post("user/verifycode/send", "phone_regioncode", "1", "phone_number", "5550102", "type", "0");
-        post("user/login/phonecode", "phone_regioncode", "1", "phone_number", "5550102", "password", "secret1",
-                "code", code("5550102"));
+        Player.call("user/verifycode/send", "phone_regioncode", "1", "phone_number", "5550102", "type", "0");
+        Player.call("user/login/phonecode", "phone_regioncode", "1", "phone_number", "5550102", "password", "secret1",
+                "code", server.code("5550102"));
         Screen screen = Accounts.newUser();
         screen.click("#password_login_button");
         screen.click("#elmetia_login_switch_account");
         screen.click("#forgotPasswordButton");
         screen.type("#setPasswordNumberInput", "5550102");
         assertEquals("Verification code sent.", toast(screen, () -> screen.click("#setPasswordSendCodeButton")));
-        screen.type("#setPasswordCodeInput", code("5550102"));
+        screen.type("#setPasswordCodeInput", server.code("5550102"));
         screen.type("#setPasswordPasswordInput", "newpass1");
         assertEquals("Password reset. Please log in with your new password.",
                 toast(screen, () -> screen.click("#setPasswordSubmitButton")));
-        assertTrue(page() instanceof AccountLoginPage);
+        assertTrue(screen.page() instanceof AccountLoginPage);
 
         screen.type("#loginAccountInput", "5550102");
         screen.type("#loginPasswordInput", "newpass1");
         assertEquals("Logged in.", toast(screen, () -> screen.click("#loginButton")));
-        screen.waitUntil(() -> page() instanceof UserProfilePage);
+        screen.waitUntil(() -> screen.page() instanceof UserProfilePage);
         assertEquals("5550102", LoginManager.getCurrentUser().phoneNumber);
     }
 
@@ -163,11 +140,10 @@ public class AccountLoginTest {
         screen.type("#phoneLoginNumberInput", "5550101");
         assertTrue(screen.view("#phoneLoginSendCodeButton").isEnabled());
         screen.click("#phoneLoginCountryButton");
-        ((ListView) screen.view("#listView")).setSelection(7); // scrolled down to it, as a swipe would
-        screen.run(0.5);
+        screen.scroll("#listView", 7);
         screen.click("China( +86 )");
-        assertEquals("CN+86", text(screen, "#phoneLoginCountryButton"));
-        assertEquals("", text(screen, "#phoneLoginNumberInput"));
+        assertEquals("CN+86", screen.text("#phoneLoginCountryButton"));
+        assertEquals("", screen.text("#phoneLoginNumberInput"));
         screen.type("#phoneLoginNumberInput", "1381234567");
         assertFalse(screen.view("#phoneLoginSendCodeButton").isEnabled());
         screen.type("#phoneLoginNumberInput", "13812345678");
@@ -198,8 +174,8 @@ public class AccountLoginTest {
 
     @Test
     public void wrongCodesAndPasswordsShowTheServersWordsAndASecondWrongPasswordOffersHelp() throws Exception {
-        post("user/loginorregister", "username", "gina", "password", "secret7");
-        post("user/register/email", "email", "hal@example.com");
+        Player.call("user/loginorregister", "username", "gina", "password", "secret7");
+        Player.call("user/register/email", "email", "hal@example.com");
         Screen screen = Accounts.newUser();
         screen.click("#login_or_register_button");
         screen.type("#elmetia_login_or_register_account", "hal@example.com");
@@ -213,9 +189,9 @@ public class AccountLoginTest {
         screen.type("#phoneLoginNumberInput", "5550103");
         toast(screen, () -> screen.click("#phoneLoginSendCodeButton"));
         screen.type("#phoneLoginPasswordInput", "secret1");
-        screen.type("#phoneLoginCodeInput", code("5550103").equals("000000") ? "111111" : "000000");
+        screen.type("#phoneLoginCodeInput", server.code("5550103").equals("000000") ? "111111" : "000000");
         assertEquals("Wrong verification code.", toast(screen, () -> screen.click("#phoneLoginSubmitButton")));
-        assertTrue(page() instanceof PhoneLoginPage);
+        assertTrue(screen.page() instanceof PhoneLoginPage);
         screen.back();
         screen.back();
 
@@ -231,7 +207,7 @@ public class AccountLoginTest {
         assertEquals("Wrong password for this account again. Would you like to register a new account?",
                 shadowOf(dialog()).getMessage().toString());
         screen.click("Register");
-        assertTrue(page() instanceof EmailRegisterPage);
+        assertTrue(screen.page() instanceof EmailRegisterPage);
         screen.back();
 
         screen.click("#elmetia_login_switch_account");
@@ -246,7 +222,7 @@ public class AccountLoginTest {
 
     @Test
     public void theGamesCallForTheLoginViewOpensTheLoginPageAndHearsTheLogin() throws Exception {
-        post("user/loginorregister", "username", "ivan", "password", "secret1");
+        Player.call("user/loginorregister", "username", "ivan", "password", "secret1");
         Screen screen = Screen.startLoggedIn();
         final Object[] heard = new Object[1];
         KTAccountManager.showLoginView(true, (success, user, error) -> heard[0] = user);
@@ -255,7 +231,7 @@ public class AccountLoginTest {
         KTAccountManager.logout();
         heard[0] = null;
         KTAccountManager.showLoginView(true, (success, user, error) -> heard[0] = success ? user : error);
-        screen.waitUntil(() -> page() instanceof SnsLoginPage);
+        screen.waitUntil(() -> screen.page() instanceof SnsLoginPage);
         assertTrue(ElmeTia.isShowing());
         screen.click("#password_login_button");
         screen.type("#elmetia_login_account", "ivan");
@@ -263,7 +239,7 @@ public class AccountLoginTest {
         screen.click("#elmetia_login_button");
         screen.waitUntil(() -> heard[0] != null);
         assertEquals("ivan", ((KTUser) heard[0]).getNickname());
-        assertTrue(page() instanceof UserProfilePage);
+        assertTrue(screen.page() instanceof UserProfilePage);
     }
 
     @Test
@@ -274,35 +250,35 @@ public class AccountLoginTest {
         screen.type("#phoneLoginNumberInput", "5550101");
         assertEquals("Verification code sent.", toast(screen, () -> screen.click("#phoneLoginSendCodeButton")));
         screen.type("#phoneLoginPasswordInput", "secret1");
-        screen.type("#phoneLoginCodeInput", code("5550101"));
+        screen.type("#phoneLoginCodeInput", server.code("5550101"));
         screen.click("#phoneLoginSubmitButton");
-        screen.waitUntil(() -> page() instanceof AccountInfoPage);
+        screen.waitUntil(() -> screen.page() instanceof AccountInfoPage);
 
         screen.type("#nickname_input", "Alice");
         screen.click("#gender_selector");
         screen.click("Female");
-        assertEquals("Female", text(screen, "#gender_text"));
+        assertEquals("Female", screen.text("#gender_text"));
         screen.click("#avatar_image");
-        screen.photo(Accounts.photo());
+        screen.photo(Screen.picture());
         screen.click("#profile_submit_button");
-        screen.waitUntil(() -> page() instanceof UserProfilePage);
-        screen.waitUntil(() -> "Alice".equals(text(screen, "#nickname")));
-        JSONObject kept = post("user/info", "user_id", LoginManager.getCurrentUser().userId);
+        screen.waitUntil(() -> screen.page() instanceof UserProfilePage);
+        screen.waitUntil(() -> "Alice".equals(screen.text("#nickname")));
+        JSONObject kept = Player.call("user/info", "user_id", LoginManager.getCurrentUser().userId);
         assertEquals(2, kept.getInt("gender"));
         assertTrue(kept.toString(), kept.getString("head_url").startsWith("http"));
 
         screen.click("#headerRight");
         screen.click("#logout_button");
-        screen.waitUntil(() -> page() instanceof SnsLoginPage);
+        screen.waitUntil(() -> screen.page() instanceof SnsLoginPage);
         assertFalse(LoginManager.isLoggedIn());
         screen.click("#password_login_button");
         screen.click("#elmetia_login_switch_account");
-        assertEquals("5550101", text(screen, "#loginAccountInput"));
+        assertEquals("5550101", screen.text("#loginAccountInput"));
         screen.type("#loginPasswordInput", "secret1");
         assertEquals("Logged in.", toast(screen, () -> screen.click("#loginButton")));
-        screen.waitUntil(() -> page() instanceof UserProfilePage);
+        screen.waitUntil(() -> screen.page() instanceof UserProfilePage);
         User me = LoginManager.getCurrentUser();
         assertEquals("5550101", me.phoneNumber);
-        screen.waitUntil(() -> "Alice".equals(text(screen, "#nickname")));
+        screen.waitUntil(() -> "Alice".equals(screen.text("#nickname")));
     }
 }

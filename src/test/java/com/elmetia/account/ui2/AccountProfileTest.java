@@ -1,9 +1,5 @@
 package com.elmetia.account.ui2;
 
-import static com.elmetia.account.Accounts.code;
-import static com.elmetia.account.Accounts.page;
-import static com.elmetia.account.Accounts.post;
-import static com.elmetia.account.Accounts.text;
 import static com.elmetia.account.Accounts.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,13 +15,12 @@ import com.elmetia.account.ui.AccountInfoPage;
 import com.elmetia.account.ui.SnsLoginPage;
 import com.elmetia.login.LoginManager;
 import com.elmetia.open.ElmeTia;
+import com.elmetia.server.Player;
+import com.elmetia.server.StandIn;
 import com.solnefen.texasholdem.Screen;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,46 +30,29 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AccountProfileTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Accounts.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        Accounts.stopServer();
-    }
-
-    @Before
-    public void newProcess() {
-        Accounts.newProcess();
-    }
-
-    @After
-    public void end() {
-        Accounts.end();
-    }
+    @ClassRule
+    public static final StandIn server = new StandIn();
 
     /** The game at its home menu with the panel open on the player's own settings page. */
     static Screen settings(Screen screen) {
         screen.panel();
         screen.click("#1003");
-        screen.waitUntil(() -> page() instanceof UserProfilePage);
+        screen.waitUntil(() -> screen.page() instanceof UserProfilePage);
         screen.click("#headerRight");
-        assertTrue(page() instanceof AccountSettingsPage);
+        assertTrue(screen.page() instanceof AccountSettingsPage);
         return screen;
     }
 
     /** A new user who registered the account name on the login page and skipped the profile. */
-    static Screen registered(String name, String password) throws Exception {
+    static Screen registered(String name, String password) {
         Screen screen = Accounts.newUser();
         screen.click("#login_or_register_button");
         screen.type("#elmetia_login_or_register_account", name);
         screen.type("#elmetia_login_or_register_password", password);
         screen.click("#elmetia_login_or_register_submit");
-        screen.waitUntil(() -> page() instanceof AccountInfoPage);
+        screen.waitUntil(() -> screen.page() instanceof AccountInfoPage);
         screen.click("#headerRight");
-        screen.waitUntil(() -> page() instanceof UserProfilePage);
+        screen.waitUntil(() -> screen.page() instanceof UserProfilePage);
         screen.click("#headerRight");
         return screen;
     }
@@ -92,27 +70,21 @@ public class AccountProfileTest {
         screen.click("#nickname_layout");
         screen.type("#input_field", "Davy");
         assertEquals("Changes saved.", toast(screen, () -> screen.click("#confirm_button")));
-        assertTrue(page() instanceof AccountSettingsPage);
+        assertTrue(screen.page() instanceof AccountSettingsPage);
         screen.click("#gender_layout");
         assertEquals("Profile updated.", toast(screen, () -> screen.click("Male")));
         screen.click("#avatar_layout");
-        assertEquals("Profile updated.", toast(screen, () -> {
-            try {
-                screen.photo(Accounts.photo());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        }));
+        assertEquals("Profile updated.", toast(screen, () -> screen.photo(Screen.picture())));
 
         reopen(screen);
-        assertEquals("Davy", text(screen, "#nickname_text"));
-        assertEquals("Male", text(screen, "#gender_text"));
+        assertEquals("Davy", screen.text("#nickname_text"));
+        assertEquals("Male", screen.text("#gender_text"));
         screen.waitUntil(() -> LoginManager.getCurrentUser().getAvatar() != null);
         Bitmap shown = ((BitmapDrawable) ((ImageView) screen.view("#avatar_image")).getDrawable()).getBitmap();
         assertTrue(shown == LoginManager.getCurrentUser().getAvatar());
         screen.back();
-        assertEquals("Davy", text(screen, "#nickname"));
-        JSONObject kept = post("user/info", "user_id", LoginManager.getCurrentUser().userId);
+        assertEquals("Davy", screen.text("#nickname"));
+        JSONObject kept = Player.call("user/info", "user_id", LoginManager.getCurrentUser().userId);
         assertEquals("Davy", kept.getString("nickname"));
         assertEquals(1, kept.getInt("gender"));
         assertEquals(kept.getString("head_url"), LoginManager.getCurrentUser().headUrl);
@@ -121,41 +93,41 @@ public class AccountProfileTest {
     @Test
     public void changeThePasswordBindAPhoneAndAnEmailAndSeeThemAfterReopeningThePanel() throws Exception {
         Screen screen = registered("dave", "secret4");
-        assertEquals("Not bound", text(screen, "#email_text"));
+        assertEquals("Not bound", screen.text("#email_text"));
         screen.click("#password_layout");
         screen.type("#input_field", "secret4");
         screen.type("#second_input_field", "newpass4");
         assertEquals("Changes saved.", toast(screen, () -> screen.click("#confirm_button")));
-        assertTrue(page() instanceof AccountSettingsPage);
+        assertTrue(screen.page() instanceof AccountSettingsPage);
 
         screen.click("#email_layout");
         screen.type("#input_field", "dave@example.com");
         assertEquals("Email bound.", toast(screen, () -> screen.click("#confirm_button")));
-        assertEquals("dave@example.com", text(screen, "#email_text"));
+        assertEquals("dave@example.com", screen.text("#email_text"));
 
         screen.click("#phone_bind_layout");
         screen.type("#phone_input", "5550105");
         assertEquals("Verification code sent.", toast(screen, () -> screen.click("#send_code_button")));
-        screen.type("#code_input", code("5550105"));
+        screen.type("#code_input", server.code("5550105"));
         assertEquals("Phone number bound.", toast(screen, () -> screen.click("#bind_button")));
-        assertEquals("5550105", text(screen, "#phone_text"));
+        assertEquals("5550105", screen.text("#phone_text"));
         // The profile under the settings page drops its hint to bind one of them.
         screen.back();
-        assertEquals("Me", text(screen, "#headerTitle"));
+        assertEquals("Me", screen.text("#headerTitle"));
 
         reopen(screen);
-        assertEquals("dave@example.com", text(screen, "#email_text"));
-        assertEquals("5550105", text(screen, "#phone_text"));
-        assertEquals(1, post("user/login/phone", "phone_regioncode", "1", "phone_number", "5550105",
+        assertEquals("dave@example.com", screen.text("#email_text"));
+        assertEquals("5550105", screen.text("#phone_text"));
+        assertEquals(1, Player.call("user/login/phone", "phone_regioncode", "1", "phone_number", "5550105",
                 "password", "newpass4").optInt("password"));
-        assertEquals("Wrong password.", post("user/login", "account", "dave@example.com", "password", "secret4")
+        assertEquals("Wrong password.", Player.call("user/login", "account", "dave@example.com", "password", "secret4")
                 .getString("description"));
     }
 
     @Test
     public void theSettingsChecksSayWhatIsWrongAndTheServersNoIsShown() throws Exception {
-        post("user/loginorregister", "username", "ella", "password", "secret5");
-        post("user/account/update", "user_token", post("user/login", "account", "ella", "password", "secret5")
+        Player.call("user/loginorregister", "username", "ella", "password", "secret5");
+        Player.call("user/account/update", "user_token", Player.call("user/login", "account", "ella", "password", "secret5")
                 .getString("user_token"), "email", "ella@example.com");
         Screen screen = registered("fred", "secret4");
         screen.click("#nickname_layout");
@@ -188,25 +160,25 @@ public class AccountProfileTest {
         screen.click("#phone_bind_layout");
         screen.type("#phone_input", "5550106");
         toast(screen, () -> screen.click("#send_code_button"));
-        screen.type("#code_input", code("5550106").equals("000000") ? "111111" : "000000");
+        screen.type("#code_input", server.code("5550106").equals("000000") ? "111111" : "000000");
         assertEquals("Wrong verification code.", toast(screen, () -> screen.click("#bind_button")));
-        assertTrue(page() instanceof PhoneBindFragment);
+        assertTrue(screen.page() instanceof PhoneBindFragment);
     }
 
     @Test
     public void openAnotherPlayersProfileFromAListAndSendAFriendRequest() throws Exception {
-        JSONObject other = post("user/login/gameuser", "login_user_id", "Player2");
+        JSONObject other = Player.call("user/login/gameuser", "login_user_id", "Player2");
         Screen screen = Screen.startLoggedIn();
         screen.panel();
         screen.click("#1002");
-        screen.waitUntil(() -> "Player2".equals(text(screen, "#checkable_item_name")));
+        screen.waitUntil(() -> "Player2".equals(screen.text("#checkable_item_name")));
         screen.click("#checkable_item_avatar");
-        screen.waitUntil(() -> page() instanceof UserProfilePage && "Add Friend".equals(text(screen, "#relation_button")));
-        assertEquals("Player2", text(screen, "#nickname"));
+        screen.waitUntil(() -> screen.page() instanceof UserProfilePage && "Add Friend".equals(screen.text("#relation_button")));
+        assertEquals("Player2", screen.text("#nickname"));
 
         assertEquals("Friend request sent.", toast(screen, () -> screen.click("#relation_button")));
-        assertEquals("Request Sent", text(screen, "#relation_button"));
-        JSONObject requests = post("friend/request/list", "user_token", other.getString("user_token"));
+        assertEquals("Request Sent", screen.text("#relation_button"));
+        JSONObject requests = Player.call("friend/request/list", "user_token", other.getString("user_token"));
         assertTrue(requests.toString(), requests.toString().contains("\"GUEST0\""));
     }
 
@@ -216,7 +188,7 @@ public class AccountProfileTest {
         screen.click("#logout_button");
         screen.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         screen.click("Log Out");
-        screen.waitUntil(() -> page() instanceof SnsLoginPage);
+        screen.waitUntil(() -> screen.page() instanceof SnsLoginPage);
         assertFalse(LoginManager.isLoggedIn());
         assertNotNull(screen.view("#login_or_register_button"));
         assertNotNull(screen.view("#password_login_button"));

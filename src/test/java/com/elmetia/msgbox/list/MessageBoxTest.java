@@ -4,21 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.elmetia.core.UrlBuilder;
 import com.elmetia.login.LoginManager;
 import com.elmetia.open.ElmeTia;
 import com.elmetia.open.KTAccountManager;
 import com.elmetia.open.Sdk;
 import com.elmetia.resources.R;
-import com.elmetia.server.StandInServer;
+import com.elmetia.server.Player;
+import com.elmetia.server.StandIn;
 import com.solnefen.texasholdem.Screen;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,29 +30,17 @@ public class MessageBoxTest {
     static final String COINS = "[{\"type_id\":\"coins\",\"name\":\"Coins\",\"value\":\"500\"}]";
     static final String CHIPS = "[{\"type_id\":\"chips\",\"name\":\"Chips\",\"value\":\"100\"}]";
 
-    StandInServer server;
+    @Rule
+    public final StandIn server = new StandIn();
     Screen screen;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0, "texasholdem", "texasholdem");
-        System.setProperty(UrlBuilder.BASE_URL_PROPERTY, server.getBaseUrl());
-    }
 
     @After
     public void end() {
         screen.stop();
         KTAccountManager.logout();
-        System.clearProperty(UrlBuilder.BASE_URL_PROPERTY);
-        server.stop();
     }
 
-    /** The game at its home menu, its player (game user GUEST0) logged in to the SDK. */
-    void game() {
-        screen = Screen.startLoggedIn();
-    }
-
-    static void message(String... namesAndValues) throws Exception {
+    static void message(String... namesAndValues) {
         JSONObject added = Sdk.admin("admin/message/add", concat("login_user_id", "GUEST0", namesAndValues));
         assertTrue(added.toString(), added.has("id"));
     }
@@ -73,18 +60,9 @@ public class MessageBoxTest {
     }
 
     /** The player's messages as the server holds them, newest first. */
-    static JSONArray box() throws Exception {
-        return Sdk.post("game/message/list", "user_token", LoginManager.getCurrentUser().userToken,
-                "pagesize", "50").getJSONArray("messages");
-    }
-
-    /** A field of the message at this place in the box, as the server holds it (null meanwhile). */
-    static String kept(int index, String field) {
-        try {
-            return box().getJSONObject(index).getString(field);
-        } catch (Exception e) {
-            return null;
-        }
+    static JSONArray box() {
+        return Player.call("game/message/list", "user_token", LoginManager.getCurrentUser().userToken,
+                "pagesize", "50").optJSONArray("messages");
     }
 
     boolean homeTabBadge() {
@@ -93,7 +71,7 @@ public class MessageBoxTest {
 
     @Test
     public void updateFetchesTheNewMessageStatusAndTheHomeTabShowsItsBadgeUntilTheBoxIsOpened() throws Exception {
-        game();
+        screen = Screen.startLoggedIn();
         message("title", "Welcome", "content", "Hello there");
         screen.panel();
         assertFalse(homeTabBadge());
@@ -111,15 +89,15 @@ public class MessageBoxTest {
 
     @Test
     public void theBoxListsMarksReadLikesSharesFollowsADeepLinkAndClears() throws Exception {
-        game();
+        screen = Screen.startLoggedIn();
         message("title", "Welcome", "content", "Hello there");
         message("type", "notification", "title", "Shop", "content", "Open the shop", "link", "game/shop",
-                "image_url", server.getBaseUrl() + "image/none", "share_text", "Sale today");
+                "image_url", UrlBuilder.build("image/none"), "share_text", "Sale today");
         openMessageBox();
         String list = screen.describe();
         assertTrue(list, list.contains("\"Welcome\"") && list.contains("\"Shop\""));
         // Plain messages are marked read once listed.
-        screen.waitUntil(() -> "0".equals(kept(1, "status")));
+        screen.waitUntil(() -> "0".equals(box().optJSONObject(1).optString("status")));
 
         screen.hold("Hello there");
         screen.click("Like");
@@ -128,7 +106,7 @@ public class MessageBoxTest {
 
         screen.click("Share");
         assertEquals("Sale today", screen.toast());
-        screen.waitUntil(() -> "1".equals(kept(0, "share_count")));
+        screen.waitUntil(() -> box().optJSONObject(0).optInt("share_count") == 1);
 
         screen.click("#messageIcon");
         assertEquals(List.of("deep link game/shop"), screen.host);
@@ -136,14 +114,14 @@ public class MessageBoxTest {
         screen.click("#headerLeft");
         screen.click("Clear all");
         screen.waitUntil(() -> screen.describe().contains("No messages yet."));
-        assertEquals("No messages yet.", ((TextView) screen.view("#emptyText")).getText().toString());
+        assertEquals("No messages yet.", screen.text("#emptyText"));
         assertFalse(screen.describe().contains("#messageTitle"));
         assertEquals(0, box().length());
     }
 
     @Test
     public void aRewardReachesTheHostOnceAndADeepLinksRewardOncePerDevice() throws Exception {
-        game();
+        screen = Screen.startLoggedIn();
         message("type", "reward", "title", "Gift", "content", "Coins for you", "rewards", COINS);
         message("type", "deeplink", "title", "Bonus", "content", "Tap to get", "link", "game/bonus", "rewards", CHIPS);
         openMessageBox();
@@ -158,7 +136,7 @@ public class MessageBoxTest {
         screen.back();
         screen.click("#messageButton");
         screen.waitUntil(() -> screen.describe().contains("#messageTitle"));
-        assertEquals("Received", ((TextView) screen.view("#messageActionButton")).getText().toString());
+        assertEquals("Received", screen.text("#messageActionButton"));
         assertFalse(screen.view("#messageActionButton").isEnabled());
 
         // A deep link's rewards go to the host and the panel closes for the game to apply them.
@@ -176,9 +154,8 @@ public class MessageBoxTest {
     @Test
     public void aRewardSignedWithAnotherSecretIsRefused() throws Exception {
         server.stop();
-        server = StandInServer.start(0, "texasholdem", "another-secret");
-        System.setProperty(UrlBuilder.BASE_URL_PROPERTY, server.getBaseUrl());
-        game();
+        server.start("another-secret");
+        screen = Screen.startLoggedIn();
         message("type", "reward", "title", "Gift", "content", "Coins for you", "rewards", COINS,
                 "app_secret", "another-secret");
         openMessageBox();
