@@ -28,8 +28,7 @@ public class PanelTest {
 
     @Test
     public void thePanelOpensOnHomeEachTabShowsItsPageAndBackAndCloseLeaveTheGameRunning() {
-        Screen screen = Screen.start();
-        screen.tap("onCloseBtnClick");
+        Screen screen = Screen.startLoggedIn();
         screen.panel();
         assertTrue(ElmeTia.isShowing());
         assertTrue(screen.page() instanceof HotPage);
@@ -37,8 +36,8 @@ public class PanelTest {
         screen.click("#1001");
         assertTrue(screen.page() instanceof TopicMainController);
         screen.click("#1002");
-        // A player with no friends yet gets the recommended players first.
-        assertTrue(screen.page() instanceof RecommendFriendsFragment);
+        // A player with no friends yet (the server's answer) gets the recommended players first.
+        screen.waitUntil(() -> screen.page() instanceof RecommendFriendsFragment);
         screen.click("#1003");
         assertTrue(screen.page() instanceof UserProfilePage);
 
