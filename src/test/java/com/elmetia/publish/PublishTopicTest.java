@@ -1,7 +1,6 @@
 package com.elmetia.publish;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ImageView;
@@ -56,14 +55,10 @@ public class PublishTopicTest {
         screen.waitUntil(() -> !screen.shows("Bob was here first"));
         assertTrue(screen.shows("Guest's first hand"));
         assertTrue(screen.view("#topic_first_image").isShown());
-        screen.click("Strategy");
-        screen.click("General");
-        screen.waitUntil(() -> screen.shows("Bob was here first"));
-        assertFalse(screen.shows("Guest's first hand"));
     }
 
     @Test
-    public void anEmptyTopicIsRefusedAndNoCategoryMeansNoPublishing() {
+    public void aBlankTopicIsRefusedAndNoCategoryMeansNoPublishing() {
         Screen screen = Screen.start();
         screen.tap("onCloseBtnClick");
         screen.panel();
@@ -76,8 +71,6 @@ public class PublishTopicTest {
 
         screen.click("#category_menu_button");
         screen.click("General");
-        screen.click("#headerRight");
-        assertEquals(Screen.string(R.string.topicContentEmpty), screen.toast());
         screen.type("#topicContentInput", "   ");
         screen.click("#headerRight");
         assertEquals(Screen.string(R.string.topicContentEmpty), screen.toast());

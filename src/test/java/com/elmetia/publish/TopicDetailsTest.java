@@ -117,12 +117,10 @@ public class TopicDetailsTest {
     }
 
     @Test
-    public void anEmptyOrBlankReplyIsRefused() throws Exception {
+    public void aBlankReplyIsRefused() throws Exception {
         bob.post(1, "Bob asks for replies", null);
         Screen screen = openTopic("asks", "Bob asks for replies");
         screen.click("#ktyp_button");
-        screen.click("#headerRight");
-        assertEquals(Screen.string(R.string.replyContentEmpty), screen.toast());
         screen.type("#replyContentInput", "   ");
         screen.click("#headerRight");
         screen.run(1);

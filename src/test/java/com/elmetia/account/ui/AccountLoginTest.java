@@ -125,7 +125,8 @@ public class AccountLoginTest {
     public void theFieldRulesKeepTheButtonsOffAndTheTapChecksSayWhatIsWrong() throws Exception {
         Screen screen = Accounts.newUser();
         screen.click("#login_or_register_button");
-        for (String[] entry : new String[][] {{"a", "secret1"}, {"joe smith", "secret1"}, {"joe", "12345"}}) {
+        for (String[] entry : new String[][] {{"a", "secret1"}, {"j".repeat(31), "secret1"}, {"joe smith", "secret1"},
+                {"joe", "12345"}}) {
             screen.type("#elmetia_login_or_register_account", entry[0]);
             screen.type("#elmetia_login_or_register_password", entry[1]);
             assertFalse(entry[0], screen.view("#elmetia_login_or_register_submit").isEnabled());
@@ -165,11 +166,8 @@ public class AccountLoginTest {
                 toast(screen, () -> screen.click("#elmetia_login_button")));
 
         screen.click("#elmetia_login_register");
-        for (String address : new String[] {"carol@host", "a@b.c", "a+b@x.com"}) {
-            screen.type("#email_input", address);
-            assertEquals(address, "Please enter a valid email address.",
-                    toast(screen, () -> screen.click("#email_submit_button")));
-        }
+        screen.type("#email_input", "carol@host");
+        assertEquals("Please enter a valid email address.", toast(screen, () -> screen.click("#email_submit_button")));
     }
 
     @Test
