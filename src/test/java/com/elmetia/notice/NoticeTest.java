@@ -4,63 +4,49 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.elmetia.core.UrlBuilder;
 import com.elmetia.login.LoginManager;
 import com.elmetia.notice2.NoticeStack;
 import com.elmetia.open.ElmeTia;
 import com.elmetia.open.KTAccountManager;
 import com.elmetia.open.Sdk;
-import com.elmetia.server.StandInServer;
+import com.elmetia.server.StandIn;
 import com.solnefen.texasholdem.Screen;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The game's notices over the game, shown when the host asks, with what the operators put in. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
     static final String CHIPS = "[{\"type_id\":\"chips\",\"name\":\"Chips\",\"value\":\"250\"}]";
 
-    StandInServer server;
+    @Rule
+    public final StandIn server = new StandIn();
     Screen screen;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0, "texasholdem", "texasholdem");
-        System.setProperty(UrlBuilder.BASE_URL_PROPERTY, server.getBaseUrl());
-    }
 
     @After
     public void end() {
-        NoticeManager.resetNotice();
-        ElmeTia.setNotificationEnabled(true);
         screen.stop();
         KTAccountManager.logout();
-        System.clearProperty(UrlBuilder.BASE_URL_PROPERTY);
-        server.stop();
     }
 
     /**
      * The game at its home menu, its player logged in, and the host's ElmeTia.update() answered
      * with the notices the operators put in.
      */
-    void game(String[]... notices) throws Exception {
+    void game(String[]... notices) {
         for (String[] notice : notices) {
             JSONObject added = Sdk.admin("admin/notice/add", notice);
             assertTrue(added.toString(), added.has("id"));
         }
-        screen = Screen.start();
-        await(LoginManager::isLoggedIn);
-        screen.tap("onCloseBtnClick");
+        screen = Screen.startLoggedIn();
         update();
     }
 
@@ -68,7 +54,7 @@ public class NoticeTest {
     void update() {
         Object before = newest();
         screen.update();
-        await(() -> newest() != null && newest() != before);
+        screen.waitUntil(() -> newest() != null && newest() != before);
     }
 
     static Object newest() {
@@ -76,19 +62,8 @@ public class NoticeTest {
         return notices.isEmpty() ? null : notices.get(0);
     }
 
-    /** Lets the clock run until the server's answer has come, for at most 10 seconds. */
-    void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            screen.run(0.1);
-        }
-    }
-
     boolean noticeShown() {
         return screen.describe().contains("#notice_title");
-    }
-
-    String text(String id) {
-        return ((TextView) screen.view(id)).getText().toString();
     }
 
     @Test
@@ -102,8 +77,8 @@ public class NoticeTest {
 
         ElmeTia.setNotificationEnabled(true);
         screen.notice();
-        assertEquals("Maintenance", text("#notice_title"));
-        assertEquals("Back soon", text("#notice_body"));
+        assertEquals("Maintenance", screen.text("#notice_title"));
+        assertEquals("Back soon", screen.text("#notice_body"));
         screen.click("Close");
         assertFalse(noticeShown());
     }
@@ -126,7 +101,7 @@ public class NoticeTest {
                 "rewards", CHIPS});
         screen.notice();
         screen.click("Claim");
-        await(() -> !screen.host.isEmpty());
+        screen.waitUntil(() -> !screen.host.isEmpty());
         assertEquals(List.of("rewards chips=250"), screen.host);
         assertTrue(screen.describe().contains("\"Reward claimed\""));
         screen.back();
@@ -147,7 +122,7 @@ public class NoticeTest {
         KTAccountManager.logout();
         screen.notice();
         screen.click("Claim");
-        await(() -> !screen.host.isEmpty());
+        screen.waitUntil(() -> !screen.host.isEmpty());
         assertEquals("Logged in.", screen.toast());
         assertTrue(LoginManager.isLoggedIn());
         assertEquals(List.of("rewards chips=250"), screen.host);
@@ -159,14 +134,14 @@ public class NoticeTest {
                 "link", "game/event", "rewards", CHIPS});
         screen.notice();
         screen.click("Get it");
-        await(() -> !screen.host.isEmpty());
+        screen.waitUntil(() -> !screen.host.isEmpty());
         assertEquals(List.of("rewards chips=250"), screen.host);
         assertFalse(noticeShown());
 
         update();
         screen.notice();
         screen.click("Get it");
-        await(() -> screen.toast() != null);
+        screen.waitUntil(() -> screen.toast() != null);
         assertEquals("This reward has already been received on this device.", screen.toast());
         assertFalse(noticeShown());
         assertEquals(1, screen.host.size());
@@ -178,6 +153,6 @@ public class NoticeTest {
         System.clearProperty(UrlBuilder.BASE_URL_PROPERTY);
         screen = screen.restart();
         screen.notice();
-        assertEquals("Maintenance", text("#notice_title"));
+        assertEquals("Maintenance", screen.text("#notice_title"));
     }
 }

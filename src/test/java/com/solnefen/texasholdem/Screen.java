@@ -31,8 +31,17 @@ import com.wiyun.engine.nodes.Scene;
 import com.wiyun.engine.types.WYPoint;
 import com.wiyun.engine.nodes.Director;
 
+import com.elmetia.addfriends.ContactsFriendActivity;
+import com.elmetia.core.ClientManager;
+import com.elmetia.core.page.PanelRouter;
+import com.elmetia.friend.LoginGate;
+import com.elmetia.login.LoginManager;
+import com.elmetia.notice.NoticeManager;
 import com.elmetia.open.ElmeTia;
 import com.elmetia.open.KTRewardItem;
+import com.elmetia.tools.Toaster;
+import com.elmetia.widget.WidgetItem;
+import com.solnefen.texasholdem.ai.strategy.PokerTable;
 import com.solnefen.texasholdem.scene.GameScene;
 import com.solnefen.texasholdem.scene.HomeScene;
 
@@ -45,6 +54,10 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
@@ -55,6 +68,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
 
 /** What a player does and sees: the clock, taps, keys, and what the screen holds. */
 public class Screen {
@@ -93,9 +108,22 @@ public class Screen {
 
     /**
      * What a new process starts without: the game's singletons (a static field of its own class),
-     * which tests in one JVM would otherwise share.
+     * which tests in one JVM would otherwise share, and the SDK's state of a past run (an open
+     * panel or notice, notices switched off, a login asked for, a code countdown, a client turned
+     * off by a logout, the friends tab's first ask for the friends, the address book not read).
      */
     static void newProcess() {
+        if (ElmeTia.isShowing()) {
+            ElmeTia.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        NoticeManager.resetNotice();
+        ElmeTia.setNotificationEnabled(true);
+        LoginManager.setLoginRequired(false);
+        Toaster.getCodeTimer().stop();
+        ClientManager.getInstance().setEnabled(true);
+        LoginGate.setPending(true);
+        ContactsFriendActivity.needLoad = true;
         try (Stream<Path> files = Files.walk(Paths.get("target/classes"))) {
             for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
                 String name = Paths.get("target/classes").relativize(file).toString()
@@ -115,6 +143,14 @@ public class Screen {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Starts the game, closes its sign-in and waits for its login to the SDK (the game user GUEST0). */
+    public static Screen startLoggedIn() {
+        Screen screen = start();
+        screen.tap("onCloseBtnClick");
+        screen.waitUntil(LoginManager::isLoggedIn);
+        return screen;
     }
 
     /** From the home menu (its sign-in closed) to a cash table by quick start. */
@@ -161,25 +197,37 @@ public class Screen {
         }
     }
 
-    /** Runs the clock until the scene of the given class is running, for at most 30 seconds. */
+    /** Runs the clock until the scene of the given class is running. */
     public Scene waitFor(Class<? extends Scene> scene) {
-        for (int i = 0; i < 300 && !scene.isInstance(scene()); i++) {
-            run(0.1);
-        }
-        if (!scene.isInstance(scene())) {
-            throw new AssertionError("expected " + scene.getSimpleName() + ", screen:\n" + describe());
-        }
+        waitUntil(() -> scene.isInstance(scene()));
         return scene();
     }
 
-    /** Runs the clock until the condition holds (the server's answer has come), for at most 30 seconds. */
+    /**
+     * Runs the clock until the condition holds (the server's answer has come, a view it reads is
+     * there: an AssertionError counts as not yet), for at most a minute of real time.
+     */
     public void waitUntil(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            run(0.1);
+        for (long end = System.currentTimeMillis() + 60000; !holds(condition); run(0.05)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("waited in vain, screen:\n" + describe());
+            }
         }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("waited in vain, screen:\n" + describe());
+    }
+
+    static boolean holds(java.util.function.BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (AssertionError e) {
+            return false;
         }
+    }
+
+    /** Whether it is the player's turn at the table: his bet panel shows Fold, Call or Pass, and Raise. */
+    public boolean myTurn() {
+        PokerTable table = ((GameScene) scene()).gameFlow;
+        return table.actionState.curActionIndex == table.dealerSeat && !table.getUserSeat().waitingForInput
+                && find(scene(), "onCurBtnClick 0") != null;
     }
 
     /** Whether a shown view of a window (a dialog, a popup menu) or the game holds this text. */
@@ -412,6 +460,33 @@ public class Screen {
             });
         }
         contacts.add(new String[] {name, number});
+    }
+
+    /** The text of the shown view with this id name (#name). */
+    public String text(String idName) {
+        return ((TextView) view(idName)).getText().toString();
+    }
+
+    /** The page on top of the SDK's panel, or null while it is closed. */
+    public WidgetItem page() {
+        return PanelRouter.getWidgetManager() == null ? null : PanelRouter.getWidgetManager().getTopItem();
+    }
+
+    /** A string of the app's resources, formatted with these arguments. */
+    public static String string(int id, Object... args) {
+        return RuntimeEnvironment.getApplication().getString(id, args);
+    }
+
+    /** A picture in the device's gallery: a small PNG file. */
+    public static String picture() {
+        try {
+            File file = File.createTempFile("picture", ".png");
+            file.deleteOnExit();
+            ImageIO.write(new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "png", file);
+            return file.getPath();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Fills an edit field, as typing would. */
