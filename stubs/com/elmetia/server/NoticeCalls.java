@@ -175,7 +175,6 @@ class NoticeCalls implements StandInServer.Calls {
             addMessage(me, m);
             return new JSONObject().put("rewarded", true);
         } else if ("admin/message/add".equals(path)) {
-            operator(p);
             String userId = p.get("user_id");
             if (userId == null || userId.length() == 0) {
                 String gameUser = StandInServer.required(p, "login_user_id");
@@ -195,7 +194,6 @@ class NoticeCalls implements StandInServer.Calls {
             m.put("rewards", rewards(p, m.getString("type")));
             return without(addMessage(userId, m), "cleared");
         } else if ("admin/notice/add".equals(path)) {
-            operator(p);
             JSONObject n = new JSONObject();
             String id = String.valueOf(nextId++);
             n.put("id", id);
@@ -212,7 +210,6 @@ class NoticeCalls implements StandInServer.Calls {
             notices.add(n);
             return new JSONObject(n.toString());
         } else if ("admin/share/reward".equals(path)) {
-            operator(p);
             shareReward = new JSONObject();
             shareReward.put("title", StandInServer.required(p, "title"));
             shareReward.put("content", StandInServer.required(p, "content"));
@@ -227,15 +224,6 @@ class NoticeCalls implements StandInServer.Calls {
      */
     private String optionalUser(Map<String, String> p) throws StandInServer.Failure {
         return p.get("user_token") == null ? null : server.loggedIn(p);
-    }
-
-    /**
-     * Operators' calls carry the app's key and its secret.
-     */
-    private void operator(Map<String, String> p) throws StandInServer.Failure {
-        if (!server.appSecret(p).equals(p.get("app_secret"))) {
-            throw new StandInServer.Failure(403, "app_secret does not match the app");
-        }
     }
 
     private JSONObject addMessage(String userId, JSONObject m) throws JSONException {

@@ -222,6 +222,10 @@ public class StandInServer {
 
     private JSONObject answer(String path, Map<String, String> p, Map<String, byte[]> files)
             throws Failure, JSONException {
+        if (path.startsWith("admin/") && !appSecret(p).equals(p.get("app_secret"))) {
+            // Operators' calls carry the app's key and its secret.
+            throw new Failure(403, "app_secret does not match the app");
+        }
         if ("game/baseinfo".equals(path)) {
             return new JSONObject().put("topic_config", topics.config())
                     .put("store_config", topics.storeConfig()).put("app_info", appInfo);

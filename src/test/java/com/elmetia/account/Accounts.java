@@ -1,7 +1,7 @@
 package com.elmetia.account;
 
 import com.elmetia.account.ui.SnsLoginPage;
-import com.elmetia.server.Player;
+import com.elmetia.open.Sdk;
 import com.solnefen.texasholdem.Screen;
 
 import org.robolectric.shadows.ShadowToast;
@@ -24,7 +24,7 @@ public class Accounts {
      */
     public static Screen newUser() {
         Screen screen = Screen.startLoggedIn();
-        Player.call("admin/user/sessions/expire");
+        Sdk.admin("admin/user/sessions/expire");
         screen.panel();
         screen.click("#1002");
         screen.waitUntil(() -> screen.page() instanceof SnsLoginPage);

@@ -43,7 +43,7 @@ public class FriendsPanelTest {
 
     @Before
     public void appInfo() {
-        Player.call("admin/app/info", "app_name", "Texas Hold'em", "app_download_url", "https://example.com/holdem");
+        Sdk.admin("admin/app/info", "app_name", "Texas Hold'em", "app_download_url", "https://example.com/holdem");
     }
 
     /** The user id of the game's own player, GUEST0. */

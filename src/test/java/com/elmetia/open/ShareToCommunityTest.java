@@ -13,7 +13,6 @@ import com.elmetia.core.AppContext;
 import com.elmetia.publish.PublishTopicPage;
 import com.elmetia.publish.TopicMainController;
 import com.elmetia.resources.R;
-import com.elmetia.server.Player;
 import com.elmetia.server.StandIn;
 import com.solnefen.texasholdem.Screen;
 
@@ -34,8 +33,8 @@ public class ShareToCommunityTest {
 
     @BeforeClass
     public static void categories() {
-        Player.call("admin/topic/category/add", "id", "1", "name", "General");
-        Player.call("admin/topic/category/add", "id", "2", "name", "Hands");
+        Sdk.admin("admin/topic/category/add", "id", "1", "name", "General");
+        Sdk.admin("admin/topic/category/add", "id", "2", "name", "Hands");
     }
 
     @Test

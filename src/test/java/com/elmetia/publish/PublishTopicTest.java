@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ImageView;
 
 import com.elmetia.resources.R;
+import com.elmetia.open.Sdk;
 import com.elmetia.server.Player;
 import com.elmetia.server.StandIn;
 import com.solnefen.texasholdem.Screen;
@@ -24,8 +25,8 @@ public class PublishTopicTest {
 
     @BeforeClass
     public static void categories() throws Exception {
-        Player.call("admin/topic/category/add", "id", "1", "name", "General");
-        Player.call("admin/topic/category/add", "id", "2", "name", "Strategy");
+        Sdk.admin("admin/topic/category/add", "id", "1", "name", "General");
+        Sdk.admin("admin/topic/category/add", "id", "2", "name", "Strategy");
         new Player("BOB").post(1, "Bob was here first", null);
     }
 

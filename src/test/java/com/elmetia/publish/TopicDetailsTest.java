@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elmetia.core.ContactAdapter;
+import com.elmetia.open.Sdk;
 import com.elmetia.resources.R;
 import com.elmetia.server.Player;
 import com.elmetia.server.StandIn;
@@ -30,7 +31,7 @@ public class TopicDetailsTest {
 
     @BeforeClass
     public static void generalAndBob() throws Exception {
-        Player.call("admin/topic/category/add", "id", "1", "name", "General");
+        Sdk.admin("admin/topic/category/add", "id", "1", "name", "General");
         bob = new Player("BOB");
     }
 

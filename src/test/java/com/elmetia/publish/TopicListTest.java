@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import com.elmetia.core.ContactAdapter;
+import com.elmetia.open.Sdk;
 import com.elmetia.resources.R;
 import com.elmetia.server.Player;
 import com.elmetia.server.StandIn;
@@ -26,9 +27,9 @@ public class TopicListTest {
 
     @BeforeClass
     public static void topics() throws Exception {
-        Player.call("admin/topic/category/add", "id", "1", "name", "General");
-        Player.call("admin/topic/category/add", "id", "2", "name", "Strategy");
-        Player.call("admin/topic/category/add", "id", "3", "name", "Notes");
+        Sdk.admin("admin/topic/category/add", "id", "1", "name", "General");
+        Sdk.admin("admin/topic/category/add", "id", "2", "name", "Strategy");
+        Sdk.admin("admin/topic/category/add", "id", "3", "name", "Notes");
         Player carol = new Player("CAROL");
         for (int i = 1; i <= 16; i++) {
             carol.post(3, "Carol's note " + i, null);

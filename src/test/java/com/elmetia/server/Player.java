@@ -56,8 +56,8 @@ public class Player {
     }
 
     /**
-     * A call to the server that the SDK is given, as another device or the operators (admin/...)
-     * make it, with the game's key; the reply, or the error's body.
+     * A call to the server that the SDK is given, as another device makes it,
+     * with the game's key; the reply, or the error's body.
      */
     public static JSONObject call(String path, String... params) {
         return post(path, null, params);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.elmetia.account.ui2.UserProfilePage;
+import com.elmetia.open.Sdk;
 import com.elmetia.publish.TopicDetailsPage;
 import com.elmetia.resources.R;
 import com.elmetia.server.Player;
@@ -53,7 +54,7 @@ public class HomePageTest {
         screen.back();
 
         // Once the operators list a game, the home tab shows the games, and one opens its store.
-        Player.call("admin/game/add", "name", "Chess", "download_url", "https://example.com/chess");
+        Sdk.admin("admin/game/add", "name", "Chess", "download_url", "https://example.com/chess");
         screen.click("#close_button");
         screen.panel();
         screen.waitUntil(() -> Screen.string(R.string.recommendedGames)

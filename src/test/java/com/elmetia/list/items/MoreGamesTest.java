@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import com.elmetia.core.ContactAdapter;
+import com.elmetia.open.Sdk;
 import com.elmetia.home.hot.HotPage;
-import com.elmetia.server.Player;
 import com.elmetia.server.StandIn;
 import com.solnefen.texasholdem.Screen;
 
@@ -26,10 +26,10 @@ public class MoreGamesTest {
     @BeforeClass
     public static void listGames() {
         // The operators show the button on the home tab, and list two games.
-        Player.call("admin/storetrigger/set", "pages", "mainpage");
-        Player.call("admin/game/add", "name", "Solitaire", "description", "Cards alone",
+        Sdk.admin("admin/storetrigger/set", "pages", "mainpage");
+        Sdk.admin("admin/game/add", "name", "Solitaire", "description", "Cards alone",
                 "download_url", "market://details?id=com.example.solitaire");
-        Player.call("admin/game/add", "name", "Chess", "description", "Kings and queens",
+        Sdk.admin("admin/game/add", "name", "Chess", "description", "Kings and queens",
                 "download_url", "https://example.com/chess");
     }
 
@@ -55,7 +55,7 @@ public class MoreGamesTest {
     @Test
     public void aLongGamesListIsShownOnceWhenScrolledToItsEnd() {
         for (int i = 1; i <= 16; i++) {
-            Player.call("admin/game/add", "name", "Game " + i, "download_url", "https://example.com/" + i);
+            Sdk.admin("admin/game/add", "name", "Game " + i, "download_url", "https://example.com/" + i);
         }
         Screen screen = Screen.start();
         screen.tap("onCloseBtnClick");
