@@ -295,15 +295,18 @@ public class TournamentTest {
         assertEquals(5000, me().chips.bets);
 
         bust();
-        assertTrue(screen.texts().contains(
+        assertTrue(screen.texts(), screen.texts().contains(
                 "\nWhether to spend 5000 coin to rebuy 5,000 chips?(12)\n(Allow re-purchase \n5 times\n"));
         screen.tap("onYesClick");
         assertEquals(had - 5500 - 5000, coins());
         assertEquals(5000, me().chips.bets);
         bust();
         assertTrue(screen.texts().contains("\n4 times\n"));
-        idle(14);
-        // Declined: placed behind all who are left in the field, out of the prize table.
+        // Declined: placed behind all who are left in the field (which shrinks every 79 s), out
+        // of the prize table.
+        for (int i = 0; i < 140 && me().mttRank == -1; i++) {
+            idle(0.1);
+        }
         int place = GameConfig.roundIndex + 1;
         assertEquals(place, me().mttRank);
         assertTrue(screen.texts().contains("\n" + place + "\n"));
