@@ -1,5 +1,7 @@
 package com.elmetia.publish;
 
+import com.lanvotec.notification.EventMessage;
+import com.lanvotec.notification.NotificationCenter;
 import com.lanvotec.net.KTNetRequest;
 import com.lanvotec.net.KTNetRequestListener;
 import com.elmetia.core.ActivityCallback;
@@ -31,6 +33,7 @@ final class LikeReplyResultListener implements KTNetRequestListener {
 			reply.likeCount++;
 			Toaster.show(R.string.ktyp_page_topic_details_liked);
 			cardCallback.onEvent(1, 0, null);
+			NotificationCenter.postNotification(new EventMessage("elmetia.notification.community.likedreply"));
 		} else {
 			KTError errorModel = (KTError) data;
 			Toaster.show(errorModel.description);

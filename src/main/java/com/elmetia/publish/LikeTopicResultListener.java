@@ -1,5 +1,7 @@
 package com.elmetia.publish;
 
+import com.lanvotec.notification.EventMessage;
+import com.lanvotec.notification.NotificationCenter;
 import com.lanvotec.net.KTNetRequest;
 import com.lanvotec.net.KTNetRequestListener;
 import com.lanvotec.util.KTLog;
@@ -31,6 +33,7 @@ final class LikeTopicResultListener implements KTNetRequestListener {
 			topic.likeCount++;
 			cardCallback.onEvent(1, 0, null);
 			Toaster.show(R.string.ktyp_page_topic_details_liked);
+			NotificationCenter.postNotification(new EventMessage("elmetia.notification.community.likedtopic"));
 		} else {
 			KTError errorModel = (KTError) data;
 			// On failure, data is expected to be a KTError, and both its code and description are

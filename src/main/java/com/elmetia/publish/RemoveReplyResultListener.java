@@ -1,5 +1,7 @@
 package com.elmetia.publish;
 
+import com.lanvotec.notification.EventMessage;
+import com.lanvotec.notification.NotificationCenter;
 import com.lanvotec.net.KTNetRequest;
 import com.lanvotec.net.KTNetRequestListener;
 import com.elmetia.open.KTError;
@@ -24,6 +26,7 @@ final class RemoveReplyResultListener implements KTNetRequestListener {
 		if (success) {
 			Toaster.show(R.string.ktyp_page_topic_details_remove_reply_success);
 			parent.page.addReply(parent.cardCallback);
+			NotificationCenter.postNotification(new EventMessage("elmetia.notification.community.deletedreply"));
 		} else {
 			KTError errorModel = (KTError) data;
 			Toaster.show(errorModel.description);

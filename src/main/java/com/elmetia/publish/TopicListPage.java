@@ -481,8 +481,9 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 
 	@Override
 	protected void loadContent() {
-		// searching must be set before the request, or SearchResultListener ignores the response.
-		if (showingSearchResults) {
+		// While a search is pending or shown, paging repeats the search. searching must be set
+		// before the request, or SearchResultListener ignores the response.
+		if (showingSearchResults || searching) {
 			searching = true;
 			searchTopics(categoryId);
 		} else {

@@ -102,6 +102,20 @@ public class TopicDetailsTest {
     }
 
     @Test
+    public void aDeletedReplyIsCountedInTheTopicList() throws Exception {
+        Player guest = new Player("GUEST0");
+        guest.reply(guest.post(1, "Guest counts replies", null), "A word to delete");
+        Screen screen = openTopic("counts", "Guest counts replies");
+        screen.waitUntil(() -> screen.shows("A word to delete"));
+        screen.click("#reply_edit", "A word to delete");
+        screen.click("OK");
+        screen.waitUntil(() -> !screen.shows("A word to delete"));
+        screen.back();
+        screen.run(2);
+        assertEquals("Replies 0 · Likes 0", ((TextView) screen.view("#topic_summary", "Guest counts replies")).getText().toString());
+    }
+
+    @Test
     public void anOwnTopicIsDeletedAndOffersNoReport() throws Exception {
         // The same player on another device of theirs.
         new Player("GUEST0").post(1, "Guest's doubtful hand", null);

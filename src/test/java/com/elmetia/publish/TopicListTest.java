@@ -37,6 +37,7 @@ public class TopicListTest {
         Player bob = new Player("BOB");
         bob.post(1, "Pocket aces in the big blind", null);
         bob.post(2, "Fold small pairs early", null);
+        bob.post(2, "Raise on the button", null);
     }
 
     @Test
@@ -62,6 +63,13 @@ public class TopicListTest {
         screen.waitUntil(() -> !screen.shows("Pocket aces in the big blind"));
         assertTrue(screen.shows("Fold small pairs early"));
         assertEquals("Strategy", screen.text("#tab_title"));
+        // A second search, after the clearing, also shows only its match.
+        screen.type("#search_input", "BUTTON");
+        screen.click("#search_button");
+        screen.waitUntil(() -> !screen.shows("Fold small pairs early"));
+        screen.run(2);
+        assertFalse(screen.shows("Fold small pairs early"));
+        assertTrue(screen.shows("Raise on the button"));
     }
 
     @Test
