@@ -40,7 +40,8 @@ import java.util.Random;
  * user/profile/update        nickname?, gender?, head_url?, extra?, file avatar? -> the user (token);
  *                            user/update (nickname) is the same call
  * user/likes/list            user_id, pageindex, pagesize -> "users" who liked the user's topics
- *                            and replies, latest first, each with last_like_date (s)
+ *                            and replies, latest first, each with last_like_date (s); with the
+ *                            user's own token, the likes count as seen (TopicCalls.news)
  * user/agreement             -> {"title": the terms the player agrees to}
  * admin/user/agreement       text -> sets those terms (the operators' text; empty until set)
  * admin/user/sessions/expire user_id? -> {"expired": n}; ends the sessions (tokens) of the user,
@@ -262,6 +263,9 @@ class AccountCalls implements StandInServer.Calls {
         } else if ("user/likes/list".equals(path)) {
             String userId = StandInServer.required(p, "user_id");
             server.existingUser(userId);
+            if (server.isOwn(p, userId)) {
+                server.topics.likesSeen(userId);
+            }
             List<JSONObject> users = new ArrayList<JSONObject>();
             for (Map.Entry<String, Long> like : server.likers.getOrDefault(userId, new LinkedHashMap<String, Long>()).entrySet()) {
                 users.add(0, server.publicUser(server.usersById.get(like.getKey())).put("last_like_date", like.getValue()));

@@ -24,7 +24,8 @@ import java.util.Set;
  *                           none to oneself, a friend, or someone already asked; when no user
  *                           could get one for such a reason, error 150301 says why         (token)
  * friend/request/list       cursor, count -> "requests" waiting for the user, newest first,
- *                           {"id", "user" (the sender), "time"}; total = how many wait      (token)
+ *                           {"id", "user" (the sender), "time"}; total = how many wait; the
+ *                           requests count as seen (newRequests, for game/message/lastid)    (token)
  * friend/request/accept     request_id -> {}; sender and user become friends               (token)
  * friend/request/reject     request_id -> {}                                               (token)
  * friend/request/clear      -> {"code": how many were dropped}: every request waiting      (token)
@@ -63,6 +64,8 @@ class FriendCalls implements StandInServer.Calls {
     /** Friend requests waiting for an answer, in the order they were sent. */
     private final List<Request> requests = new ArrayList<Request>();
     private int nextRequestId = 1;
+    /** Per user, the last request id when the user last listed their requests. */
+    private final Map<String, Integer> requestsListed = new HashMap<String, Integer>();
     /** Each user's last position: longitude, latitude. */
     private final Map<String, double[]> positions = new HashMap<String, double[]>();
 
@@ -118,6 +121,7 @@ class FriendCalls implements StandInServer.Calls {
             return new JSONObject().put("code", sent);
         } else if ("friend/request/list".equals(path)) {
             String me = server.loggedIn(p);
+            requestsListed.put(me, nextRequestId - 1);
             List<JSONObject> list = new ArrayList<JSONObject>();
             for (Request r : requests) {
                 if (r.to.equals(me)) {
@@ -258,6 +262,20 @@ class FriendCalls implements StandInServer.Calls {
             return users(ids, p);
         }
         return null;
+    }
+
+    /**
+     * How many requests wait for the user that came since the user last listed them.
+     */
+    int newRequests(String userId) {
+        int listed = requestsListed.getOrDefault(userId, 0);
+        int count = 0;
+        for (Request r : requests) {
+            if (r.to.equals(userId) && Integer.parseInt(r.id) > listed) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**

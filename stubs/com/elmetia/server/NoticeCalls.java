@@ -30,7 +30,9 @@ import java.util.TimeZone;
  * <pre>
  * game/message/list        last_msg_id, pagesize -> the messages older than last_msg_id (0: the
  *                          newest first) under "messages", with "total" and "last_msg_id"  (token?)
- * game/message/lastid      last_msg_id -> the newest message id and "count" of newer ones (token?)
+ * game/message/lastid      last_msg_id -> the newest message id and "count" of newer ones; for
+ *                          a user, also "new_requests", "new_replies" and "new_likes": those
+ *                          that came since the user last listed them                   (token?)
  * game/message/read        msg_ids (comma separated) -> unread ones become read          (token?)
  * game/message/praise      msg_id -> the message, liked                                  (token)
  * game/message/share       msg_id -> the message, its share counted                      (token)
@@ -91,17 +93,23 @@ class NoticeCalls implements StandInServer.Calls {
         if ("game/message/list".equals(path)) {
             return messagePage(optionalUser(p), StandInServer.number(p.get("last_msg_id"), 0), StandInServer.count(p));
         } else if ("game/message/lastid".equals(path)) {
+            String me = optionalUser(p);
             int since = StandInServer.number(p.get("last_msg_id"), 0);
             int newest = 0;
             int count = 0;
-            for (JSONObject m : visible(optionalUser(p))) {
+            for (JSONObject m : visible(me)) {
                 int id = m.getInt("id");
                 newest = Math.max(newest, id);
                 if (id > since) {
                     count++;
                 }
             }
-            return new JSONObject().put("last_msg_id", String.valueOf(newest > 0 ? newest : since)).put("count", count);
+            JSONObject reply = new JSONObject().put("last_msg_id", String.valueOf(newest > 0 ? newest : since)).put("count", count);
+            if (me != null) {
+                reply.put("new_requests", server.friendCalls.newRequests(me))
+                        .put("new_replies", server.topics.news(me, false)).put("new_likes", server.topics.news(me, true));
+            }
+            return reply;
         } else if ("game/message/read".equals(path)) {
             String me = optionalUser(p);
             String ids = p.get("msg_ids");

@@ -79,6 +79,8 @@ public class StandInServer {
     private final List<Calls> areas = new ArrayList<Calls>();
     /** The community's calls; they also hold the topic categories of the app settings. */
     final TopicCalls topics;
+    /** The friends' calls; they also count the player's new friend requests. */
+    final FriendCalls friendCalls;
     /** The app's name and download address (app_info of the app settings): the operators' data. */
     final JSONObject appInfo = new JSONObject();
     /** The apps registered with the server: each app's key and its secret, which signs rewards. */
@@ -93,7 +95,8 @@ public class StandInServer {
     private StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         areas.add(new AccountCalls(this));
-        areas.add(new FriendCalls(this));
+        friendCalls = new FriendCalls(this);
+        areas.add(friendCalls);
         topics = new TopicCalls(this);
         areas.add(topics);
         areas.add(new NoticeCalls(this));
@@ -381,6 +384,14 @@ public class StandInServer {
         active.remove(userId);
         active.add(userId);
         return userId;
+    }
+
+    /**
+     * Whether the call carries a (still valid) token of this user: a player listing their own.
+     */
+    boolean isOwn(Map<String, String> p, String userId) {
+        String token = p.get("user_token");
+        return token != null && userId.equals(userIdsByToken.get(token));
     }
 
     LinkedHashSet<String> friendsOf(String userId) {

@@ -11,6 +11,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -36,7 +37,8 @@ import java.util.Set;
  * topic/reply/delete       topic_id, reply_id; the reply's creator only                (token)
  * message/report/create    type (1 topic, 3 reply), type_id -> printed for the operators (token)
  * user/topicfollow/list    user_id, pageindex, pagesize -> "topics" the user posted, newest
- *                          first, each with "time" (its last activity) and "liked_by" (its last liker)
+ *                          first, each with "time" (its last activity) and "liked_by" (its last
+ *                          liker); with the user's own token, the replies count as seen (news)
  * game/user/list           pageindex, pagesize -> "users", newest first, with their counts
  * game/user/popularlist    -> "users" whose posts were liked, most liked first
  * game/hot                 -> "topics" (the 5 most replied and liked), "topic_images" (the newest
@@ -65,6 +67,9 @@ class TopicCalls implements StandInServer.Calls {
     private final Map<Long, Post> replies = new LinkedHashMap<Long, Post>();
     /** Who did what to which post, in the order it happened (for the friends' activity). */
     private final List<Event> events = new ArrayList<Event>();
+    /** Per user, how many events there were when the user last listed their topics, and their likes. */
+    private final Map<String, Integer> topicsListed = new HashMap<String, Integer>();
+    private final Map<String, Integer> likesListed = new HashMap<String, Integer>();
     /** The pages that show the "more games" button. */
     private final Set<String> storeTriggers = new LinkedHashSet<String>();
     private long nextTopicId = 1;
@@ -211,6 +216,9 @@ class TopicCalls implements StandInServer.Calls {
             return new JSONObject();
         } else if ("user/topicfollow/list".equals(path)) {
             String userId = StandInServer.required(p, "user_id");
+            if (server.isOwn(p, userId)) {
+                topicsListed.put(userId, events.size());
+            }
             List<Post> list = new ArrayList<Post>();
             for (Post topic : topics.values()) {
                 if (userId.equals(topic.creatorId)) {
@@ -571,6 +579,31 @@ class TopicCalls implements StandInServer.Calls {
             throw new StandInServer.Failure(404, "This reply has been deleted.");
         }
         return reply;
+    }
+
+    /**
+     * How many replies to the user's topics (likes, with likes true, of the user's topics and
+     * replies) others made since the user last listed their topics (their likes); deleted posts
+     * leave them out.
+     */
+    int news(String userId, boolean likes) {
+        int count = 0;
+        for (int i = (likes ? likesListed : topicsListed).getOrDefault(userId, 0); i < events.size(); i++) {
+            Event e = events.get(i);
+            Post topic = topics.get(e.topicId);
+            Post reply = replies.get(e.replyId);
+            Post liked = "like_reply".equals(e.type) ? reply : topic;
+            boolean kind = likes ? e.type.startsWith("like_") : "reply".equals(e.type) && reply != null;
+            if (kind && liked != null && userId.equals(liked.creatorId) && !userId.equals(e.userId)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The user listed their likes (user/likes/list, AccountCalls): the likes so far are seen. */
+    void likesSeen(String userId) {
+        likesListed.put(userId, events.size());
     }
 
     private void event(String type, String userId, long topicId, long replyId) {

@@ -1,5 +1,6 @@
 package com.elmetia.core;
 
+import com.lanvotec.analytics.Analytics;
 import com.lanvotec.util.SettingsUtils;
 import com.elmetia.open.ElmeTia;
 import com.elmetia.open.KTRewardItem;
@@ -25,8 +26,6 @@ public class CoreSettings {
 
     public static ArrayList messageCache = new ArrayList();
 
-    private static String channelId;
-
     private static boolean sharing;
 
     private boolean windowShowing;
@@ -50,8 +49,9 @@ public class CoreSettings {
         SettingsUtils.putString(AppContext.getContext(), "kt_login_plugin" + accountId, plugin);
     }
 
+    /** Hands the game's channel id on to the analytics. */
     public static void setChannelId(String id) {
-        channelId = id;
+        Analytics.setChannel(AppContext.getContext(), id);
     }
 
     /** Set while a share is under way. */

@@ -11,7 +11,9 @@ import org.json.JSONObject;
 /**
  * Follows the newest message id the player has been shown (kept as kt_query_last_msgid) and the
  * new-message state: flag 1 of DeviceCapabilities and the com.elmetia.newmsgstatus.changed event
- * (code 1, count = new messages).
+ * (code 1, count = new messages). The same reply gives the other news: flags 4 (new friend
+ * requests, also posted with code 4 and their count), 8 (new replies) and 16 (new likes), and 2
+ * (account news) while 8 or 16 is set.
  */
 public class MessageTracker {
 
@@ -50,18 +52,30 @@ public class MessageTracker {
 
     /**
      * The reply to NoticeApi.queryLastMessageId(getLastMessageId()) sent outside the message box:
-     * "count" messages came since the player last opened it.
+     * "count" messages came since the player last opened it, and "new_requests", "new_replies"
+     * and "new_likes" since the player last listed them.
      */
     public void onNewMessagesCounted(boolean success, Object result, Object error) {
         if (success && result instanceof JSONObject) {
-            setNewMessages(((JSONObject) result).optInt("count"));
+            JSONObject news = (JSONObject) result;
+            int requests = news.optInt("new_requests");
+            DeviceCapabilities.setFlag(4, requests > 0);
+            DeviceCapabilities.setFlag(8, news.optInt("new_replies") > 0);
+            DeviceCapabilities.setFlag(16, news.optInt("new_likes") > 0);
+            DeviceCapabilities.setFlag(2, DeviceCapabilities.isFlagSet(8) || DeviceCapabilities.isFlagSet(16));
+            post(4, requests);
+            setNewMessages(news.optInt("count"));
         }
     }
 
     void setNewMessages(int count) {
         DeviceCapabilities.setFlag(1, count > 0);
+        post(1, count);
+    }
+
+    private void post(int code, int count) {
         EventMessage message = new EventMessage("com.elmetia.newmsgstatus.changed");
-        message.code = 1;
+        message.code = code;
         message.count = count;
         NotificationCenter.postNotification(message);
     }

@@ -16,6 +16,7 @@ import com.elmetia.open.KTAccountManager;
 import com.elmetia.open.KTFriendship;
 import com.elmetia.open.KTUser;
 import com.elmetia.open.Sdk;
+import com.elmetia.resources.R;
 import com.elmetia.server.Player;
 import com.elmetia.server.StandIn;
 import com.solnefen.texasholdem.Screen;
@@ -345,6 +346,55 @@ public class FriendsPanelTest {
         assertEquals(Arrays.asList("Add Friend"), texts(screen, "#relation_button"));
         assertEquals(Arrays.asList(), myFriends());
         assertEquals(Arrays.asList(), friendsOf(bob));
+    }
+
+    /** The names of the panel's badges that show: the tabs' and the profile's rows'. */
+    static List<String> badges(Screen screen) {
+        List<String> shown = new ArrayList<>();
+        for (String tab : Arrays.asList("#1002", "#1003")) {
+            if (screen.view(tab).findViewById(R.id.tabBadge).isShown()) {
+                shown.add(tab);
+            }
+        }
+        for (String row : Arrays.asList("#new_badge", "#like_badge", "#new_message_badge")) {
+            if (!shown(screen, row).isEmpty()) {
+                shown.add(row);
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void newRequestsRepliesAndLikesShowTheirBadgesAfterAnUpdateUntilViewed() throws Exception {
+        Screen screen = Screen.startLoggedIn();
+        long topic = new Player("GUEST0").post(0, "Guest's first hand", null);
+        Player alice = new Player("Alice");
+        alice.send("friend/request/send", "user_ids", me());
+        alice.reply(topic, "Well played");
+        alice.send("game/topic/like", "topic_id", String.valueOf(topic));
+        screen.update();
+        screen.panel();
+        screen.click("#1003");
+        screen.waitUntil(() -> badges(screen).equals(Arrays.asList("#1002", "#1003", "#new_badge", "#like_badge")));
+        screen.click("#topic_button");
+        screen.waitUntil(() -> screen.shows("Guest's first hand"));
+        screen.back();
+        screen.click("#like_button");
+        screen.waitUntil(() -> screen.shows("Alice"));
+        screen.back();
+        screen.click("#1002");
+        screen.waitUntil(() -> !shown(screen, "#requestsBanner").isEmpty());
+        assertEquals(Arrays.asList("#1002", "#1003", "#new_message_badge"), badges(screen));
+        screen.click("#requestsBanner");
+        screen.waitUntil(() -> texts(screen, "#friendName").equals(Arrays.asList("Alice")));
+        screen.back();
+
+        // Viewed, they show no more, and the server counts them as seen.
+        screen.click("#close_button");
+        screen.update();
+        screen.panel();
+        screen.click("#1003");
+        assertEquals(Arrays.asList(), badges(screen));
     }
 
     @Test

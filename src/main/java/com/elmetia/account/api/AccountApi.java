@@ -156,7 +156,7 @@ public class AccountApi {
      */
     public static int getUserLikes(String userId, String lastId, int pageIndex, int pageSize,
             KTNetRequestListener listener) {
-        KTNetRequest request = NetRequestManager.createRequest(UrlBuilder.build("user/likes/list"), false, listener);
+        KTNetRequest request = NetRequestManager.createRequest(UrlBuilder.build("user/likes/list"), true, listener);
         request.addParameter("user_id", userId);
         request.addParameter("last_id", lastId);
         request.addParameter("pageindex", pageIndex);

@@ -206,7 +206,7 @@ public class TopicApi {
     public static int getUserTopicFollowList(String userId, int pageIndex, int pageSize, int sortBy,
             int sortType, long time, KTNetRequestListener listener) {
         KTNetRequest request = NetRequestManager
-                .createRequest(UrlBuilder.build("user/topicfollow/list"), false, listener);
+                .createRequest(UrlBuilder.build("user/topicfollow/list"), true, listener);
         request.addParameter("user_id", userId);
         request.addParameter("time", time + "");
         request.addParameter("pageindex", String.valueOf(pageIndex));
