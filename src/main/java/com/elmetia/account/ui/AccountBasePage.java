@@ -219,7 +219,8 @@ public abstract class AccountBasePage extends BasePage implements Timer.TimerLis
 							// Picking a country with the same name keeps the typed inputs. A
 							// different one replaces countryCode, and updateCountry then clears
 							// them.
-							if (!AccountBasePage.this.countryCode.name.equals(selectCountryCode.name)) {
+							if (AccountBasePage.this.countryCode == null
+									|| !AccountBasePage.this.countryCode.name.equals(selectCountryCode.name)) {
 								AccountBasePage.this.countryCode = selectCountryCode;
 								updateCountry();
 							}
