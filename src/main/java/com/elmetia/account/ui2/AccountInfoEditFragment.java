@@ -433,9 +433,11 @@ public class AccountInfoEditFragment extends BasePage {
 							User user = (User) param1;
 							// 更新本地数据
 							User oldAccount = LoginManager.getCurrentUser();
-							oldAccount.email = user.email;
-							oldAccount.password = user.password;
-							LoginManager.saveUser(activity);
+							if (oldAccount != null) {
+								oldAccount.email = user.email;
+								oldAccount.password = user.password;
+								LoginManager.saveUser(activity);
+							}
 							Toaster.show(StringRes.bind_email_success);
 
 							NotificationCenter.postNotification(new EventMessage("elmetia.notification.account.email.bind"));
