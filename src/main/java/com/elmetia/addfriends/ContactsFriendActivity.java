@@ -69,6 +69,7 @@ public class ContactsFriendActivity extends BaseTabPage implements TextWatcher,C
 	private ListView listView;
 
 	private static ArrayList allContacts=new ArrayList();
+	private static final Object contactsLock=new Object();
 	private static ArrayList searchResults;
 
 	public static boolean needLoad=true;
@@ -332,6 +333,7 @@ public class ContactsFriendActivity extends BaseTabPage implements TextWatcher,C
 	}
 
 	private void filterContacts(String key){
+		synchronized(contactsLock){
 		// With no contacts, the previous searchResults are left unchanged.
 		if(allContacts==null||allContacts.size()==0){
 			return;
@@ -347,6 +349,7 @@ public class ContactsFriendActivity extends BaseTabPage implements TextWatcher,C
 				searchResults.remove(i);
 				i--;
 			}
+		}
 		}
 	}
 
@@ -423,14 +426,19 @@ public class ContactsFriendActivity extends BaseTabPage implements TextWatcher,C
 				public void run()
 				{
 
-					String data = collectContacts();
+					String data;
+					synchronized(contactsLock){
+						data = collectContacts();
+					}
 					int tag=ContactApi.uploadContacts(data,new KTNetRequestListener(){
 
 						@Override
 						public void onNetRequestComplete(KTNetRequest request, boolean succeed, Object result, Object error) {
 							if (succeed) {
 								ArrayList recommendContacts= ((Paginator) result).getItems();
-								showContacts(wrapItems(mergeContacts(recommendContacts)),0);
+								synchronized(contactsLock){
+									showContacts(wrapItems(mergeContacts(recommendContacts)),0);
+								}
 								needLoad=false;
 							} else {
 								Toaster.show(((KTError) error).description);
@@ -445,7 +453,9 @@ public class ContactsFriendActivity extends BaseTabPage implements TextWatcher,C
 			});
 			t.start();
 		}else{
-			showContacts(wrapItems(allContacts),0);
+			synchronized(contactsLock){
+				showContacts(wrapItems(allContacts),0);
+			}
 		}
 	}
 
@@ -542,7 +552,9 @@ public class ContactsFriendActivity extends BaseTabPage implements TextWatcher,C
 			if (s.toString().length() == 0) {
 				clearEditImg.setVisibility(View.INVISIBLE);
 				((TextView) getContentView().findViewById(R.id.cursor_hide)).setVisibility(View.GONE);
-				updateList(wrapItems(allContacts));
+				synchronized(contactsLock){
+					updateList(wrapItems(allContacts));
+				}
 			} else {
 				clearEditImg.setVisibility(View.VISIBLE);
 				searching = false;
