@@ -80,7 +80,7 @@ public class TopicListPage extends BaseTabPage implements CardItem {
         int itemCount = (tmp == null) ? 0 : tmp.size();
         if (itemCount > 0) {
             emptyView.setVisibility(View.GONE);
-        } else {
+        } else if (isEmpty(getCount())) {
             emptyView.setVisibility(View.VISIBLE);
         }
 
@@ -152,7 +152,7 @@ public class TopicListPage extends BaseTabPage implements CardItem {
         Activity activity = (Activity) getHostContext();
         ContactAdapter adapter = new ContactAdapter(activity, listView, null);
         View headerFooter = new View(AppContext.getContext());
-        listView.addHeaderView(headerFooter);
+        listView.addFooterView(headerFooter);
         listView.setAdapter(adapter);
         listView.removeFooterView(headerFooter);
         listView.setAdapter(adapter);
