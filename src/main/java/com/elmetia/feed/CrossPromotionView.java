@@ -103,8 +103,8 @@ public class CrossPromotionView extends ActivityCallback {
             holder.downloadButton.setOnClickListener(new DownloadClickListener(this));
             holder.icon.setOnClickListener(new BannerClickListener(this));
             holder.downloadButton.setOnTouchListener(new NoopTouchListener());
-            // Only the first thumbLoaders.length thumbs receive listeners, one per screenshot.
-            int max = thumbLoaders == null ? 0 : thumbLoaders.length;
+            // Only the first thumbs receive listeners, one per screenshot, up to the number of thumbs.
+            int max = thumbLoaders == null ? 0 : Math.min(thumbLoaders.length, holder.thumbs.length);
             for (int i = 0; i < max; i++) {
                 holder.thumbs[i].setOnClickListener(createThumbClickListener(holder, i));
             }
@@ -120,7 +120,7 @@ public class CrossPromotionView extends ActivityCallback {
             if (item.iconUrl != null && !"".equals(item.iconUrl)) {
                 imageLoader.loadImageOrCache(ImageLoader.resizedUrl(item.iconUrl, 60, 60), holder.icon, !isScrolling);
             }
-            int counter = thumbLoaders == null ? 0 : thumbLoaders.length;
+            int counter = thumbLoaders == null ? 0 : Math.min(thumbLoaders.length, holder.thumbs.length);
             // The container is shown only when at least one screenshot exists.
             if (counter > 0) {
                 holder.thumbContainer.setVisibility(View.VISIBLE);
