@@ -87,12 +87,15 @@ public class GameItem extends PhotoCell
     {
         if (photo != null && holder != null)
         {
-            // A null or empty icon URL skips loading, so the icon keeps what the view showed
-            // before.
+            // A null or empty icon URL skips loading and shows the game icon placeholder.
             if (photo.getIconUrl() != null && !"".equals(photo.getIconUrl()))
             {
                 imageLoader.loadImageOrCache(ImageLoader.resizedUrl(photo.getIconUrl(),60,60),
                         holder.icon, !isScrolling);
+            }
+            else
+            {
+                holder.icon.setImageResource(DrawableRes.gameIconPlaceholder);
             }
 
             // Concatenating with "" turns a null name or description into the text "null" instead
