@@ -253,13 +253,18 @@ public class MessageCell extends ActivityCallback
 			// when the text is long enough.
 			holder.collapseButton.setVisibility(View.GONE);
 			holder.moreButton.setVisibility(View.GONE);
-			// An expanded message keeps the ellipsize and line cap that the "more" or content
-			// click gave it.
+			// An expanded message drops the ellipsize and line cap that a recycled view may
+			// still carry.
 			if (!data.expanded)
 			{
 				holder.content.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
 				holder.content.setMaxLines(2);
 				holder.moreButton.setVisibility(View.GONE);
+			}
+			else
+			{
+				holder.content.setEllipsize(null);
+				holder.content.setMaxLines(Integer.MAX_VALUE);
 			}
 
 			switch (getItemType())
