@@ -152,6 +152,10 @@ public class NotificationItem extends ActivityCallback
                 {
                     holder.time.setText(Tools.formatTime(c, Long.valueOf(notification.time)*1000) + "");
                 }
+                else
+                {
+                    holder.time.setText("");
+                }
                 // countFormat receives replyCount first and likeCount second, so the format string
                 // must take them in that order.
                 holder.counts.setText(String.format(countFormat,
