@@ -348,8 +348,9 @@ public class HotPage extends BasePage implements CardItem {
     }
 
     /**
-     * The order matters. Games are bound before users, and users only when the list is non-empty.
-     * So an empty active-user result leaves games in the promotion list.
+     * The order matters. Games are bound before users, and users only when the list is non-empty
+     * and there are no games. So games, or an empty active-user result, leave games in the
+     * promotion list.
      */
     private void getNavigator() {
         if (featuredTopics != null) {
@@ -362,7 +363,7 @@ public class HotPage extends BasePage implements CardItem {
             bindGameGallery(gameItems);
         }
 
-        if (userItems != null && userItems.size() > 0) {
+        if (userItems != null && userItems.size() > 0 && (gameItems == null || gameItems.isEmpty())) {
             bindUserGallery(userItems);
         }
     }
