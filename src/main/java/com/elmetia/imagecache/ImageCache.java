@@ -53,7 +53,7 @@ public class ImageCache {
 			mediumCache.setCacheParams(new BitmapCacheParams(3, 6));
 			int maxSize = AppContext.getContext().getResources()
 					.getDimensionPixelSize(DimenRes.mediumImageSize);
-			mediumCache.setMaxSize(480, 480);
+			mediumCache.setMaxSize(maxSize, maxSize);
 		}
 
 		return mediumCache;
@@ -65,7 +65,7 @@ public class ImageCache {
 			largeCache.setCacheParams(new BitmapCacheParams(1, 2));
 			int maxSize = AppContext.getContext().getResources()
 					.getDimensionPixelSize(DimenRes.largeImageSize);
-			largeCache.setMaxSize(1280, 1280);
+			largeCache.setMaxSize(maxSize, maxSize);
 		}
 
 		return largeCache;
