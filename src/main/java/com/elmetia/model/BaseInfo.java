@@ -158,7 +158,7 @@ public class BaseInfo {
 			JSONObject storeTriggerConfig = objJson.optJSONObject("store_config");
 			if (storeTriggerConfig != null) {
 				JSONObject storeTriggerJson = storeTriggerConfig.optJSONObject("display_storetrigger_in");
-				if (storeTriggers != null) {
+				if (storeTriggerJson != null) {
 					storeTriggers.put(0, isOn(storeTriggerJson.optString("mainpage")));
 					storeTriggers.put(1, isOn(storeTriggerJson.optString("discussion")));
 					storeTriggers.put(2, isOn(storeTriggerJson.optString("userpage")));
