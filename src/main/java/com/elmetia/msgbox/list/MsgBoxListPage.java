@@ -78,6 +78,7 @@ public class MsgBoxListPage extends BaseTabPage implements CardItem {
 	 * the error flag is set.
 	 */
 	final void requestNextPage() {
+		loading = true;
 		int tag = NoticeApi.getMessages(lastMsgId, 15, new KTNetRequestListener() {
 
 			@Override
@@ -86,6 +87,7 @@ public class MsgBoxListPage extends BaseTabPage implements CardItem {
 				if (isDestroyed()) {
 					return;
 				}
+				loading = false;
 
 				// Read before resume(). showList() uses it to choose between replacing the list
 				// and appending to it.
@@ -507,6 +509,7 @@ public class MsgBoxListPage extends BaseTabPage implements CardItem {
 		
 		// The saved "kt_query_last_msgid" (default "0") is sent. The first page is requested
 		// whether or not the query succeeds.
+		loading = true;
 		if (0 == lastMsgId) {
 			int tag = NoticeApi.queryLastMessageId(
 					SettingsUtils.getPreferences(AppContext.getContext()).getString(
