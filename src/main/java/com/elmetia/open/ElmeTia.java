@@ -218,8 +218,11 @@ public class ElmeTia {
                 File file = new File(activity.getCacheDir(), "elmetia_screenshot.jpg");
                 try {
                     FileOutputStream out = new FileOutputStream(file);
-                    out.write(BitmapUtil.bitmapToJpeg(shot));
-                    out.close();
+                    try {
+                        out.write(BitmapUtil.bitmapToJpeg(shot));
+                    } finally {
+                        out.close();
+                    }
                 } catch (IOException e) {
                     KTLog.e("ElmeTia", "cannot keep the screenshot", e);
                     return;
