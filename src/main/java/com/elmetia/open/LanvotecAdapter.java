@@ -964,8 +964,8 @@ public class LanvotecAdapter{
 									String errorCode = "";
 									String description = "";
 									jparams = new JSONObject();
-									jparams.put("code", errorCode);
-									jparams.put("description", description);
+									jparams.put("code", error.code);
+									jparams.put("description", error.description);
 									jobj.put("params", jparams);
 								} else {
 									jobj.put("params", jparams);
