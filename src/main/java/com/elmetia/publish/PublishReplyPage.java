@@ -62,9 +62,11 @@ public class PublishReplyPage extends BasePage {
 
 	private void showPicture(final Bitmap image, final String path) {
 		final Activity activity = (Activity) getHostContext();
-		// Balances the suspend() in the picker callback before the path check, so a duplicate path
-		// also resumes.
-		resume();
+		// Balances the suspend() in the picker callback at once for a duplicate path; otherwise
+		// message 2 resumes once the picture is cached.
+		if (flushPendingUpdates().containsKey(path)) {
+			resume();
+		}
 		if (!flushPendingUpdates().containsKey(path)) {
 			final View rootView = getContentView();
 			final ViewGroup container = (ViewGroup) rootView.findViewById(IdRes.replyImageContainer);
@@ -105,8 +107,14 @@ public class PublishReplyPage extends BasePage {
 
 			@Override
 			public void run() {
-				byte[] data = BitmapUtil.bitmapToJpeg(bitmap, 60);
-				flushPendingUpdates().put(path, data);
+				final byte[] data = BitmapUtil.bitmapToJpeg(bitmap, 60);
+				getHandler().post(new Runnable() {
+
+					@Override
+					public void run() {
+						flushPendingUpdates().put(path, data);
+					}
+				});
 				int size = getHostContext().getResources().getDimensionPixelSize(DimenRes.pictureThumbnailSize);
 				Bitmap thumb = BitmapUtil.optimizeBitmap(data, size, size);
 				// In this page message 2 carries the thumbnail and message 0 opens the picker.
@@ -250,6 +258,7 @@ public class PublishReplyPage extends BasePage {
 				}
 				break;
 			case 2: {
+				resume();
 				final Bitmap image = (Bitmap) msg.obj;
 				if (image != null) {
 					((ImageView)getContentView().findViewById(IdRes.pictureThumbnail)).setImageBitmap(image);
