@@ -86,16 +86,22 @@ public class PublishTopicPage extends BasePage {
 	// Compresses the picture to JPEG, caches it under its path and posts a thumbnail (message 3).
 	private synchronized void cacheThumbnail(final String path,final Bitmap bitmap) {
 		// Runs off the handler thread, because JPEG encoding and thumbnail decoding are slow. The
-		// bytes are in the cache before message 3 is posted.
+		// bytes are stored in the cache on the handler thread before message 3 is posted.
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				byte[] data = BitmapUtil.bitmapToJpeg(bitmap, 60);
-				getNavigator().put(path, data);
+				final byte[] data = BitmapUtil.bitmapToJpeg(bitmap, 60);
 				int size = getHostContext().getResources().getDimensionPixelSize(DimenRes.pictureThumbnailSize);
-				Bitmap thumb = BitmapUtil.optimizeBitmap(data, size, size);
-				getHandler().obtainMessage(3, thumb).sendToTarget();
+				final Bitmap thumb = BitmapUtil.optimizeBitmap(data, size, size);
+				getHandler().post(new Runnable() {
+
+					@Override
+					public void run() {
+						getNavigator().put(path, data);
+						getHandler().obtainMessage(3, thumb).sendToTarget();
+					}
+				});
 			}
 		}).start();
 	}
