@@ -1,5 +1,6 @@
 package com.elmetia.tools;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -78,6 +79,10 @@ public class Toaster {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppContext.getContext().startActivity(intent);
+        try {
+            AppContext.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no app handles this link; ignore it
+        }
     }
 }
