@@ -214,6 +214,9 @@ public class UserCard extends ActivityCallback {
 
 	public void refresh(boolean refreshBanner) {
 		countText.setText(String.format(countFormat, info.likeCount));
+		if (refreshBanner) {
+			loadBanner();
+		}
 		// The creator's own card shows the secondary button, and other viewers see the primary
 		// one. The tertiary button is not changed here.
 		boolean owner = LoginManager.isLoggedIn() && LoginManager.getCurrentUser().userId.equals(info.creator.userId);
