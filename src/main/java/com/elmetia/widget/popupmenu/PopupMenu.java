@@ -1,6 +1,7 @@
 package com.elmetia.widget.popupmenu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public class PopupMenu extends PopupWindow {
 
 		this.listener = listener;
 
-		setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setOutsideTouchable(config.outsideTouchable);
 
 		int titleViewId = config.titleId;
