@@ -31,7 +31,7 @@ final class CacheTrimThread extends Thread {
             File file = new File(filePath);
             if (file.exists()) {
                 boolean success = file.delete();
-                if (success && KTLog.isLogOn()) {
+                if (KTLog.isLogOn()) {
                     if (success) {
                         KTLog.v("KTImageCache", "deleted cached file: " + filePath);
                     } else {
