@@ -484,14 +484,14 @@ public class HandEvaluator {
                     break;
                 }
             }
-            // With an ace on top and no draw found yet, three further distinct ranks spanning 2 or
-            // 3 also count.
+            // With an ace on top and no draw found yet, three further distinct ranks of five or
+            // below spanning 2 or 3 also count.
             if (!ok && ( (Card) data.get(0)).getRank() == 14) {
                 // Special case for Ace used as 1
                 for (int i = 1; i < data.size() - 2; i++) {
                     int delta = ( ( (Card) data.get(i)).getRank()
                                           - ( (Card) data.get(i + 2)).getRank());
-                    if (delta == 2 || delta == 3) {
+                    if ((delta == 2 || delta == 3) && ( (Card) data.get(i)).getRank() <= 5) {
                         ok = true;
                         break;
                     }
