@@ -149,7 +149,6 @@ public class HoldemStrategy extends PokerAiPlayer {
 					break;
 				}else if(handRanker.cards.contains(this.holeCards.get(i))){
 					canModerate = true;
-					break;
 				}
 			}
 			if(canRaise){
