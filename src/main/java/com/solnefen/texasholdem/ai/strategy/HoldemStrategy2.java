@@ -181,8 +181,8 @@ public class HoldemStrategy2 extends PokerAiPlayer {
          }
 
          // hasDraw means a hole card is in the set; hasPair means it is only elsewhere in
-         // cards. The first hit ends the loop, so a kicker match on hole card 0 stops the
-         // check before hole card 1 is tested against the set.
+         // cards. Only a set match ends the loop, so hole card 1 is still tested against the
+         // set after a kicker match on hole card 0.
          for(int i = 0; i < 2; ++i) {
             if(bestHand.contains(this.holeCards.get(i))) {
                hasDraw = true;
@@ -191,7 +191,7 @@ public class HoldemStrategy2 extends PokerAiPlayer {
 
             if(this.handRanker.cards.contains(this.holeCards.get(i))) {
                hasPair = 1;
-               break;
+               continue;
             }
          }
 
