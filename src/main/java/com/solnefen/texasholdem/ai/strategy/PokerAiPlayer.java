@@ -151,7 +151,7 @@ public class PokerAiPlayer extends SeatPlayer {
                             } else if (i1>=0 && i1<5 && i2>=0 && i2<5) {
                                     // play aggressive
                                     playAggressive();
-                            } else if (i1>=0 && i1<5 && i2>=0 && i2<5) {
+                            } else if ((i1>=0 && i1<5) || (i2>=0 && i2<5)) {
                                     // play moderate
                                     playModerate();
                             } else {
