@@ -61,7 +61,7 @@ public class PokerBot extends PokerAiPlayer
 				if(sum >= 23)
 					playModerate();
 				else
-					playModerate();
+					playSafe();
 			}
 		}
 	}
