@@ -117,7 +117,6 @@ public class TexasStrategy extends PokerAiPlayer {
                     } else if (handRanker.cards.contains(this.holeCards.get(index))) {
                         hasHoleCard = false;
                         hasOtherCard = true;
-                        break;
                     }
                 }
                 if (hasHoleCard) {
