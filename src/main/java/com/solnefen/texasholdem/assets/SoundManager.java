@@ -18,7 +18,7 @@ public class SoundManager {
 
 		preloadEffect("sound/return.ogg");
 
-		preloadEffect("sound/cardtype_huangjiatonghua.ogg.ogg");
+		preloadEffect("sound/cardtype_huangjiatonghua.ogg");
 		preloadEffect("sound/cardtype_hulu.ogg");
 		preloadEffect("sound/cardtype_jingang.ogg");
 		preloadEffect("sound/cardtype_tonghua.ogg");
