@@ -140,7 +140,7 @@ public class TextureLoader {
 
 		loadTexture2("img/splash_bg.jpg");
 		loadTexture2("img/splash_spade.png");
-		loadTexture2("img/splash_title.jpg");
+		loadTexture2("img/splash_title1.jpg");
 		loadTexture2("img/splash_title2.jpg");
 
 		loadTexture2("img/menu.png");
