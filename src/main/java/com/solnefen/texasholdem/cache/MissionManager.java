@@ -139,6 +139,7 @@ public class MissionManager {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
     }
 
     /**
