@@ -134,6 +134,8 @@ public class MttManager
 			}
 		}
 
+		cursor.close();
+
 		computePrizes();
 	}
 
