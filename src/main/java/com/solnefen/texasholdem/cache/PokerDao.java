@@ -270,6 +270,9 @@ public class PokerDao {
 			lastResetTime = playerCursor.getLong(playerCursor
 					.getColumnIndex("last_login"));
 		}
+		if (playerCursor != null) {
+			playerCursor.close();
+		}
 		// Mtt, daily missions and vip bust counters are always reset together.
 		if (ResetTimeUtil.isPastDailyReset(lastResetTime)) {
 			Logger.log(tag, " is another day");
