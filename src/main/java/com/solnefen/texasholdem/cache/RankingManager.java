@@ -64,6 +64,9 @@ public class RankingManager {
         // With no stored rankings, a rank is generated from the coin balance and nothing is
         // written to the database.
         if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             // 跟数据库里的玩家金币比较
             long coin = PlayerProfile.getInstance().getCoin();
 
@@ -110,6 +113,7 @@ public class RankingManager {
 
             cursor.moveToNext();
         }
+        cursor.close();
 
         rank = PlayerProfile.getInstance().getRank();
     }
