@@ -294,7 +294,7 @@ public class VipStatus {
         // A negative diff is the time still to wait. For example, -1,500,000 ms formats as "25".
         long diff = System.currentTimeMillis() - (lastBustTime + bustHours[vipLevel] * 3600000);
         if (diff < 0) {
-            return formatMinutes(-diff);
+            return String.format(Locale.US, "%02d", -diff / 60000L);
         }
         return "0";
     }
