@@ -112,6 +112,7 @@ class AvatarItem extends Button {
 			usingSprite.setVisible(false);
 			// Item 0 is always owned, so it can be used without any ownership lookup.
 			if (index == 0) {
+				buyButton.setVisible(false);
 				useButton.setVisible(true);
 			} else {
 				// hasAvatar is shifted by one, so item 1 reads hasAvatar[0]. It needs at least
