@@ -103,8 +103,8 @@ public class BottomMenuLayer extends Layer {
 						new TargetSelector(this, "bottomRankClicked", null));//排行
 		menuRank.setPosition(1096, 31);
 		menuRank.setClickScale(1.2f);
-		menuRank.setAnchor(37 / menuMission.getWidth(), 24
-				/ menuMission.getHeight());
+		menuRank.setAnchor(37 / menuRank.getWidth(), 24
+				/ menuRank.getHeight());
 		addChild(menuRank);
     }
     
