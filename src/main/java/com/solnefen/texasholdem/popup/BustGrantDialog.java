@@ -67,7 +67,6 @@ public class BustGrantDialog extends Layer {
 		// so the panel is centred.
 		dialog.setPosition(getWidth() / 2, getHeight() / 2);
 		dialog.setAnchor(0.5F, 0.5F);
-		dialog.autoRelease();
 		dialog.setContentSize(1280, 720);
 		background.addChild(dialog);
 
@@ -205,6 +204,9 @@ public class BustGrantDialog extends Layer {
 	}
 
 	public Constants onGetClicked() {
+		if (closing) {
+			return null;
+		}
 		// Clears the home scene flag before the grant is applied.
 		HomeScene.bustShown = false;
 		SoundManager.playEffect("sound/gold.ogg");
