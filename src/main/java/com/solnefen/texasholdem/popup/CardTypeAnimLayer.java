@@ -55,7 +55,7 @@ public class CardTypeAnimLayer extends Layer {
 		royalFlushAnim.setForceTickMode(true);
 		royalFlushAnim.setUnitInterval(0.1f);
 		this.addChild(royalFlushAnim);
-		SoundManager.playEffect("sound/cardtype_huangjiatonghua.ogg.ogg");
+		SoundManager.playEffect("sound/cardtype_huangjiatonghua.ogg");
 	}
 
 	/**
