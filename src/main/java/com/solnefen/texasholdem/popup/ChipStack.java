@@ -62,6 +62,7 @@ public class ChipStack extends Node {
 			chip.autoRelease();
 			background.removeChild(chip, true);
 		}
+		chips.clear();
 		amount = 0;
 	}
 
