@@ -222,8 +222,8 @@ public class GameLayer extends Layer {
     }
 
     public void moveMaker(float fromX, float fromY, float destX, float destY) {
-        if (fromX == destY && fromY == destY) {
-            makerSprite.setPosition(fromX, fromX);
+        if (fromX == destX && fromY == destY) {
+            makerSprite.setPosition(fromX, fromY);
         } else {
             // The marker slides to its destination over 0.8 s.
             MoveTo t = (MoveTo) MoveTo.make(0.8f, fromX, fromY, destX, destY).autoRelease();
