@@ -104,8 +104,8 @@ public class MissionLayer extends Layer {
 	}
 
 	/**
-	 * An unknown id is ignored. Coins are credited only while the record is still in dailyRecords,
-	 * but the list is marked dirty either way.
+	 * An unknown id is ignored. Coins are credited only while the record is still in dailyRecords
+	 * and not yet acquired, but the list is marked dirty either way.
 	 */
 	public void receiveReward(int id) {
 		MissionItem item = (MissionItem) items.get(id);
@@ -113,7 +113,7 @@ public class MissionLayer extends Layer {
 			SparseArray records = MissionManager.getInstance().dailyRecords;
 			long coin = PlayerProfile.getInstance().getCoin();
 			MissionRecord mission = item.mission;
-			if (records.get(mission.id) != null) {
+			if (records.get(mission.id) != null && !mission.acquired) {
 				// The new coin total is the reward plus the balance read above; the table's seat
 				// gets it too (GameScene.onCoinChange), as it writes its coins back on leaving.
 				PlayerProfile.getInstance().updateCoinsAndTotals(
