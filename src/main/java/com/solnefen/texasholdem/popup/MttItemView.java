@@ -255,13 +255,13 @@ public class MttItemView extends Node {
     }
 
     /**
-     * Refunds the same buy-in × 1.1 that onSignClick charges, e.g. 1000 returns 1100. The compound
-     * += narrows the float result back to long.
+     * Refunds the same buy-in × 1.1 that onSignClick charges, e.g. 1000 returns 1100. The fee
+     * is truncated to long before it is added.
      */
     public Constants onRetireClick() {
         long current = PlayerProfile.getInstance().getCoin();
         tournament.signed = false;
-        current += BlindTable.buyIns[tournament.mttIndex] * 1.1f;
+        current += (long) (BlindTable.buyIns[tournament.mttIndex] * 1.1f);
         PlayerProfile.getInstance().updateCoinsAndTotals(current, -1, -1, -1,
                 -1);
         MttManager.getInstance().saveEntry(tournament);
@@ -279,9 +279,9 @@ public class MttItemView extends Node {
             SceneManager.getInstance().gotoScene(SceneId.shop);
         } else {
             tournament.signed = true;
-            // The compound -= truncates the float amount to long, matching the refund in
-            // onRetireClick.
-            current -= BlindTable.buyIns[tournament.mttIndex] * 1.1f;
+            // The float amount is truncated to long before the subtraction, matching the refund
+            // in onRetireClick.
+            current -= (long) (BlindTable.buyIns[tournament.mttIndex] * 1.1f);
             PlayerProfile.getInstance().updateCoinsAndTotals(current, -1, -1,
                     -1, -1);
             MttManager.getInstance().saveEntry(tournament);
