@@ -335,8 +335,8 @@ public class PlayerSeat extends Layer {
         if (holeCards != null) {
             for (int i = 0; i < holeCards.length; i++) {
                 if (holeCards[i] != null) {
-                    holeCards[i].autoRelease();
                     removeChild(holeCards[i], true);
+                    holeCards[i] = null;
                 }
             }
         }
@@ -345,6 +345,7 @@ public class PlayerSeat extends Layer {
             for (int i = 0; i < oppCards.length; i++) {
                 if (oppCards[i] != null) {
                     table.removeChild(oppCards[i], true);
+                    oppCards[i] = null;
                 }
             }
         }
