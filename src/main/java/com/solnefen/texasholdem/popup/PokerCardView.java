@@ -231,7 +231,7 @@ public class PokerCardView extends Layer
 						(DelayTime)DelayTime.make(dt).autoRelease(),
 						(Show)Show.make().autoRelease()
 						).autoRelease(),
-						OrbitCamera.make(dt*2, 1, 0, -160, 160, 0, 0)
+						(OrbitCamera)OrbitCamera.make(dt*2, 1, 0, -160, 160, 0, 0).autoRelease()
 						).autoRelease();
 		backSprite.runAction(spawn1);
 		frontSprite.runAction(spawn2);
