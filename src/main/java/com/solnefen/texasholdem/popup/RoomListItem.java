@@ -62,7 +62,6 @@ public class RoomListItem extends Button {
 		// The range 0 to 1 matches the progress fraction. The bar is disabled, so it only
 		// displays.
 		progressBar.setMax(1);
-		progressBar.autoRelease();
 		progressBar.setMin(0);
 		progressBar.setEnabled(false);
 		addChild(progressBar);
