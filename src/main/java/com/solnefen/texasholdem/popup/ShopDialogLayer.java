@@ -56,7 +56,6 @@ public class ShopDialogLayer extends Layer {
 		// Centered container sized to the screen, so children use 1280x720 coordinates inside it.
 		dialogSprite.setPosition(getWidth() / 2, getHeight() / 2);
 		dialogSprite.setAnchor(0.5f, 0.5f);
-		dialogSprite.autoRelease();
 		dialogSprite.setContentSize(1280, 720);
 		coverButton.addChild(dialogSprite);
 
@@ -126,6 +125,7 @@ public class ShopDialogLayer extends Layer {
 			// button
 			Button btn = ZwoptexManager.makeButton("game_shop_dialog_buy.png", new TargetSelector(this,
 					"onBuyClicked(int)", new Object[] { i }));
+			btn.autoRelease();
 			btn.setPosition(916, y[i]);
 			btn.setAnchor(0.5f, 0.5f);
 			btn.setTouchPriority(2);
