@@ -180,7 +180,7 @@ public class SignInLayer extends Layer {
 		// VIPs get a renew button and others get a get button. Both open the VIP scene.
 		if (VipStatus.getInstance().isVip()) {
 			{
-				Button button = ZwoptexManager.makeButton("sign_bot_renew.png", new TargetSelector(this, "onHYClick", null));
+				Button button = (Button) ZwoptexManager.makeButton("sign_bot_renew.png", new TargetSelector(this, "onHYClick", null)).autoRelease();
 				button.setAnchor(0.5f, 0.5f);
 				button.setPosition(715, 86);
 				panel.addChild(button);
