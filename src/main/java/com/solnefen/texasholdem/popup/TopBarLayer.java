@@ -88,7 +88,6 @@ public class TopBarLayer extends Layer {
 	 */
 	public void refreshAvatar() {
 		if (avatarButton != null) {
-			avatarButton.autoRelease();
 			removeChild(avatarButton, true);
 			avatarButton = null;
 		}
