@@ -218,7 +218,7 @@ public class MoneyTreeScene extends BaseScene
         this.textBackground.removeChild(606, true);
         Sprite textSprite = ZwoptexManager.makeSprite("money_tree_text2.png");
         textSprite.autoRelease();
-        textSprite.setPosition(166.0F, 155.0F);
+        textSprite.setPosition(218.0F, 128.0F);
         textSprite.setAnchor(0.5F, 0.5F);
         textSprite.setTag(606);
         this.textBackground.addChild(textSprite);
