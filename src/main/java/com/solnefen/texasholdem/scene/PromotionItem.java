@@ -30,7 +30,7 @@ class PromotionItem extends Node {
 		promotionclass.setAnchor(0, 0.5f);
 		addChild(promotionclass);
 
-		titleLabel = Label.make("");
+		titleLabel = (Label) Label.make("").autoRelease();
 		titleLabel.setPosition(207, getHeight() / 2 + 36);
 		titleLabel.setAnchor(0, 0.5f);
 		titleLabel.setFontSize(40);
