@@ -102,8 +102,8 @@ public class PokerBot extends PokerAiPlayer
 			// trips, 4 for two pairs, 2 for one pair.
 			for(int i = 0; i < 3; ++ i)
 				handRankes.add(handRanker.cards.get(i));
-			// Checks the hole cards in order and stops at the first one found either in the trips
-			// or elsewhere in handRanker.cards.
+			// Checks the hole cards in order and stops at the first one found in the trips; one
+			// found elsewhere in handRanker.cards only marks handCard.
 			for (int i = 0; i < 2; i++)
 			{
 				if (handRankes.contains(holeCards.get(i)))
@@ -115,7 +115,6 @@ public class PokerBot extends PokerAiPlayer
 				{
 					pair = false;
 					handCard = true;
-					break;
 				}
 			}
 			if(pair) playOddsBased();
