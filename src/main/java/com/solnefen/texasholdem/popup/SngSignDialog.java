@@ -173,9 +173,9 @@ public class SngSignDialog extends Layer {
             GameConfig.minBlind = SngTable.sngTimeLimits[0];
             GameConfig.maxBlind = SngTable.sngTimeLimits[0];
             GameConfig.tableName = SngTable.sngNames[index];
-            // The cast truncates toward zero. For example, 5000 coins and a stack of 1000 leave
-            // 3900.
-            long remaining = (long) (currentCash - SngTable.sngChipStacks[index] * 1.1f);
+            // The fee is truncated to long before the subtraction. For example, 5000 coins and a
+            // stack of 1000 leave 3900.
+            long remaining = currentCash - (long) (SngTable.sngChipStacks[index] * 1.1f);
             PlayerProfile.getInstance().updateCoinsAndTotals(remaining, -1, -1, -1, -1);
             SceneManager.getInstance().gotoScene(SceneId.game);
         }
