@@ -115,10 +115,11 @@ public class CrossPromotionView extends ActivityCallback {
         if (item != null && holder != null) {
             holder.title.setText(item.title);
             holder.subtitle.setText(item.description);
-            // With a null or empty icon URL no load is started, and the icon keeps its previous
-            // image.
+            // With a null or empty icon URL no load is started, and the icon is cleared.
             if (item.iconUrl != null && !"".equals(item.iconUrl)) {
                 imageLoader.loadImageOrCache(ImageLoader.resizedUrl(item.iconUrl, 60, 60), holder.icon, !isScrolling);
+            } else {
+                holder.icon.setImageDrawable(null);
             }
             int counter = thumbLoaders == null ? 0 : Math.min(thumbLoaders.length, holder.thumbs.length);
             // The container is shown only when at least one screenshot exists.
