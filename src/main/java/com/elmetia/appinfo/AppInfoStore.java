@@ -132,8 +132,11 @@ public class AppInfoStore
 		byte[] writeBuffer = invertBytes(bos.toByteArray());
 
 		OutputStream oos = new FileOutputStream(appRegFilePath);
-		oos.write(writeBuffer,0,writeBuffer.length);
-		oos.close();
+		try {
+			oos.write(writeBuffer,0,writeBuffer.length);
+		} finally {
+			oos.close();
+		}
 	}
 
 	public static boolean isLogEnabled()
