@@ -1,6 +1,7 @@
 package com.elmetia.addfriends;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -524,7 +525,11 @@ public class ContactsFriendActivity extends BaseTabPage implements TextWatcher,C
 				Uri smsToUri = Uri.parse("smsto:"+contact.phone);
 				Intent intent = new Intent(Intent.ACTION_SENDTO,smsToUri);
 				intent.putExtra("sms_body", msg);
-				AppContext.getContext().startActivity(intent);
+				try {
+					AppContext.getContext().startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// no app sends SMS here; ignore it
+				}
 				break;
 			}
 			case 1:
