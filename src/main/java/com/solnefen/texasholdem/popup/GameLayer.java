@@ -141,7 +141,6 @@ public class GameLayer extends Layer {
         rewardAnim.setLoopCount(1);
         rewardAnim.setForceTickMode(true);
         rewardAnim.setUnitInterval(0.05f);
-        rewardAnim.autoRelease();
         addChild(rewardAnim);
     }
 

@@ -66,7 +66,7 @@ public class RoomListItem extends Button {
 		progressBar.setEnabled(false);
 		addChild(progressBar);
 
-		progressLabel = Label.make("");
+		progressLabel = (Label) Label.make("").autoRelease();
 		// The label is a child of the bar, so its position is in the bar's space.
 		progressLabel.setPosition(152, progressBar.getHeight() / 2);
 		progressLabel.setAnchor(0.5f, 0.5f);

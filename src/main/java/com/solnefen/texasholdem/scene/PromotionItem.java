@@ -38,7 +38,7 @@ class PromotionItem extends Node {
 		titleLabel.setColor(WYColor3B.make(255, 216, 0));
 		addChild(titleLabel);
 
-		descLabel = Label.make("");
+		descLabel = (Label) Label.make("").autoRelease();
 		descLabel.setPosition(207, 27);
 		descLabel.setAnchor(0, 0);
 		descLabel.setFontSize(26);
