@@ -140,17 +140,20 @@ public class PhoneBindFragment extends AccountBasePage {
 				@Override
 				public void onNetRequestComplete(KTNetRequest request, boolean success, Object param1, Object param2) {
 					if (success) {
-						// Marks the cached user as having a password. This holds after a
-						// successful bind, since one either existed already or was sent with this
-						// request.
-						LoginManager.getCurrentUser().password = 1;
-						User changedUser = (User) param1;
-						User thisUser = LoginManager.getCurrentUser();
-						// The phone fields from the response are copied into the cached user
-						// before it is saved.
-						thisUser.phoneNumber = changedUser.phoneNumber;
-						thisUser.phoneRegionCode = changedUser.phoneRegionCode;
-						LoginManager.saveUser(getHostContext());
+						// A logout while the request was pending leaves no cached user to update.
+						if (LoginManager.getCurrentUser() != null) {
+							// Marks the cached user as having a password. This holds after a
+							// successful bind, since one either existed already or was sent with this
+							// request.
+							LoginManager.getCurrentUser().password = 1;
+							User changedUser = (User) param1;
+							User thisUser = LoginManager.getCurrentUser();
+							// The phone fields from the response are copied into the cached user
+							// before it is saved.
+							thisUser.phoneNumber = changedUser.phoneNumber;
+							thisUser.phoneRegionCode = changedUser.phoneRegionCode;
+							LoginManager.saveUser(getHostContext());
+						}
 
 						Toaster.show(StringRes.bind_phone_success);
 
