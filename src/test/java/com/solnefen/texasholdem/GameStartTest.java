@@ -2,6 +2,7 @@ package com.solnefen.texasholdem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.iap.payment.checkout.PaidBilling;
@@ -106,7 +107,8 @@ public class GameStartTest {
         screen.waitFor(HomeScene.class);
         screen.run(1);
         long shown = Long.parseLong(screen.texts().replaceAll("(?s).*\\n(\\d+)\\n$", "$1"));
-        screen.tap("onGetClicked");
+        // A double tap is granted once: the second lands while the dialog fades out.
+        screen.tap("onGetClicked", 2);
         assertTrue(shown > 0);
         assertEquals(shown, coins());
     }
@@ -161,6 +163,8 @@ public class GameStartTest {
         screen = screen.restart();
         assertEquals(2, AvatarState.getInstance().showAvatar);
         screen.tap("showAvatarDialog");
+        // The default avatar is owned: it offers no buy, only use.
+        assertNull(Screen.find(screen.scene(), "onBuyClick 0"));
         screen.tap("onUseClick 0");
         screen = screen.restart();
         assertEquals(0, AvatarState.getInstance().showAvatar);

@@ -255,11 +255,19 @@ public class Screen {
 
     /** Taps the centre of the topmost visible button whose handler has this name (and arguments). */
     public void tap(String handler) {
+        tap(handler, 1);
+    }
+
+    /** Taps that button this many times before the clock runs on (a double tap is 2). */
+    public void tap(String handler, int times) {
         com.wiyun.engine.nodes.Button button = find(scene(), handler);
         if (button == null) {
             throw new AssertionError("no button " + handler + ", screen:\n" + describe());
         }
         WYPoint p = button.toWorld(button.getWidth() / 2, button.getHeight() / 2);
+        for (int i = 1; i < times; i++) {
+            Director.getInstance().tap(p.x, p.y);
+        }
         if (!tap(p.x, p.y)) {
             throw new AssertionError("tap on " + handler + " at " + p.x + "," + p.y + " missed, screen:\n" + describe());
         }

@@ -173,6 +173,7 @@ public class TournamentTest {
         screen.back();
         screen.waitFor(SngScene.class);
         screen.tap("onItemClicked 0");
+        PlayerProfile.getInstance().updateCoinsAndTotals(123456789L, -1, -1, -1, -1);
 
         // The first game all in, out before the money; "again" signs up at the same table.
         long expected = coins();
@@ -271,6 +272,8 @@ public class TournamentTest {
         screen.waitFor(ShopScene.class);
         PaidBilling.install();
         screen.tap("onBuyClick 1");
+        // A balance past float's whole numbers (2^24) loses no coin to the fee.
+        PlayerProfile.getInstance().updateCoinsAndTotals(123456789L, -1, -1, -1, -1);
         long had = coins();
         screen.back();
         tapOn(pages().get(1), "onSignClick");

@@ -26,6 +26,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.URL;
@@ -119,6 +120,19 @@ public class AccountLoginTest {
         assertEquals("Logged in.", toast(screen, () -> screen.click("#loginButton")));
         screen.waitUntil(() -> screen.page() instanceof UserProfilePage);
         assertEquals("5550102", LoginManager.getCurrentUser().phoneNumber);
+    }
+
+    @Test
+    @Config(qualifiers = "en-rNG")
+    public void aDeviceCountryOffTheListLeavesNoCountryUntilOneIsPicked() throws Exception {
+        Screen screen = Accounts.newUser();
+        screen.click("#login_or_register_button");
+        screen.click("#elmetia_login_or_register_phone");
+        assertEquals("Country", screen.text("#phoneLoginCountryButton"));
+        screen.click("#phoneLoginCountryButton");
+        screen.scroll("#listView", 7);
+        screen.click("China( +86 )");
+        assertEquals("CN+86", screen.text("#phoneLoginCountryButton"));
     }
 
     @Test

@@ -55,6 +55,16 @@ public class HomePageTest {
 
         // Once the operators list a game, the home tab shows the games, and one opens its store.
         Sdk.admin("admin/game/add", "name", "Chess", "download_url", "https://example.com/chess");
+        // The open tab shows them when it reloads, as after the player's reply.
+        screen.click("#itemSubtitle");
+        screen.click("#ktyp_button");
+        screen.type("#replyContentInput", "Nice one, Bob");
+        screen.click("#headerRight");
+        screen.waitUntil(() -> screen.page() instanceof TopicDetailsPage);
+        screen.back();
+        assertTrue(screen.page() instanceof HotPage);
+        screen.waitUntil(() -> Screen.string(R.string.recommendedGames)
+                .equals(screen.text("#promotionTitle")));
         screen.click("#close_button");
         screen.panel();
         screen.waitUntil(() -> Screen.string(R.string.recommendedGames)

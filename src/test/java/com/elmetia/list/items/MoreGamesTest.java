@@ -2,6 +2,7 @@ package com.elmetia.list.items;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
@@ -16,6 +17,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** "More games": the operators' games list, each opening its store link. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,10 @@ public class MoreGamesTest {
         assertEquals("opened https://example.com/chess", screen.host.get(screen.host.size() - 1));
         screen.click("#gameIcon", "Solitaire");
         assertEquals("opened market://details?id=com.example.solitaire", screen.host.get(screen.host.size() - 1));
+        // On a device with no app for the link, the tap does nothing and the list stays.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        screen.click("#gameIcon", "Solitaire");
+        assertTrue(screen.page() instanceof ItemListFragment);
         screen.click("#headerRight");
         assertTrue(screen.page() instanceof HotPage);
     }

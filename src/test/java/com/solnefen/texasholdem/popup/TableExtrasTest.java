@@ -92,7 +92,8 @@ public class TableExtrasTest {
 
         long coins = table.getUserSeat().chips.chips + stack() + 100;
         screen.tap("onBoxClicked");
-        screen.tap("onGetBtnClicked");
+        // A double tap is paid once: the second lands before the list is rebuilt.
+        screen.tap("onGetBtnClicked", 2);
         assertTrue(screen.texts().contains("Congratulate you to receive 100 coin reward"));
         assertFalse(MissionManager.getInstance().hasClaimableReward());
         assertEquals(coins, leave());

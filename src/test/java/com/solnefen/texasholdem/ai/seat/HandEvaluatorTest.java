@@ -1,6 +1,7 @@
 package com.solnefen.texasholdem.ai.seat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.solnefen.texasholdem.game.eval.Card;
@@ -74,5 +75,11 @@ public class HandEvaluatorTest {
         assertEquals(value("5h 4d 3c 2s Ah Kd Qc"), value("5d 4c 3h 2d As Jh 9c"));
         assertEquals(value("7h 7d 7c 7s Ah 2d 3c"), value("7h 7d 7c 7s Ac Kd Qc"));
         assertEquals(value("Kh Qh 9h 4h 2h 3d 3c"), value("Ks Qs 9s 4s 2s 3c 3h"));
+    }
+
+    @Test
+    public void anAceMakesALowStraightDrawOnlyWithLowCards() {
+        assertTrue(new HandEvaluator().hasStraightDraw(cards("Ah Kh 5d 4c 3s")));
+        assertFalse(new HandEvaluator().hasStraightDraw(cards("Ah 9d 8c 7s 2h")));
     }
 }
