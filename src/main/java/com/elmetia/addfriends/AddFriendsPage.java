@@ -553,7 +553,7 @@ public class AddFriendsPage extends BaseTabPage implements CardItem{
 	}
 
 	@Override
-	protected boolean clearTouchListeners() {
+	protected boolean finishLoadMore() {
 		return false;
 	}
 	@Override

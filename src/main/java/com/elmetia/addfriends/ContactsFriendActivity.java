@@ -637,7 +637,7 @@ public class ContactsFriendActivity extends BaseTabPage implements TextWatcher,C
 	}
 
 	@Override
-	protected boolean clearTouchListeners() {
+	protected boolean finishLoadMore() {
 		return false;
 	}
 

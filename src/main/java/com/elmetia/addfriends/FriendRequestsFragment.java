@@ -52,7 +52,7 @@ public class FriendRequestsFragment extends BaseTabPage implements CardItem {
     }
 
     @Override
-    protected boolean clearTouchListeners() {
+    protected boolean finishLoadMore() {
         return true;
     }
 

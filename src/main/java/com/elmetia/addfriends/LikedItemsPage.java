@@ -300,7 +300,7 @@ public class LikedItemsPage extends BaseTabPage implements CardItem {
     }
 
     @Override
-    protected boolean clearTouchListeners() {
+    protected boolean finishLoadMore() {
         return false;
     }
 

@@ -93,7 +93,7 @@ public class NearbyFriendController extends BaseTabPage implements Timer.TimerLi
 	}
 	
 	@Override
-	protected boolean clearTouchListeners()
+	protected boolean finishLoadMore()
 	{
 		return false;
 	}

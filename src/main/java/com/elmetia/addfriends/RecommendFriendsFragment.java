@@ -38,7 +38,7 @@ public class RecommendFriendsFragment extends BaseTabPage implements CardItem {
 
 
     @Override
-    protected boolean clearTouchListeners() {
+    protected boolean finishLoadMore() {
         return false;
     }
 

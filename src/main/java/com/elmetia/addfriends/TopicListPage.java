@@ -211,7 +211,7 @@ public class TopicListPage extends BaseTabPage implements CardItem {
     }
 
     @Override
-    protected boolean clearTouchListeners() {
+    protected boolean finishLoadMore() {
         listView.removeFooterView(getRetryView());
         return true;
     }

@@ -316,7 +316,7 @@ public class TopicDetailsPage extends BaseTabPage implements CardItem{
 	}
 	
 	@Override
-	protected boolean clearTouchListeners() {
+	protected boolean finishLoadMore() {
 		ListView list = (ListView) getContentView().findViewById(R.id.ktyp_card_list_view);
 		list.removeFooterView(this.getRetryView());
 		return true;

@@ -516,7 +516,7 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 
 	@Override
 	protected boolean canLoadMore() {
-		// Adds the retry view as a footer and always allows more loading; clearTouchListeners
+		// Adds the retry view as a footer and always allows more loading; finishLoadMore
 		// removes the same footer.
 		View retryView = getRetryView();
 		ListView lv = (ListView) getContentView().findViewById(IdRes.topic_list);
@@ -531,7 +531,7 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 	}
 
 	@Override
-	protected boolean clearTouchListeners() {
+	protected boolean finishLoadMore() {
 
 		ListView lv = (ListView) getContentView().findViewById(IdRes.topic_list);
 		lv.removeFooterView(getRetryView());

@@ -183,7 +183,7 @@ public class UserLikesPage extends BaseTabPage implements CardItem {
     }
 
     @Override
-    protected boolean clearTouchListeners() {
+    protected boolean finishLoadMore() {
         return true;
     }
 

@@ -176,7 +176,7 @@ public class UserListFragment extends BaseTabPage implements CardItem {
 	}
 	
 	@Override
-	protected boolean clearTouchListeners() {
+	protected boolean finishLoadMore() {
 		return true;
 	}
 	

@@ -181,7 +181,7 @@ public class UserProfilePage extends BaseTabPage implements Observer {
 
 
     @Override
-    protected boolean clearTouchListeners() {
+    protected boolean finishLoadMore() {
         return false;
     }
 

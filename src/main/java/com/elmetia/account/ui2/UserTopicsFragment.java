@@ -232,7 +232,7 @@ public class UserTopicsFragment extends BaseTabPage implements CardItem {
     }
 
     @Override
-    protected boolean clearTouchListeners() {
+    protected boolean finishLoadMore() {
         return true;
     }
 

@@ -24,7 +24,7 @@ import java.util.HashMap;
 public abstract class BaseTabPage extends BasePage {
 	/**
 	 * Set when the user reaches the end and more can load. Cleared when an autoscroll reaches the
-	 * end and clearTouchListeners returns true.
+	 * end and finishLoadMore returns true.
 	 */
 	protected boolean pendingLoad;
 	protected ListLoadController listController;
@@ -124,7 +124,7 @@ public abstract class BaseTabPage extends BasePage {
 	 */
 	protected abstract boolean canLoadMore();
 
-	protected abstract boolean clearTouchListeners();
+	protected abstract boolean finishLoadMore();
 
 	/**
 	 * 当开始下载数据时调用，禁止滚动

@@ -28,7 +28,7 @@ final class BaseTabPageStateListener implements Callback {
             }
         } else {
             if (page.pendingLoad) {
-                if (page.clearTouchListeners()) {
+                if (page.finishLoadMore()) {
                     page.pendingLoad = false;
                 }
             }

@@ -147,7 +147,7 @@ public class ItemListFragment extends BaseTabPage {
     }
 
     @Override
-    protected boolean clearTouchListeners() {
+    protected boolean finishLoadMore() {
         return true;
     }
 

@@ -334,7 +334,7 @@ public class MsgBoxListPage extends BaseTabPage implements CardItem {
 								}
 							});
 							MsgBoxListPage.this.addPendingTag(requestId);
-							MsgBoxListPage.this.clearTouchListeners();
+							MsgBoxListPage.this.finishLoadMore();
 						}
 					}, true);
 				}
@@ -379,7 +379,7 @@ public class MsgBoxListPage extends BaseTabPage implements CardItem {
 
 		listView = (ListView) view.findViewById(IdRes.messageList);
 		// The retry footer starts hidden, and its negative top padding equal to its height
-		// collapses it. canLoadMore() shows it with 20px padding, and clearTouchListeners()
+		// collapses it. canLoadMore() shows it with 20px padding, and finishLoadMore()
 		// collapses it again.
 		listView.addFooterView(getRetryView());
 
@@ -540,7 +540,7 @@ public class MsgBoxListPage extends BaseTabPage implements CardItem {
 	}
 	
 	@Override
-	protected boolean clearTouchListeners() {
+	protected boolean finishLoadMore() {
 		getRetryView().setVisibility(View.GONE);
 		getRetryView().setPadding(0, -getRetryView().getHeight(), 0, 0);
 		return true;
