@@ -60,7 +60,7 @@ public abstract class AccountBasePage extends BasePage implements Timer.TimerLis
 		if (btnViewId != 0) {
 			submitButton = new InputWatcher(rootView.findViewById(btnViewId));
 		}
-		btnViewId = clearTouchListeners();
+		btnViewId = getSendCodeButtonId();
 		if (btnViewId != 0) {
 			regAction = new InputWatcher(rootView.findViewById(btnViewId));
 			// The listener is set only when there is a send-code button. That makes this page the
@@ -124,7 +124,7 @@ public abstract class AccountBasePage extends BasePage implements Timer.TimerLis
 
 	protected abstract int flushPendingUpdates();
 
-	protected abstract int clearTouchListeners();
+	protected abstract int getSendCodeButtonId();
 
 	protected abstract int getCodeViewId();
 
@@ -150,7 +150,7 @@ public abstract class AccountBasePage extends BasePage implements Timer.TimerLis
 		// label.
 		checkerValidator.notifyListeners();
 		View rootView = getContentView();
-		TextView userRegBtn = (TextView) rootView.findViewById(clearTouchListeners());
+		TextView userRegBtn = (TextView) rootView.findViewById(getSendCodeButtonId());
 		Context context = getHostContext();
 		userRegBtn.setText(context.getString(StringRes.sendCodeButtonText));
 	}
@@ -163,7 +163,7 @@ public abstract class AccountBasePage extends BasePage implements Timer.TimerLis
 	@Override
 	public void onTimerTick(Timer timer, int time) {
 		View rootView = getContentView();
-		TextView userRegBtn = (TextView) rootView.findViewById(clearTouchListeners());
+		TextView userRegBtn = (TextView) rootView.findViewById(getSendCodeButtonId());
 		Context context = getHostContext();
 		// For example, time 42 shows "42 " followed by the unit string.
 		userRegBtn.setText(time + " " + context.getString(StringRes.resendCountdownUnit));
@@ -174,7 +174,7 @@ public abstract class AccountBasePage extends BasePage implements Timer.TimerLis
 		int id = v.getId();
 		// countryCode must be set here because its dialCode is read directly. The button stays
 		// disabled during the request and is re-enabled here only on failure.
-		if (id == clearTouchListeners()) {
+		if (id == getSendCodeButtonId()) {
 			String countryCode = this.countryCode.dialCode;
 			String number = ((TextView) getContentView().findViewById(getNavigator())).getText().toString();
 			v.setEnabled(false);

@@ -148,7 +148,7 @@ public class AccountLoginPage extends AccountBasePage {
 	}
 
 	@Override
-	protected int clearTouchListeners() {
+	protected int getSendCodeButtonId() {
 		// 0 means there is no send-code button, so regAction and the countdown listener are never
 		// set up.
 		return 0;

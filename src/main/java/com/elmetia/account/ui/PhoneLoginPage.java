@@ -78,7 +78,7 @@ public class PhoneLoginPage extends AccountBasePage {
     }
 
     @Override
-    protected int clearTouchListeners() {
+    protected int getSendCodeButtonId() {
         return IdRes.phoneLoginSendCodeButton;
     }
 

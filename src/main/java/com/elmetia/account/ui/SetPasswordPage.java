@@ -64,7 +64,7 @@ public class SetPasswordPage extends AccountBasePage {
     }
 
     @Override
-    protected int clearTouchListeners() {
+    protected int getSendCodeButtonId() {
         return IdRes.setPasswordSendCodeButton;
     }
 

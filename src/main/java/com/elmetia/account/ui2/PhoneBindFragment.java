@@ -104,7 +104,7 @@ public class PhoneBindFragment extends AccountBasePage {
 	}
 
 	@Override
-	protected int clearTouchListeners() {
+	protected int getSendCodeButtonId() {
 		return IdRes.send_code_button;
 	}
 
