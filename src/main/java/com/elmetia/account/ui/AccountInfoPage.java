@@ -204,7 +204,7 @@ public class AccountInfoPage extends BasePage {
 								// Position 0 maps to 1 and any other position to 2.
 								accountType = position == 0 ? 1 : 2;
 								// Refreshes the gender label from accountType.
-								clearTouchListeners();
+								updateGenderText();
 							}
 
 						});
@@ -232,7 +232,7 @@ public class AccountInfoPage extends BasePage {
 		}
 	}
 
-	void clearTouchListeners() {
+	void updateGenderText() {
 		TextView gender = (TextView) getContentView().findViewById(IdRes.gender_text);
 		// With accountType 0 the label keeps its layout text.
 		if (accountType == 1) {
