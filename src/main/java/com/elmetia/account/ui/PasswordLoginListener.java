@@ -33,7 +33,7 @@ final class PasswordLoginListener implements KTLoginListener {
                 owner.retryCount++;
                 if (account.equals(owner.lastAccount)) { // 如果连续点击两次相同User Id则进入选择框
                     if (owner.retryCount >= 2) {
-                        owner.clearTouchListeners();
+                        owner.showAccountChoiceDialog();
                         owner.retryCount = 0;
                     } else {
                         com.elmetia.tools.Toaster.show(error.description);

@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 /**
  * Login page for account and password. Failed logins with the same account can lead to the choice
- * dialog built in clearTouchListeners.
+ * dialog built in showAccountChoiceDialog.
  */
 public class PasswordLoginPage extends BasePage {
     /**
@@ -89,7 +89,7 @@ public class PasswordLoginPage extends BasePage {
     /**
      * 同一账号多次登录失败后弹出的选择对话框
      */
-    final void clearTouchListeners() {
+    final void showAccountChoiceDialog() {
         // Shows the dialog with a close button and a retry button.
         Context c = getHostContext();
         AlertDialogBuilder dialog = new AlertDialogBuilder(c, R.layout.elmetia_alert_dialog);
