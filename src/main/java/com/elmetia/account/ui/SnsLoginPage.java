@@ -128,7 +128,7 @@ public class SnsLoginPage extends BasePage {
 	 * True when at least one plugin supports "authorize" for the region (0 means "China"). It runs
 	 * the same query as onViewReady, so the layout choice and the grid agree.
 	 */
-	private boolean clearTouchListeners() {
+	private boolean hasSnsLoginPlugins() {
 		int regionType = SystemInfo.getRegion();
 		boolean isChina = regionType == 0;
 		String region = isChina ? "China"
@@ -264,7 +264,7 @@ public class SnsLoginPage extends BasePage {
 			ret = LayoutRes.authorization_login;
 		} else if (!TextUtils.isEmpty(Tools.getPreferredSnsPlugin())) {
 			ret = LayoutRes.single_sns_login;
-		} else if (clearTouchListeners()) {
+		} else if (hasSnsLoginPlugins()) {
 			ret = LayoutRes.sns_login;
 		} else {
 			ret = LayoutRes.plain_login;
