@@ -186,7 +186,7 @@ public class AccountInfoEditFragment extends BasePage {
 		if (editType == EDIT_TYPE_PENDING_UPDATE) {
 			flushPendingUpdates();
 		} else if (editType == EDIT_TYPE_TOUCH_LISTENERS) {
-			clearTouchListeners();
+			setupEditNicknameMode();
 		} else if (editType == EDIT_TYPE_NAVIGATOR) {
 			getNavigator();
 		} else if (editType == EDIT_TYPE_NICKNAME) {
@@ -262,7 +262,7 @@ public class AccountInfoEditFragment extends BasePage {
 	 * Single-field mode, prefilled with the current nickname. The hint states the range 1 to
 	 * MAX_TOUCH_LISTENER_LENGTH (128).
 	 */
-	public void clearTouchListeners() {
+	public void setupEditNicknameMode() {
 		final Context context = getHostContext();
 		inputField.setVisibility(View.VISIBLE);
 		titleView.setVisibility(View.VISIBLE);
