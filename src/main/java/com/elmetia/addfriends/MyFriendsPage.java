@@ -217,7 +217,7 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 	/**
 	 * True only when the cached friend list exists and is non-empty.
 	 */
-	protected boolean clearTouchListeners() {
+	protected boolean hasFriends() {
 		if (dataCache != null) {
 			ArrayList list = (ArrayList) dataCache.get(friendListKey);
 			return list != null && !list.isEmpty();
@@ -239,7 +239,7 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 	}
 
 	private boolean hasNoFriendsOrRequests() {
-		return !clearTouchListeners() && !flushPendingUpdates();
+		return !hasFriends() && !flushPendingUpdates();
 	}
 
 	/**
@@ -445,7 +445,7 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 		}
 		// Recomputed after the list is drawn, from both the friend cache and the request page.
 		emptyHintView.setVisibility(hasNoFriendsOrRequests() ? View.VISIBLE : View.GONE);
-		galleryContainer.setVisibility(clearTouchListeners() ? View.VISIBLE : View.GONE);
+		galleryContainer.setVisibility(hasFriends() ? View.VISIBLE : View.GONE);
 	}
 
 	/**
