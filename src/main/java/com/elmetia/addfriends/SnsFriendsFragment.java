@@ -78,11 +78,11 @@ public class SnsFriendsFragment extends BasePage implements CardItem {
     }
 
     /**
-     * The order matters. clearTouchListeners stores the list view that showUsers later fills, and
+     * The order matters. findListView stores the list view that showUsers later fills, and
      * flushPendingUpdates starts the friend load, so the lookup has to come first.
      */
     private void initView() {
-        clearTouchListeners();
+        findListView();
         getNavigator();
         flushPendingUpdates();
     }
@@ -128,7 +128,7 @@ public class SnsFriendsFragment extends BasePage implements CardItem {
      * 绑定用户列表
      */
     private void bindAdapter(ArrayList list, int pageIndex) {
-        // Binds to the field set by clearTouchListeners. pageIndex is not used, and each call
+        // Binds to the field set by findListView. pageIndex is not used, and each call
         // replaces the adapter.
         ListView listView = (ListView) getContentView().findViewById(IdRes.friend_list);
         // The adapter is kept in a field so InviteRequestListener can refresh it.
@@ -271,7 +271,7 @@ public class SnsFriendsFragment extends BasePage implements CardItem {
     /**
      * Stores the sns_user_list view in listView. showUsers and bindAdapter need it set first.
      */
-    public void clearTouchListeners() {
+    public void findListView() {
         listView = (ListView) getContentView().findViewById(IdRes.sns_user_list);
     }
 
