@@ -164,7 +164,7 @@ public class NoticePanel extends BasePage {
     /**
      * Returns a login callback bound to this panel; on success it claims the reward for notice.
      */
-    final KTAccountManager.KTLoginListener clearTouchListeners() {
+    final KTAccountManager.KTLoginListener createLoginListener() {
         return new LoginResultListener(this);
     }
 
@@ -326,7 +326,7 @@ public class NoticePanel extends BasePage {
             // claim the reward.
             if ("com.elmetia.notification.usertoken.expired".equals(name)) {
                 Toaster.show(StringRes.user_token_expired);
-                LoginManager.login(true, 0, clearTouchListeners());
+                LoginManager.login(true, 0, createLoginListener());
             }
         }
     }

@@ -15,7 +15,7 @@ final class RewardClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// if no login
 		if (!LoginManager.isLoggedIn()) {
-			LoginManager.login(true, 0, owner.clearTouchListeners());
+			LoginManager.login(true, 0, owner.createLoginListener());
 		} else {
 			owner.sendNoticeRequest(owner.notice);
 		}
