@@ -140,7 +140,7 @@ public class PublishReplyPage extends BasePage {
 	 * Submits the reply when logged in and the text is non-empty. resume() in the callback
 	 * balances suspend() on both outcomes.
 	 */
-	final void clearTouchListeners() {
+	final void submitReply() {
 		if (PageUtils.checkLogin(this)) {
 			EditText editText = ((EditText) getContentView().findViewById(IdRes.replyContentInput));
 			if (validateContent(editText.getEditableText().toString())) {
@@ -193,7 +193,7 @@ public class PublishReplyPage extends BasePage {
 			
 			@Override
 			public void onClick(View v) {
-				clearTouchListeners();
+				submitReply();
 			}
 		};
 		return TabbarFactory.createOverlay(context, this, options);
