@@ -264,9 +264,9 @@ public class PublishTopicPage extends BasePage {
 		thumbnail = (ImageView)pictureView.findViewById(IdRes.pictureThumbnail);
 		deleteButton = (ImageView)pictureView.findViewById(IdRes.pictureDeleteButton);
 		new TextLimiter(context).bind(editText, limitView, 1000);
-		// clearTouchListeners reads the PageHelper flags, so it must run before
+		// loadInitialPicture reads the PageHelper flags, so it must run before
 		// PageHelper.reset().
-		clearTouchListeners();
+		loadInitialPicture();
 		PageHelper.reset();
 
 	}
@@ -295,7 +295,7 @@ public class PublishTopicPage extends BasePage {
 	}
 
 	// Loads the initial picture, either from the picker or from the "ui-path" extra; it arrives as message 1.
-	private void clearTouchListeners() {
+	private void loadInitialPicture() {
 		// A picker result and a "ui-path" picture both reach the page as message 1, so showPicture
 		// runs on the handler's thread.
 		if(PageHelper.shouldPickImage()){
