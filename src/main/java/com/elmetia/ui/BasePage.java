@@ -266,14 +266,14 @@ public abstract class BasePage extends WidgetItem implements Handler.Callback, V
             linear.addView(header);
 
             // Create the content view
-            View content = inflateContent(context);
+            View content = createContentView(context);
 
             linear.addView(content);
         }
         else
         {
             // Create the content view, since no header
-            root = inflateContent(context);
+            root = createContentView(context);
         }
 
         // Wrap the root in a frame layout so the more game button can be added on top
@@ -400,7 +400,7 @@ public abstract class BasePage extends WidgetItem implements Handler.Callback, V
      * @param context the context
      * @return the view
      */
-    private View inflateContent(Context context)
+    private View createContentView(Context context)
     {
         View content = null;
         int layoutId = getLayoutId();
