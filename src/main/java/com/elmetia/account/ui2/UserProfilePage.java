@@ -519,7 +519,7 @@ public class UserProfilePage extends BaseTabPage implements Observer {
      */
     private void refreshPage() {
         refreshHeader();
-        getNavigator();
+        refreshContent();
     }
 
     @Override

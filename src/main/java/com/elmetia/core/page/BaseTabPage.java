@@ -141,7 +141,7 @@ public abstract class BaseTabPage extends BasePage {
 	 */
 	protected void flushPendingUpdates() {
 		if (listController != null) {
-			// Unlike getNavigator, this resets the controller state before loading, which forces a
+			// Unlike refreshContent, this resets the controller state before loading, which forces a
 			// full reload.
 			PageState state = listController.getInitialState();
 			state.reset();
@@ -152,7 +152,7 @@ public abstract class BaseTabPage extends BasePage {
 	/**
 	 * 重新加载最新内容
 	 */
-	public void getNavigator() {
+	public void refreshContent() {
 		onBeforeRefresh();
 		loadContent();
 	}

@@ -15,7 +15,7 @@ final class BaseTabPageStateListener implements Callback {
 
     @Override
     public void onLoadMore() {
-        page.getNavigator();
+        page.refreshContent();
     }
 
     @Override
