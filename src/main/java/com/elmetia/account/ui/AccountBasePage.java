@@ -78,7 +78,7 @@ public abstract class AccountBasePage extends BasePage implements Timer.TimerLis
 		}
 		// The number input gates both buttons. So the send-code button is enabled only when the
 		// countdown is idle and the number passes the input rule and DigitsRule(2).
-		int navigator = getNavigator();
+		int navigator = getNumberInputViewId();
 		if (navigator != 0) {
 			this.navigator = new TextViewValidator((TextView) rootView.findViewById(navigator));
 			this.navigator.addRule(ValidatorFactory.createInputRule());
@@ -128,7 +128,7 @@ public abstract class AccountBasePage extends BasePage implements Timer.TimerLis
 
 	protected abstract int getCodeViewId();
 
-	protected abstract int getNavigator();
+	protected abstract int getNumberInputViewId();
 
 	protected abstract int getAccountType();
 
@@ -176,7 +176,7 @@ public abstract class AccountBasePage extends BasePage implements Timer.TimerLis
 		// disabled during the request and is re-enabled here only on failure.
 		if (id == getSendCodeButtonId()) {
 			String countryCode = this.countryCode.dialCode;
-			String number = ((TextView) getContentView().findViewById(getNavigator())).getText().toString();
+			String number = ((TextView) getContentView().findViewById(getNumberInputViewId())).getText().toString();
 			v.setEnabled(false);
 			this.addPendingTag(AccountApi.requestVerifyCode(countryCode, number, getAccountType(),
 					new KTNetRequestListener() {
@@ -242,7 +242,7 @@ public abstract class AccountBasePage extends BasePage implements Timer.TimerLis
 	}
 
 	/**
-	 * Shows the ISO and dial code, e.g. "FR+33", and requires a nonzero getNavigator id. For CN
+	 * Shows the ISO and dial code, e.g. "FR+33", and requires a nonzero getNumberInputViewId id. For CN
 	 * the number also needs LengthRule(11), and choosing any other country removes it. The rule is
 	 * created once so removeRule drops the same instance. All inputs are then cleared.
 	 */
@@ -260,7 +260,7 @@ public abstract class AccountBasePage extends BasePage implements Timer.TimerLis
 				navigator.removeRule(this.countryPicker);
 				navigator.notifyListeners();
 			}
-			int viewId = getNavigator();
+			int viewId = getNumberInputViewId();
 			if (viewId != 0) {
 				((EditText) getContentView().findViewById(viewId)).setText("");
 			}

@@ -165,7 +165,7 @@ public class AccountLoginPage extends AccountBasePage {
 	}
 
 	@Override
-	protected int getNavigator() {
+	protected int getNumberInputViewId() {
 		return IdRes.loginAccountInput;
 	}
 

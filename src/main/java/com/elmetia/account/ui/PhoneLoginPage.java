@@ -88,7 +88,7 @@ public class PhoneLoginPage extends AccountBasePage {
     }
 
     @Override
-    protected int getNavigator() {
+    protected int getNumberInputViewId() {
         return IdRes.phoneLoginNumberInput;
     }
 
@@ -175,7 +175,7 @@ public class PhoneLoginPage extends AccountBasePage {
         int id = v.getId();
         if (id == IdRes.phoneLoginSubmitButton) {// submit click
             refreshRootView();
-            TextView numberEdt = (TextView) getContentView().findViewById(getNavigator());
+            TextView numberEdt = (TextView) getContentView().findViewById(getNumberInputViewId());
             String number = numberEdt.getText().toString();
             TextView codeEdt = (TextView) getContentView().findViewById(getCodeViewId());
             String code = codeEdt.getText().toString();

@@ -74,7 +74,7 @@ public class SetPasswordPage extends AccountBasePage {
     }
 
     @Override
-    protected int getNavigator() {
+    protected int getNumberInputViewId() {
         return IdRes.setPasswordNumberInput;
     }
 
@@ -123,7 +123,7 @@ public class SetPasswordPage extends AccountBasePage {
         super.onClick(v);
         int id = v.getId();
         if (id == IdRes.setPasswordSubmitButton) {// submit click
-            TextView numberEdt = (TextView) getContentView().findViewById(getNavigator());
+            TextView numberEdt = (TextView) getContentView().findViewById(getNumberInputViewId());
             String number = numberEdt.getText().toString();
             TextView pwdEdt = (TextView) getContentView().findViewById(getSecondInputViewId());
             String password = pwdEdt.getText().toString();

@@ -68,7 +68,7 @@ public class PhoneBindFragment extends AccountBasePage {
 	}
 
 	@Override
-	protected int getNavigator() {
+	protected int getNumberInputViewId() {
 		return IdRes.phone_input;
 	}
 
@@ -118,7 +118,7 @@ public class PhoneBindFragment extends AccountBasePage {
 		// super.onClick runs first so the base page can handle the country and send-code clicks.
 		super.onClick(v);
 		if (v.getId() == IdRes.bind_button) {
-			String phoneNumber = ((TextView)getContentView().findViewById(getNavigator())).getText().toString();
+			String phoneNumber = ((TextView)getContentView().findViewById(getNumberInputViewId())).getText().toString();
 			String verifyCode = ((TextView)getContentView().findViewById(getCodeViewId())).getText().toString();
 			String password = null;
 			User user = LoginManager.getCurrentUser();
