@@ -188,7 +188,7 @@ public class AccountInfoEditFragment extends BasePage {
 		} else if (editType == EDIT_TYPE_TOUCH_LISTENERS) {
 			setupEditNicknameMode();
 		} else if (editType == EDIT_TYPE_NAVIGATOR) {
-			getNavigator();
+			setupBindEmailMode();
 		} else if (editType == EDIT_TYPE_NICKNAME) {
 			setupNicknameMode();
 		}
@@ -380,7 +380,7 @@ public class AccountInfoEditFragment extends BasePage {
 	 * The email goes in inputField. The password field is shown only for an account without a
 	 * password.
 	 */
-	public void getNavigator() {
+	public void setupBindEmailMode() {
 		final Activity activity = (Activity) getHostContext();
 		setTitle(activity.getString(StringRes.bind_email));
 		inputField.setVisibility(View.VISIBLE);
