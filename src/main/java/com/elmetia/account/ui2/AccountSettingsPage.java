@@ -90,8 +90,8 @@ public class AccountSettingsPage extends BasePage implements CompoundButton.OnCh
                 }
             }
         }
-        // getNavigator sets the gender label.
-        getNavigator();
+        // refreshGender sets the gender label.
+        refreshGender();
         refreshPasswordState();
         refreshEmailBind();
         refreshPhoneBind();
@@ -167,7 +167,7 @@ public class AccountSettingsPage extends BasePage implements CompoundButton.OnCh
         }
     }
 
-    private void getNavigator() {
+    private void refreshGender() {
 
         if (!LoginManager.isLoggedIn()) {
             return;
@@ -306,7 +306,7 @@ public class AccountSettingsPage extends BasePage implements CompoundButton.OnCh
 
     @Override
     public void onNotification(EventMessage event) {
-        // Each event refreshes only its own section; the gender event goes to getNavigator.
+        // Each event refreshes only its own section; the gender event goes to refreshGender.
         if (event.matches("elmetia.notification.account.email.bind")) {
             refreshEmailBind();
         } else if (event.matches("com.elmetia.notification.account.nickname.changed")) {
@@ -314,7 +314,7 @@ public class AccountSettingsPage extends BasePage implements CompoundButton.OnCh
         } else if (event.matches("com.elmetia.notification.account.password.set")) {
             refreshPasswordState();
         } else if (event.matches("com.elmetia.notification.account.gender.changed")) {
-            getNavigator();
+            refreshGender();
         } else if (event.matches("elmetia.notification.account.useravatarchanged")) {
             refreshAvatar();
         } else if (event.matches("elmetia.notification.account.phone.bind")) {
