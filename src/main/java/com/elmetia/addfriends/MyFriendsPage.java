@@ -244,10 +244,10 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 
 	/**
 	 * Views must be looked up before loading and binding, because both use the fields set in
-	 * getNavigator.
+	 * initViews.
 	 */
 	private void initAll() {
-		getNavigator();
+		initViews();
 		reloadData();
 		bindListeners();
 	}
@@ -308,7 +308,7 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 	/**
 	 * Find and store the view from xml layout.
 	 */
-	public void getNavigator() {
+	public void initViews() {
 		friendListView = (ListView) getContentView().findViewById(IdRes.friendList);
 		PageUtils.attachFocusClearListener(friendListView);
 
@@ -571,7 +571,7 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 
 	/**
 	 * true shows the search hint text; false sets the idle text and hides the view. Does nothing
-	 * before getNavigator has run.
+	 * before initViews has run.
 	 */
 	private void showSearchHint(boolean isGrey) {
 		Context context = this.getHostContext();
