@@ -507,7 +507,7 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 					getContentView().findViewById(IdRes.friendsEmptyView).setVisibility(View.VISIBLE);
 				}
 			} else if (friendItemList != null && friendItemList.size() != 0) {
-				String content = inflateContent(getHostContext());
+				String content = getAppLabel(getHostContext());
 				String result_text = String.format(
 						this.getHostContext().getResources().getString(StringRes.friendsInAppTitle),
 						content);
@@ -527,7 +527,7 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 	/**
 	 * Returns the host app's label, used in the friends heading.
 	 */
-	private String inflateContent(Context context) {
+	private String getAppLabel(Context context) {
 		PackageManager pm = context.getApplicationContext().getPackageManager();
 		ApplicationInfo info = context.getApplicationInfo();
 		String name = (String) pm.getApplicationLabel(info);
