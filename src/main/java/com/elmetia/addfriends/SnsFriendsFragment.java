@@ -83,7 +83,7 @@ public class SnsFriendsFragment extends BasePage implements CardItem {
      */
     private void initView() {
         findListView();
-        getNavigator();
+        bindListeners();
         flushPendingUpdates();
     }
 
@@ -257,7 +257,7 @@ public class SnsFriendsFragment extends BasePage implements CardItem {
         super.onStop(context);
     }
 
-    public void getNavigator() {
+    public void bindListeners() {
 
     }
 
