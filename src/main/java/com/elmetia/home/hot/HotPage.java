@@ -352,7 +352,7 @@ public class HotPage extends BasePage implements CardItem {
      * and there are no games. So games, or an empty active-user result, leave games in the
      * promotion list.
      */
-    private void getNavigator() {
+    private void bindGalleries() {
         if (featuredTopics != null) {
             bindTopicGallery(featuredTopics);
         }
@@ -604,7 +604,7 @@ public class HotPage extends BasePage implements CardItem {
         boolean r = true;
         if (loading) {
         }
-        getNavigator();
+        bindGalleries();
         return r;
     }
 
