@@ -134,7 +134,7 @@ public class HotPage extends BasePage implements CardItem {
         YoGallery content = (YoGallery)v.findViewById(IdRes.topicGallery);
         content.setScrollFactor(-1.0F);
         suspend();
-        inflateContent(AppContext.getContext());
+        loadHotContent(AppContext.getContext());
     }
 
     /**
@@ -449,7 +449,7 @@ public class HotPage extends BasePage implements CardItem {
         return dataListener;
     }
 
-    private void inflateContent(Context context) {
+    private void loadHotContent(Context context) {
         // Reset to -1 before each hot-content request.
         lastRequestId = -1;
         int request = NoticeApi.requestHotContent(createDataListener());
@@ -474,7 +474,7 @@ public class HotPage extends BasePage implements CardItem {
     protected void onNotification(EventMessage msg) {
         if (msg.matches("elmetia.notification.community.deletedtopic") || msg.matches("elmetia.notification.community.createdtopic")
                 || msg.matches("elmetia.notification.community.deletedreply") || msg.matches("elmetia.notification.community.createdreply")) {
-            inflateContent(getHostContext());
+            loadHotContent(getHostContext());
         } else if (msg.matches("com.elmetia.newmsgstatus.changed") && msg.code == 1) {
             getContentView().findViewById(IdRes.newMessageBadge).setVisibility(msg.count>0?View.VISIBLE:View.GONE);
         }
