@@ -63,7 +63,7 @@ public class FriendRecommendPage extends BasePage implements TabSelectionListene
 
     }
 
-    private LikedItemsPage inflateContent(Context context) {
+    private LikedItemsPage createLikedItemsPage(Context context) {
         Intent intent = new Intent();
         return new LikedItemsPage(AppContext.getContext(), intent);
     }
@@ -117,7 +117,7 @@ public class FriendRecommendPage extends BasePage implements TabSelectionListene
         Context context = getHostContext();
         switch (index) {
         case 0:
-            LikedItemsPage p = inflateContent(context);
+            LikedItemsPage p = createLikedItemsPage(context);
             container.show(context, p, null, null);
             break;
         case 1:
