@@ -57,7 +57,7 @@ public class TopicMainController extends BasePage implements TabSelectionListene
 	/**
 	 * Builds a fresh list page carrying the controller's categoryId as "category_id".
 	 */
-	private TopicListPage inflateContent(Context context) {
+	private TopicListPage createTopicListPage(Context context) {
 		Intent intent = new Intent();
 		intent.putExtra("category_id", categoryId);
 		TopicListPage topicListPage = new TopicListPage(context,intent, null);
@@ -91,7 +91,7 @@ public class TopicMainController extends BasePage implements TabSelectionListene
 				));
 		selected.setImageResource(DrawableRes.tab_arrow_selected);
 		// Each selection of tab 0 shows a newly built list page.
-		tabView.show(c,inflateContent(c),null, null);
+		tabView.show(c,createTopicListPage(c),null, null);
 	}
 		break;
 	case 1: {
