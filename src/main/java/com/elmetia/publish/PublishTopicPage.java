@@ -50,7 +50,7 @@ import java.util.Set;
 public class PublishTopicPage extends BasePage {
 
 	/**
-	 * Insertion-ordered map from picture path to JPEG bytes. It is created lazily by getNavigator
+	 * Insertion-ordered map from picture path to JPEG bytes. It is created lazily by getCachedImages
 	 * and dropped in onDestroy.
 	 */
 	private LinkedHashMap cachedImages;
@@ -98,7 +98,7 @@ public class PublishTopicPage extends BasePage {
 
 					@Override
 					public void run() {
-						getNavigator().put(path, data);
+						getCachedImages().put(path, data);
 						getHandler().obtainMessage(3, thumb).sendToTarget();
 					}
 				});
@@ -127,7 +127,7 @@ public class PublishTopicPage extends BasePage {
 	 */
 	private void addPicture(Bitmap image, final String path) {
 		final Activity activity = (Activity) getHostContext();
-		if (getNavigator().containsKey(path)) {
+		if (getCachedImages().containsKey(path)) {
 			resume();
 		} else {
 			deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class PublishTopicPage extends BasePage {
 					// After this the cache is empty again, so message 2 is allowed to reopen the
 					// picker.
 					imageContainer.removeView(pictureView);
-					getNavigator().remove(path);
+					getCachedImages().remove(path);
 					getContentView().findViewById(IdRes.topicAddImageButton).setVisibility(View.VISIBLE);
 					imageContainer.setVisibility(View.GONE);
 				}
@@ -148,7 +148,7 @@ public class PublishTopicPage extends BasePage {
 				public void onClick(View v) {
 					// Bytes exist here only once cacheThumbnail's thread has stored them under
 					// this path.
-					byte[] d = (byte[]) getNavigator().get(path);
+					byte[] d = (byte[]) getCachedImages().get(path);
 					PageUtils.showImagePreview(d, null, null);
 				}
 			});
@@ -174,7 +174,7 @@ public class PublishTopicPage extends BasePage {
 				ArrayList<Map.Entry<String, byte[]>> cacheList = new ArrayList<Map.Entry<String, byte[]>>();
 				// LinkedHashMap iteration follows insertion order, so pictures are uploaded in the
 				// order they were added.
-				Set<Map.Entry<String, byte[]>> cacheSet = getNavigator().entrySet();
+				Set<Map.Entry<String, byte[]>> cacheSet = getCachedImages().entrySet();
 				for (Map.Entry<String, byte[]> entry : cacheSet) {
 					cacheList.add(entry);
 					if (!"".equals(entry.getValue())) {
@@ -215,7 +215,7 @@ public class PublishTopicPage extends BasePage {
 	 * Declared as HashMap, but the instance is a LinkedHashMap, so callers still iterate in
 	 * insertion order.
 	 */
-	final HashMap getNavigator() {
+	final HashMap getCachedImages() {
 		if (cachedImages == null) {
 			cachedImages = new LinkedHashMap();
 		}
@@ -284,7 +284,7 @@ public class PublishTopicPage extends BasePage {
 
 	@Override
 	public void onDestroy(Context context) {
-		// If getNavigator is called after this, it creates a new empty map.
+		// If getCachedImages is called after this, it creates a new empty map.
 		cachedImages = null;
 		super.onDestroy(context);
 	}
@@ -348,7 +348,7 @@ public class PublishTopicPage extends BasePage {
 			}
 			case 2:
 				// Only one picture is allowed. The picker opens only while the cache is empty.
-				if (getNavigator().size() < 1) {
+				if (getCachedImages().size() < 1) {
 					ImagePicker.showPicker((Activity)getHostContext(), getContentView(), true, false, new ImagePickerCallback() {
 
 						@Override
