@@ -56,7 +56,7 @@ public abstract class AccountBasePage extends BasePage implements Timer.TimerLis
 		super.onViewReady(context, rootView);
 		// Subclasses must return a nonzero id here, because submitButton is used below and in
 		// onDestroy without a null check.
-		int btnViewId = flushPendingUpdates();
+		int btnViewId = getSubmitButtonId();
 		if (btnViewId != 0) {
 			submitButton = new InputWatcher(rootView.findViewById(btnViewId));
 		}
@@ -122,7 +122,7 @@ public abstract class AccountBasePage extends BasePage implements Timer.TimerLis
 		submitButton.refresh();
 	}
 
-	protected abstract int flushPendingUpdates();
+	protected abstract int getSubmitButtonId();
 
 	protected abstract int getSendCodeButtonId();
 

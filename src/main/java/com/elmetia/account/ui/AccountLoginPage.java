@@ -143,7 +143,7 @@ public class AccountLoginPage extends AccountBasePage {
 	}
 
 	@Override
-	protected int flushPendingUpdates() {
+	protected int getSubmitButtonId() {
 		return IdRes.loginButton;
 	}
 

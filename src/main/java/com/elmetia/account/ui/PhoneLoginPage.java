@@ -83,7 +83,7 @@ public class PhoneLoginPage extends AccountBasePage {
     }
 
     @Override
-    protected int flushPendingUpdates() {
+    protected int getSubmitButtonId() {
         return IdRes.phoneLoginSubmitButton;
     }
 

@@ -69,7 +69,7 @@ public class SetPasswordPage extends AccountBasePage {
     }
 
     @Override
-    protected int flushPendingUpdates() {
+    protected int getSubmitButtonId() {
         return IdRes.setPasswordSubmitButton;
     }
 

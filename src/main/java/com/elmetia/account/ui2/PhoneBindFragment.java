@@ -109,7 +109,7 @@ public class PhoneBindFragment extends AccountBasePage {
 	}
 
 	@Override
-	protected int flushPendingUpdates() {
+	protected int getSubmitButtonId() {
 		return IdRes.bind_button;
 	}
 
