@@ -42,7 +42,7 @@ import java.util.HashMap;
 
 /**
  * Profile page in the login flow: nickname, gender and an optional avatar. The header's confirm
- * button and a successful submit both end in flushPendingUpdates.
+ * button and a successful submit both end in finishLogin.
  */
 public class AccountInfoPage extends BasePage {
 
@@ -95,7 +95,7 @@ public class AccountInfoPage extends BasePage {
 			@Override
 			public void onClick(View v) {
 				// Finishes login without sending the nickname, gender or avatar.
-				flushPendingUpdates();
+				finishLogin();
 			}
 		};
 		return TabbarFactory.createOverlay(ctx, this, options);
@@ -173,7 +173,7 @@ public class AccountInfoPage extends BasePage {
 							// failure alike.
 							resume();
 							if (success) {
-								flushPendingUpdates();
+								finishLogin();
 							} else {
 								// On failure the error object is taken to be a KTError.
 								KTError error = (KTError) ev;
@@ -242,7 +242,7 @@ public class AccountInfoPage extends BasePage {
 		}
 	}
 
-	void flushPendingUpdates() {
+	void finishLogin() {
 		LoginManager.finishLogin(this.getHostContext(), this.loginSettings, this);
 		this.switchPage(getHostContext(), null, null);
 	}
