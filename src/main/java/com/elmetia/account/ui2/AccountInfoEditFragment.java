@@ -98,7 +98,7 @@ public class AccountInfoEditFragment extends BasePage {
 	/**
 	 * The second validator exists only if secondInputField is already visible, so the mode setup
 	 * must run before this method. In PENDING_UPDATE it is used without a null check because
-	 * flushPendingUpdates has just made that field visible.
+	 * setupChangePasswordMode has just made that field visible.
 	 */
 	private void submitByType(int type) {
 		InputWatcher watcher = new InputWatcher(confirmButton);
@@ -184,7 +184,7 @@ public class AccountInfoEditFragment extends BasePage {
 	 */
 	private void initContent() {
 		if (editType == EDIT_TYPE_PENDING_UPDATE) {
-			flushPendingUpdates();
+			setupChangePasswordMode();
 		} else if (editType == EDIT_TYPE_TOUCH_LISTENERS) {
 			setupEditNicknameMode();
 		} else if (editType == EDIT_TYPE_NAVIGATOR) {
@@ -331,7 +331,7 @@ public class AccountInfoEditFragment extends BasePage {
 	 * validateNickname, and because the second field is visible, a blank value shows
 	 * enter_password.
 	 */
-	public void flushPendingUpdates() {
+	public void setupChangePasswordMode() {
 		final Activity activity = (Activity) getHostContext();
 		setTitle(activity.getString(StringRes.change_password));
 		inputField.setVisibility(View.VISIBLE);
