@@ -228,7 +228,7 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 	/**
 	 * True only when the last fetched request page has at least one item.
 	 */
-	protected boolean flushPendingUpdates() {
+	protected boolean hasFriendRequests() {
 		return requestList != null && !requestList.isEmpty();
 	}
 
@@ -239,7 +239,7 @@ public class MyFriendsPage extends BasePage implements CardItem, TextWatcher {
 	}
 
 	private boolean hasNoFriendsOrRequests() {
-		return !hasFriends() && !flushPendingUpdates();
+		return !hasFriends() && !hasFriendRequests();
 	}
 
 	/**
