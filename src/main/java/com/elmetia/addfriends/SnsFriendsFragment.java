@@ -79,12 +79,12 @@ public class SnsFriendsFragment extends BasePage implements CardItem {
 
     /**
      * The order matters. findListView stores the list view that showUsers later fills, and
-     * flushPendingUpdates starts the friend load, so the lookup has to come first.
+     * loadFriends starts the friend load, so the lookup has to come first.
      */
     private void initView() {
         findListView();
         bindListeners();
-        flushPendingUpdates();
+        loadFriends();
     }
 
     /**
@@ -264,7 +264,7 @@ public class SnsFriendsFragment extends BasePage implements CardItem {
     /**
      * Starts the friend load; initView is its only caller here.
      */
-    public void flushPendingUpdates() {
+    public void loadFriends() {
         requestFriends();
     }
 
