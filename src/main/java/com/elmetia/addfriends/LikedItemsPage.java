@@ -308,7 +308,7 @@ public class LikedItemsPage extends BaseTabPage implements CardItem {
     public void onLoad() {
         super.onLoad();
         // Opening the page triggers a refresh, which drives loadContent.
-        flushPendingUpdates();
+        forceReload();
     }
 
     @Override

@@ -227,10 +227,10 @@ public class TopicListPage extends BaseTabPage implements CardItem {
     public void onLoad() {
         super.onLoad();
 
-        // While loading is set, only the refresh indicator is closed and pending updates are not
-        // flushed.
+        // While loading is set, only the refresh indicator is closed and the list is not
+        // force-reloaded.
         if (!loading) {
-            flushPendingUpdates();
+            forceReload();
         } else {
             getRefreshView().stopRefresh();
         }

@@ -275,7 +275,7 @@ public class TopicDetailsPage extends BaseTabPage implements CardItem{
 		int viewId = arg0.getId();
 		if(viewId == R.id.ktyp_button){
 			if(PageUtils.checkLogin(this)){
-				// Registered before the reply page is pushed, so onEvent can flush updates once a
+				// Registered before the reply page is pushed, so onEvent can force a reload once a
 				// reply has been created.
 				NotificationCenter.addObserver(this, "elmetia.notification.community.createdreply");
 				Context context = this.getHostContext();
@@ -336,7 +336,7 @@ public class TopicDetailsPage extends BaseTabPage implements CardItem{
 		super.onEvent(msg);
 		String msgName = msg.name;
 		if("elmetia.notification.community.createdreply".equals(msgName)){
-			flushPendingUpdates();
+			forceReload();
 		}
 	}
 
@@ -351,7 +351,7 @@ public class TopicDetailsPage extends BaseTabPage implements CardItem{
 	@Override
 	public void onLoad() {
 		super.onLoad();
-		flushPendingUpdates();
+		forceReload();
 	}
 	
 	@Override

@@ -123,7 +123,7 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 
 	/**
 	 * Used on category change: leaves search mode, hides the search button and empties the list
-	 * before flushPendingUpdates runs.
+	 * before forceReload runs.
 	 */
 	private void resetAndReload() {
 		searching = false;
@@ -135,7 +135,7 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 		if (getListController() != null) {
 			getListController().useInitialState();
 		}
-		flushPendingUpdates();
+		forceReload();
 	}
 
 	/**
@@ -382,14 +382,14 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 
 	/**
 	 * Login-finish is ignored here. Created or deleted topics and replies trigger
-	 * flushPendingUpdates, and a cancelled login clears any session.
+	 * forceReload, and a cancelled login clears any session.
 	 */
 	@Override
 	public void onNotification(EventMessage e) {
 		if(!"com.elmetia.notification.account.loginorregister.finish".equals(e.name)){
 			if(e.matches("elmetia.notification.community.deletedtopic") || e.matches("elmetia.notification.community.createdtopic")
 		    		|| e.matches("elmetia.notification.community.deletedreply")  || e.matches("elmetia.notification.community.createdreply")){
-		    	flushPendingUpdates();
+		    	forceReload();
 		    } else if (e.matches("com.elmetia.notification.account.login.cancel")) {
 				if (Session.isLoggedIn() || Session.hasToken()) {
 					Session.clear();
@@ -542,7 +542,7 @@ public class TopicListPage extends BaseTabPage implements TextWatcher, CardItem 
 	public void onLoad() {
 		KTLog.v("YpTopicListPage", "TopicList refresh...");
 		super.onLoad();
-		flushPendingUpdates();
+		forceReload();
 
 		KeyboardUtils.hideKeyboard(getContentView());
 	}

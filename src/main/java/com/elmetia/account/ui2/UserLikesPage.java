@@ -195,7 +195,7 @@ public class UserLikesPage extends BaseTabPage implements CardItem {
     @Override
     public void onLoad() {
         super.onLoad();
-        flushPendingUpdates();
+        forceReload();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class UserTopicsFragment extends BaseTabPage implements CardItem {
     @Override
     protected void onNotification(EventMessage msg) {
         if (msg.matches("elmetia.notification.community.deletedtopic")) {
-            flushPendingUpdates();
+            forceReload();
         }
     }
 

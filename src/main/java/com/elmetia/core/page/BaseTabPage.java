@@ -139,7 +139,7 @@ public abstract class BaseTabPage extends BasePage {
 	/**
 	 * Force to refresh the resource
 	 */
-	protected void flushPendingUpdates() {
+	protected void forceReload() {
 		if (listController != null) {
 			// Unlike refreshContent, this resets the controller state before loading, which forces a
 			// full reload.

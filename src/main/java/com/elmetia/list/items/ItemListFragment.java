@@ -154,6 +154,6 @@ public class ItemListFragment extends BaseTabPage {
     @Override
     public void onLoad() {
         super.onLoad();
-        flushPendingUpdates();
+        forceReload();
     }
 }

@@ -472,7 +472,7 @@ public class MsgBoxListPage extends BaseTabPage implements CardItem {
 		// restarts from id 0.
 		if (!loading) {
 			lastMsgId = 0;
-			flushPendingUpdates();
+			forceReload();
 		} else {
 			getRefreshView().stopRefresh();
 		}
