@@ -317,7 +317,7 @@ public class HotPage extends BasePage implements CardItem {
      * Must run before any gallery bind: it caches sectionTitle, which the game and user binds
      * write to.
      */
-    private void flushPendingUpdates() {
+    private void initViews() {
         View v = getContentView();
         final PageIndicator indicator = (PageIndicator) v.findViewById(IdRes.pageIndicator);
         indicator.setSelectedDrawable(DrawableRes.indicatorSelected);
@@ -464,7 +464,7 @@ public class HotPage extends BasePage implements CardItem {
         rootView = view;
         // Views are looked up first, then click and selection listeners attached, and only then is
         // the load started.
-        flushPendingUpdates();
+        initViews();
         setTopicListeners(view);
         setImageClickListener();
         bindClickListeners(view);
