@@ -47,7 +47,7 @@ public class PublishReplyPage extends BasePage {
 
 	/**
 	 * Insertion-ordered map from picture path to JPEG bytes, created lazily by
-	 * flushPendingUpdates.
+	 * getCachedImages.
 	 */
 	private LinkedHashMap cachedImages;
 
@@ -64,10 +64,10 @@ public class PublishReplyPage extends BasePage {
 		final Activity activity = (Activity) getHostContext();
 		// Balances the suspend() in the picker callback at once for a duplicate path; otherwise
 		// message 2 resumes once the picture is cached.
-		if (flushPendingUpdates().containsKey(path)) {
+		if (getCachedImages().containsKey(path)) {
 			resume();
 		}
-		if (!flushPendingUpdates().containsKey(path)) {
+		if (!getCachedImages().containsKey(path)) {
 			final View rootView = getContentView();
 			final ViewGroup container = (ViewGroup) rootView.findViewById(IdRes.replyImageContainer);
 			final View itemView = activity.getLayoutInflater().inflate(LayoutRes.pictureItem, container, false);
@@ -80,7 +80,7 @@ public class PublishReplyPage extends BasePage {
 				@Override
 				public void onClick(View v) {
 					container.removeView(itemView);
-					flushPendingUpdates().remove(path);
+					getCachedImages().remove(path);
 					// Removing the picture hides the whole image layout and brings the add button
 					// back.
 					rootView.findViewById(IdRes.replyImageLayout).setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class PublishReplyPage extends BasePage {
 
 				@Override
 				public void onClick(View v) {
-					byte[] d = (byte[]) flushPendingUpdates().get(path);
+					byte[] d = (byte[]) getCachedImages().get(path);
 					PageUtils.showImagePreview(d, null, null);
 				}
 			});
@@ -112,7 +112,7 @@ public class PublishReplyPage extends BasePage {
 
 					@Override
 					public void run() {
-						flushPendingUpdates().put(path, data);
+						getCachedImages().put(path, data);
 					}
 				});
 				int size = getHostContext().getResources().getDimensionPixelSize(DimenRes.pictureThumbnailSize);
@@ -149,7 +149,7 @@ public class PublishReplyPage extends BasePage {
 				suspend();
 				KeyboardUtils.hideKeyboard(getContentView());
 				ArrayList<byte[]> list = new ArrayList<byte[]>();
-				for (Object values : flushPendingUpdates().values()) {
+				for (Object values : getCachedImages().values()) {
 					// Every value is a JPEG byte array stored by cacheThumbnail, in insertion
 					// order.
 					list.add((byte[]) values);
@@ -176,7 +176,7 @@ public class PublishReplyPage extends BasePage {
 		}
 	}
 
-	final HashMap flushPendingUpdates() {
+	final HashMap getCachedImages() {
 		if (cachedImages == null) {
 			cachedImages = new LinkedHashMap();
 		}
@@ -241,7 +241,7 @@ public class PublishReplyPage extends BasePage {
 		switch (msg.what) {
 			case 0:
 				// Only one picture is allowed. The picker opens only while the cache is empty.
-				if (flushPendingUpdates().size() < 1) {
+				if (getCachedImages().size() < 1) {
 					ImagePicker.showPicker((Activity)getHostContext(), getContentView(), true, false, new ImagePickerCallback() {
 
 						@Override
