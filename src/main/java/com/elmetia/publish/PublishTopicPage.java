@@ -162,7 +162,7 @@ public class PublishTopicPage extends BasePage {
 	 * Submits only when logged in and the text passes validateContent. suspend() here is balanced
 	 * by resume() in the request callback on both success and failure.
 	 */
-	final void flushPendingUpdates() {
+	final void submitTopic() {
 		if (PageUtils.checkLogin(this)) {
 			EditText editText = ((EditText) getContentView().findViewById(IdRes.topicContentInput));
 			if (validateContent(editText.getEditableText().toString())) {
@@ -232,7 +232,7 @@ public class PublishTopicPage extends BasePage {
 			
 			@Override
 			public void onClick(View v) {
-				flushPendingUpdates();
+				submitTopic();
 			}
 		};
 		return TabbarFactory.createOverlay(context, this, options);
