@@ -44,7 +44,7 @@ public class DialogHelper {
 				Intent intent = new Intent();
 				// The account edit fragment gets its mode from the "type" extra; this dialog
 				// always passes 2.
-				intent.putExtra("type", 2);
+				intent.putExtra(AccountInfoEditFragment.EXTRA_EDIT_TYPE, AccountInfoEditFragment.EDIT_TYPE_BIND_EMAIL);
 				AccountInfoEditFragment twp = new AccountInfoEditFragment(context, intent);
 				page.pushPage(context, twp);
 			}

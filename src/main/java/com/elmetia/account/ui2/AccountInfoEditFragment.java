@@ -44,27 +44,27 @@ public class AccountInfoEditFragment extends BasePage {
 
 	public AccountInfoEditFragment(Context context, Intent intent) {
 		super(context, true);
-		// A missing "type" extra falls back to EDIT_TYPE_PENDING_UPDATE. The current user is read
+		// A missing "type" extra falls back to EDIT_TYPE_CHANGE_PASSWORD. The current user is read
 		// once here and kept as account for the page's lifetime.
-		editType = intent.getIntExtra(EXTRA_EDIT_TYPE, EDIT_TYPE_PENDING_UPDATE);
+		editType = intent.getIntExtra(EXTRA_EDIT_TYPE, EDIT_TYPE_CHANGE_PASSWORD);
 		account = LoginManager.getCurrentUser();
 	}
 
-	public static final int	EDIT_TYPE_PENDING_UPDATE	= 0;
-	public static final int	EDIT_TYPE_TOUCH_LISTENERS	= 1;
-	public static final int	EDIT_TYPE_NAVIGATOR			= 2;
-	public static final int	EDIT_TYPE_NICKNAME			= 3;
+	public static final int	EDIT_TYPE_CHANGE_PASSWORD	= 0;
+	public static final int	EDIT_TYPE_NICKNAME			= 1;
+	public static final int	EDIT_TYPE_BIND_EMAIL		= 2;
+	public static final int	EDIT_TYPE_SET_PASSWORD		= 3;
 
-	public static final int	MAX_NICKNAME_LENGTH			= 18;
-	public static final int	MIN_NICKNAME_LENGTH			= 6;
+	public static final int	MAX_PASSWORD_LENGTH			= 18;
+	public static final int	MIN_PASSWORD_LENGTH			= 6;
 
-	public static final int	MAX_TOUCH_LISTENER_LENGTH	= 128;
+	public static final int	MAX_NICKNAME_LENGTH			= 128;
 
 	/**
-	 * Equals MAX_NICKNAME_LENGTH (18). It is applied as a LengthFilter in both modes that switch
+	 * Equals MAX_PASSWORD_LENGTH (18). It is applied as a LengthFilter in both modes that switch
 	 * inputField to a password input type.
 	 */
-	public static final int	MAX_curious_LENGTH			= MAX_NICKNAME_LENGTH;
+	public static final int	MAX_PASSWORD_INPUT_LENGTH	= MAX_PASSWORD_LENGTH;
 
 	public final static String	EXTRA_EDIT_TYPE				= "type";
 
@@ -109,22 +109,22 @@ public class AccountInfoEditFragment extends BasePage {
 		}
 
 		switch (type) {
-			case EDIT_TYPE_PENDING_UPDATE:
+			case EDIT_TYPE_CHANGE_PASSWORD:
 				PageUtils.setupRequestConfig(validator);
 				PageUtils.setupRequestConfig(secondValidator);
 				watcher.addValidator(secondValidator);
 				break;
-			case EDIT_TYPE_TOUCH_LISTENERS:
-				validator.addRule(new LengthRule(1, MAX_TOUCH_LISTENER_LENGTH));
+			case EDIT_TYPE_NICKNAME:
+				validator.addRule(new LengthRule(1, MAX_NICKNAME_LENGTH));
 				break;
-			case EDIT_TYPE_NAVIGATOR:
+			case EDIT_TYPE_BIND_EMAIL:
 				validator.addRule(ValidatorFactory.createRule());
 				if (secondValidator != null) {
 					PageUtils.setupRequestConfig(secondValidator);
 					watcher.addValidator(secondValidator);
 				}
 				break;
-			case EDIT_TYPE_NICKNAME:
+			case EDIT_TYPE_SET_PASSWORD:
 				PageUtils.setupRequestConfig(validator);
 				break;
 		}
@@ -139,7 +139,7 @@ public class AccountInfoEditFragment extends BasePage {
 	 */
 	private boolean validateNotEmpty(String nickName) {
 		if (Toaster.isBlank(nickName)) {
-			Toaster.show(String.format(getHostContext().getString(StringRes.nickname_hint), 1, MAX_TOUCH_LISTENER_LENGTH));
+			Toaster.show(String.format(getHostContext().getString(StringRes.nickname_hint), 1, MAX_NICKNAME_LENGTH));
 			return false;
 		}
 
@@ -147,29 +147,29 @@ public class AccountInfoEditFragment extends BasePage {
 	}
 
 	// 长度须在 6 到 18 之间，且只能包含字母、数字和下划线
-	private boolean validateNickname(String nickName) {
+	private boolean validatePassword(String password) {
 		Context context = getHostContext();
 		// With the second field hidden, only an empty value is rejected here, and it gets the
 		// length message. Whitespace-only input falls through to the length and character checks.
 		if (secondInputField == null || secondInputField.getVisibility() == View.GONE) {
-			if (nickName == null || nickName.length() < 1) {
-				Toaster.show(String.format(context.getString(StringRes.password_length), MIN_NICKNAME_LENGTH, MAX_NICKNAME_LENGTH));
+			if (password == null || password.length() < 1) {
+				Toaster.show(String.format(context.getString(StringRes.password_length), MIN_PASSWORD_LENGTH, MAX_PASSWORD_LENGTH));
 				return false;
 			}
-		} else if (Toaster.isBlank(nickName)) {
+		} else if (Toaster.isBlank(password)) {
 			Toaster.show(StringRes.enter_password);
 			return false;
 		}
 
 		// The limits are 6 and 18 as counted by Tools.getTextLength. For example, "abc" fails, and
 		// "abc_12" passes this check.
-		if (Tools.getTextLength(nickName) > MAX_NICKNAME_LENGTH ||
-				Tools.getTextLength(nickName) < MIN_NICKNAME_LENGTH) {
-			Toaster.show(String.format(context.getString(StringRes.password_length), MIN_NICKNAME_LENGTH, MAX_NICKNAME_LENGTH));
+		if (Tools.getTextLength(password) > MAX_PASSWORD_LENGTH ||
+				Tools.getTextLength(password) < MIN_PASSWORD_LENGTH) {
+			Toaster.show(String.format(context.getString(StringRes.password_length), MIN_PASSWORD_LENGTH, MAX_PASSWORD_LENGTH));
 			return false;
 		}
 		// Only ASCII letters, digits and underscore are allowed, so "abc-123" is rejected here.
-		if (!nickName.matches("^[a-zA-Z0-9_]+$")) {
+		if (!password.matches("^[a-zA-Z0-9_]+$")) {
 			Toaster.show(StringRes.invalid_password);
 			return false;
 		}
@@ -183,14 +183,14 @@ public class AccountInfoEditFragment extends BasePage {
 	 * Mode setup must come before submitByType, which reads the fields' visibility.
 	 */
 	private void initContent() {
-		if (editType == EDIT_TYPE_PENDING_UPDATE) {
+		if (editType == EDIT_TYPE_CHANGE_PASSWORD) {
 			setupChangePasswordMode();
-		} else if (editType == EDIT_TYPE_TOUCH_LISTENERS) {
-			setupEditNicknameMode();
-		} else if (editType == EDIT_TYPE_NAVIGATOR) {
-			setupBindEmailMode();
 		} else if (editType == EDIT_TYPE_NICKNAME) {
-			setupNicknameMode();
+			setupEditNicknameMode();
+		} else if (editType == EDIT_TYPE_BIND_EMAIL) {
+			setupBindEmailMode();
+		} else if (editType == EDIT_TYPE_SET_PASSWORD) {
+			setupSetPasswordMode();
 		}
 		submitByType(editType);
 	}
@@ -199,13 +199,13 @@ public class AccountInfoEditFragment extends BasePage {
 	protected View createHeader(Context context) {
 		TabbarOptions option = new TabbarOptions();
 		option.showLeftButton = true;
-		if (editType == EDIT_TYPE_PENDING_UPDATE) {
+		if (editType == EDIT_TYPE_CHANGE_PASSWORD) {
 			option.title = context.getString(StringRes.change_password);
-		} else if (editType == EDIT_TYPE_TOUCH_LISTENERS) {
-			option.title = context.getString(StringRes.edit_nickname);
-		} else if (editType == EDIT_TYPE_NAVIGATOR) {
-			option.title = context.getString(StringRes.bind_email);
 		} else if (editType == EDIT_TYPE_NICKNAME) {
+			option.title = context.getString(StringRes.edit_nickname);
+		} else if (editType == EDIT_TYPE_BIND_EMAIL) {
+			option.title = context.getString(StringRes.bind_email);
+		} else if (editType == EDIT_TYPE_SET_PASSWORD) {
 			option.title = context.getString(StringRes.set_password);
 		}
 		return TabbarFactory.createOverlay(context, this, option);
@@ -260,7 +260,7 @@ public class AccountInfoEditFragment extends BasePage {
 
 	/**
 	 * Single-field mode, prefilled with the current nickname. The hint states the range 1 to
-	 * MAX_TOUCH_LISTENER_LENGTH (128).
+	 * MAX_NICKNAME_LENGTH (128).
 	 */
 	public void setupEditNicknameMode() {
 		final Context context = getHostContext();
@@ -268,7 +268,7 @@ public class AccountInfoEditFragment extends BasePage {
 		titleView.setVisibility(View.VISIBLE);
 		titleView.setText(StringRes.nickname_tip);
 		setTitle(context.getString(StringRes.edit_nickname));
-		inputField.setHint(String.format(context.getString(StringRes.nickname_hint), 1, MAX_TOUCH_LISTENER_LENGTH));
+		inputField.setHint(String.format(context.getString(StringRes.nickname_hint), 1, MAX_NICKNAME_LENGTH));
 		inputField.setText(account.nickname);
 		confirmButton.setVisibility(View.VISIBLE);
 		confirmButton.setOnClickListener(new OnClickListener() {
@@ -328,7 +328,7 @@ public class AccountInfoEditFragment extends BasePage {
 
 	/**
 	 * inputField holds the old value and secondInputField the new one. Both must pass
-	 * validateNickname, and because the second field is visible, a blank value shows
+	 * validatePassword, and because the second field is visible, a blank value shows
 	 * enter_password.
 	 */
 	public void setupChangePasswordMode() {
@@ -338,7 +338,7 @@ public class AccountInfoEditFragment extends BasePage {
 		secondInputField.setVisibility(View.VISIBLE);
 		secondaryLayout.setVisibility(View.VISIBLE);
 		inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		inputField.setFilters(new InputFilter[] { new LengthFilter(MAX_curious_LENGTH) });
+		inputField.setFilters(new InputFilter[] { new LengthFilter(MAX_PASSWORD_INPUT_LENGTH) });
 		inputField.setHint(activity.getString(StringRes.old_password_hint));
 		secondInputField.setHint(activity.getString(StringRes.new_password_hint));
 		confirmButton.setVisibility(View.VISIBLE);
@@ -349,7 +349,7 @@ public class AccountInfoEditFragment extends BasePage {
 				KeyboardUtils.hideKeyboard(getContentView());
 				String inputs = inputField.getText().toString();
 				String secondInput = secondInputField.getText().toString();
-				if (validateNickname(inputs) && validateNickname(secondInput)) {
+				if (validatePassword(inputs) && validatePassword(secondInput)) {
 					// Equality is checked only after both values pass validation, so an unchanged
 					// password is rejected with same_password.
 					if (secondInput.equals(inputs)) {
@@ -417,7 +417,7 @@ public class AccountInfoEditFragment extends BasePage {
 				// password in that case.
 				String password = null;
 				if (account.password == 0) {
-					if (validateNickname(secondInputField.getText().toString())) {
+					if (validatePassword(secondInputField.getText().toString())) {
 						password = secondInputField.getText().toString();
 					} else {
 						return;
@@ -463,15 +463,15 @@ public class AccountInfoEditFragment extends BasePage {
 
 	/**
 	 * Single password field. secondInputField stays GONE, so a blank entry gets the length message
-	 * from validateNickname.
+	 * from validatePassword.
 	 */
-	public void setupNicknameMode() {
+	public void setupSetPasswordMode() {
 		final Activity activity = (Activity) getHostContext();
 		setTitle(activity.getString(StringRes.set_password));
 		inputField.setVisibility(View.VISIBLE);
 		inputField.setHint(activity.getString(StringRes.new_password_hint));
 		inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		inputField.setFilters(new InputFilter[] { new LengthFilter(MAX_curious_LENGTH) });
+		inputField.setFilters(new InputFilter[] { new LengthFilter(MAX_PASSWORD_INPUT_LENGTH) });
 
 		confirmButton.setVisibility(View.VISIBLE);
 
@@ -481,7 +481,7 @@ public class AccountInfoEditFragment extends BasePage {
 				if (activity.getCurrentFocus() != null) {
 					KeyboardUtils.hideKeyboard(inputField);
 				}
-				if (validateNickname(inputField.getText().toString())) {
+				if (validatePassword(inputField.getText().toString())) {
 
 					// The unchanged copy is sent, and the new password travels as a separate
 					// argument.

@@ -408,7 +408,7 @@ public class AccountSettingsPage extends BasePage implements CompoundButton.OnCh
             // nickname. This row opens only when a password exists.
             if (hasPassword()) {
                 Intent intent = new Intent();
-                intent.putExtra("type", 0);
+                intent.putExtra(AccountInfoEditFragment.EXTRA_EDIT_TYPE, AccountInfoEditFragment.EDIT_TYPE_CHANGE_PASSWORD);
                 AccountInfoEditFragment editFragment = new AccountInfoEditFragment(AppContext.getContext(), intent);
                 pushPage(AppContext.getContext(), editFragment);
             }
@@ -416,7 +416,7 @@ public class AccountSettingsPage extends BasePage implements CompoundButton.OnCh
             // The email row opens an editor only while no email is bound.
             if (!isEmailBound()) {
                 Intent intent = new Intent();
-                intent.putExtra("type", 2);
+                intent.putExtra(AccountInfoEditFragment.EXTRA_EDIT_TYPE, AccountInfoEditFragment.EDIT_TYPE_BIND_EMAIL);
                 AccountInfoEditFragment editFragment = new AccountInfoEditFragment(AppContext.getContext(), intent);
                 pushPage(AppContext.getContext(), editFragment);
             }
@@ -442,7 +442,7 @@ public class AccountSettingsPage extends BasePage implements CompoundButton.OnCh
             addPendingTag(PageUtils.fetchUserInfo(getHostContext(), this));
         } else if (id == IdRes.nickname_layout) {
             Intent intent = new Intent();
-            intent.putExtra("type", 1);
+            intent.putExtra(AccountInfoEditFragment.EXTRA_EDIT_TYPE, AccountInfoEditFragment.EDIT_TYPE_NICKNAME);
             AccountInfoEditFragment editFragment = new AccountInfoEditFragment(AppContext.getContext(), intent);
             pushPage(AppContext.getContext(), editFragment);
         }
