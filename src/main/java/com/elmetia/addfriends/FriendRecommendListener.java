@@ -25,10 +25,10 @@ final class FriendRecommendListener implements KTNetRequestListener {
     
     @Override
     public void onNetRequestComplete(KTNetRequest request, boolean isOk,
-            Object code, Object response) {
+            Object result, Object error) {
         PanelRouter.notifyClosed();
         if (isOk) {
-            Paginator ret = (Paginator) code;
+            Paginator ret = (Paginator) result;
             // The user counts as having friends if the total is above 0 or there are unread items.
             boolean myFriends = ret.getTotal() > 0;
             if (!myFriends) {

@@ -19,11 +19,11 @@ final class NewsEntryListener implements KTNetRequestListener {
 
     @Override
     public void onNetRequestComplete(KTNetRequest request, boolean isOk,
-            Object code, Object response) {
+            Object result, Object error) {
         // Matches notifyOpened in NewsEntryController and runs for every outcome.
         PanelRouter.notifyClosed();
         if (isOk) {
-            Paginator ret = (Paginator) code;
+            Paginator ret = (Paginator) result;
             boolean myFriends = ret.getTotal() > 0;
             if (myFriends) {
                 TopicListPage p = new TopicListPage(AppContext.getContext(), null, null);

@@ -23,7 +23,7 @@ final class TopicPageListener implements KTNetRequestListener {
 
     @Override
     public void onNetRequestComplete(KTNetRequest request, boolean isOk,
-            Object code, Object response) {
+            Object result, Object response) {
         // Runs on both success and failure, so the refresh indicator always stops and the page
         // always resumes.
         owner.getRefreshView().stopRefresh();
@@ -31,9 +31,9 @@ final class TopicPageListener implements KTNetRequestListener {
 
         TopicListResponse ret = null;
         if (isOk) {
-            // On success the payload arrives in code; on failure the error arrives in response. A
+            // On success the payload arrives in result; on failure the error arrives in response. A
             // null payload leaves the list as it is.
-            ret = (TopicListResponse) code;
+            ret = (TopicListResponse) result;
             ArrayList tmptopics = null;
             if (ret != null) {
                 tmptopics = ret.getTopics();

@@ -21,7 +21,7 @@ final class FriendsLeaderboardPageListener implements KTNetRequestListener {
     }
 
     @Override
-    public void onNetRequestComplete(KTNetRequest request, boolean isSucceed, Object result, Object arg) {
+    public void onNetRequestComplete(KTNetRequest request, boolean isSucceed, Object result, Object error) {
         if(isSucceed) {
             if(this.listener != null){
                 // Result must be the FriendLeaderboardPagination success object; null or another
@@ -31,8 +31,8 @@ final class FriendsLeaderboardPageListener implements KTNetRequestListener {
                 listener.onGetFriendsLeaderboardResult(isSucceed, leaderboardId, paginator, null);
             }
         } else if(this.listener != null) {
-            // On failure no paginator is passed and arg must be a KTError or null.
-            listener.onGetFriendsLeaderboardResult(isSucceed, leaderboardId, null, (KTError) arg);
+            // On failure no paginator is passed and error must be a KTError or null.
+            listener.onGetFriendsLeaderboardResult(isSucceed, leaderboardId, null, (KTError) error);
         }
     }
 }

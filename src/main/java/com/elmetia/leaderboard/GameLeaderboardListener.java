@@ -20,7 +20,7 @@ final class GameLeaderboardListener  implements KTNetRequestListener {
     }
 
     @Override
-    public void onNetRequestComplete(final KTNetRequest request, final boolean isSucceed, final Object result, final Object arg) {
+    public void onNetRequestComplete(final KTNetRequest request, final boolean isSucceed, final Object result, final Object error) {
         if(isSucceed) {
             if(listener != null) {
                 // Result must be the FriendLeaderboardPagination success object; null or another
@@ -30,8 +30,8 @@ final class GameLeaderboardListener  implements KTNetRequestListener {
             }
         } else {
             if(listener != null) {
-                // On failure no paginator is passed and arg must be a KTError or null.
-                listener.onGetGameLeaderboardResult(isSucceed, leaderboardId, null, (KTError) arg);
+                // On failure no paginator is passed and error must be a KTError or null.
+                listener.onGetGameLeaderboardResult(isSucceed, leaderboardId, null, (KTError) error);
             }
         }
     }

@@ -20,7 +20,7 @@ final class GameLeaderboardPageListener implements KTNetRequestListener {
     }
 
     @Override
-    public void onNetRequestComplete(KTNetRequest request, boolean isSucceed, Object result, Object arg) {
+    public void onNetRequestComplete(KTNetRequest request, boolean isSucceed, Object result, Object error) {
         if(isSucceed){
             if(listener != null){
                 // Result must be the FriendLeaderboardPagination success object; null or another
@@ -32,7 +32,7 @@ final class GameLeaderboardPageListener implements KTNetRequestListener {
                 listener.onGetGameLeaderboardResult(true, leaderboardId, paginator, null);
             }
         }else if(listener != null){
-            listener.onGetGameLeaderboardResult(false, leaderboardId, null, (KTError) arg);
+            listener.onGetGameLeaderboardResult(false, leaderboardId, null, (KTError) error);
         }
     }
 }

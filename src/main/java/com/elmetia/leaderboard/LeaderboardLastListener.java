@@ -20,7 +20,7 @@ final class LeaderboardLastListener  implements KTNetRequestListener {
     }
 
     @Override
-    public void onNetRequestComplete(KTNetRequest request, boolean isSucceed, Object result, Object arg) {
+    public void onNetRequestComplete(KTNetRequest request, boolean isSucceed, Object result, Object error) {
         if(isSucceed) {
             if(this.listener != null){
                 // Result must be the FriendLeaderboardPagination success object; null or another
@@ -30,7 +30,7 @@ final class LeaderboardLastListener  implements KTNetRequestListener {
             }
         } else {
             if(this.listener != null){
-                listener.onGetLeaderboardResult(isSucceed, leaderboardId, null, (KTError) arg);
+                listener.onGetLeaderboardResult(isSucceed, leaderboardId, null, (KTError) error);
             }
         }
     }

@@ -20,7 +20,7 @@ final class LeaderboardListener  implements KTNetRequestListener{
     }
 
     @Override
-    public void onNetRequestComplete(final KTNetRequest request, final boolean isSucceed, final Object result, final Object arg) {
+    public void onNetRequestComplete(final KTNetRequest request, final boolean isSucceed, final Object result, final Object error) {
         if(isSucceed) {
             if(listener != null) {
                 // Result must be the FriendLeaderboardPagination set as success object; a null or
@@ -30,7 +30,7 @@ final class LeaderboardListener  implements KTNetRequestListener{
             }
         } else {
             if(listener != null) {
-                listener.onGetLeaderboardResult(isSucceed, leaderboardId, null, (KTError) arg);
+                listener.onGetLeaderboardResult(isSucceed, leaderboardId, null, (KTError) error);
             }
         }
     }

@@ -23,13 +23,13 @@ final class ReportScoreListener  implements KTNetRequestListener {
     }
 
     @Override
-    public void onNetRequestComplete(final KTNetRequest request, final boolean isSucceed, final Object result, final Object arg) {
+    public void onNetRequestComplete(final KTNetRequest request, final boolean isSucceed, final Object result, final Object error) {
         // Listener must not be null: both branches call it without a check.
         if(isSucceed) {
             Analytics.trackAppUsed(AppContext.getContext());
             listener.onReportScoreResult(isSucceed, leaderboardId, score, null);
         } else {
-            listener.onReportScoreResult(isSucceed, leaderboardId, score, (KTError)arg);
+            listener.onReportScoreResult(isSucceed, leaderboardId, score, (KTError)error);
         }
     }
 }

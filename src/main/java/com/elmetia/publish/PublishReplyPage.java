@@ -158,7 +158,7 @@ public class PublishReplyPage extends BasePage {
 
 					@Override
 					public void onNetRequestComplete(KTNetRequest netRequest,
-							boolean success, Object param, Object callbackObject) {
+							boolean success, Object result, Object callbackObject) {
 						resume();
 						if (success) {
 							// Updates the local reply count of the topic model on success only.

@@ -185,7 +185,7 @@ public class PublishTopicPage extends BasePage {
 
 					@Override
 					public void onNetRequestComplete(KTNetRequest netRequest,
-							boolean success, Object param, Object callbackObject) {
+							boolean success, Object result, Object callbackObject) {
 						resume();
 						String msg = context.getString(StringRes.topicPublished);
 						if (success) {

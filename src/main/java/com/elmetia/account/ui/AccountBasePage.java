@@ -182,7 +182,7 @@ public abstract class AccountBasePage extends BasePage implements Timer.TimerLis
 					new KTNetRequestListener() {
 						@Override
 						public void onNetRequestComplete(KTNetRequest request, boolean success, Object result,
-								Object arg2) {
+								Object error) {
 							if (success) {
 								Timer timer = Toaster.getCodeTimer();
 								// A countdown still running from an earlier send is not restarted.
@@ -192,7 +192,7 @@ public abstract class AccountBasePage extends BasePage implements Timer.TimerLis
 								Toaster.show(StringRes.verifyCodeSent);
 							} else {
 								v.setEnabled(true);
-								PageUtils.showError(arg2);
+								PageUtils.showError(error);
 							}
 						}
 					}));

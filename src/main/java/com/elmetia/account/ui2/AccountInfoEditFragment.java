@@ -296,10 +296,10 @@ public class AccountInfoEditFragment extends BasePage {
 				int requestId = AccountApi.updateUser(newAccount, new KTNetRequestListener() {
 
 					@Override
-					public void onNetRequestComplete(KTNetRequest request, boolean success, Object param1, Object param2) {
+					public void onNetRequestComplete(KTNetRequest request, boolean success, Object result, Object error) {
 						resume();
 						if (success) {
-							User user = (User) param1;
+							User user = (User) result;
 							// 更新界面
 							account.nickname = user.nickname;
 							// 更新本地数据
@@ -316,7 +316,7 @@ public class AccountInfoEditFragment extends BasePage {
 							Toaster.show(StringRes.modify_success);
 							switchPage(AppContext.getContext(), null, null);
 						} else {
-							PageUtils.showError(param2);
+							PageUtils.showError(error);
 						}
 					}
 				});
@@ -359,13 +359,13 @@ public class AccountInfoEditFragment extends BasePage {
 					int requestId = AccountApi.changePassword(inputs, secondInput, new KTNetRequestListener() {
 
 						@Override
-						public void onNetRequestComplete(KTNetRequest request, boolean success, Object param1,
-								Object param2) {
+						public void onNetRequestComplete(KTNetRequest request, boolean success, Object result,
+								Object error) {
 							if (success) {
 								Toaster.show(StringRes.modify_success);
 								switchPage(AppContext.getContext(), null, null);
 							} else {
-								PageUtils.showError(param2);
+								PageUtils.showError(error);
 							}
 						}
 					});
@@ -428,9 +428,9 @@ public class AccountInfoEditFragment extends BasePage {
 				AccountApi.updateAccount(newAccount, password, null, new KTNetRequestListener() {
 
 					@Override
-					public void onNetRequestComplete(KTNetRequest request, boolean success, Object param1, Object param2) {
+					public void onNetRequestComplete(KTNetRequest request, boolean success, Object result, Object error) {
 						if (success) {
-							User user = (User) param1;
+							User user = (User) result;
 							// 更新本地数据
 							User oldAccount = LoginManager.getCurrentUser();
 							if (oldAccount != null) {
@@ -443,11 +443,11 @@ public class AccountInfoEditFragment extends BasePage {
 							NotificationCenter.postNotification(new EventMessage("elmetia.notification.account.email.bind"));
 
 							switchPage(AppContext.getContext(), null, null);
-						} else if (param2 instanceof KTError) {
-							if (((KTError) param2).code == 150211) {
+						} else if (error instanceof KTError) {
+							if (((KTError) error).code == 150211) {
 								Toaster.show(StringRes.email_already_bound);
 							} else {
-								PageUtils.showError(param2);
+								PageUtils.showError(error);
 							}
 						}
 					}
@@ -491,10 +491,10 @@ public class AccountInfoEditFragment extends BasePage {
 							new KTNetRequestListener() {
 
 								@Override
-								public void onNetRequestComplete(KTNetRequest request, boolean success, Object param1,
-										Object param2) {
+								public void onNetRequestComplete(KTNetRequest request, boolean success, Object result,
+										Object error) {
 									if (success) {
-										User settedUser = (User) param1;
+										User settedUser = (User) result;
 										// The password value from the response is written to both
 										// the page's account and the cached user.
 										account.password = settedUser.password;
@@ -510,7 +510,7 @@ public class AccountInfoEditFragment extends BasePage {
 										Toaster.show(StringRes.set_password_success);
 										switchPage(AppContext.getContext(), null, null);
 									} else {
-										PageUtils.showError(param2);
+										PageUtils.showError(error);
 									}
 								}
 							});

@@ -20,19 +20,19 @@ final class AvatarUploadListener implements KTNetRequestListener {
     }
 
     @Override
-    public void onNetRequestComplete(final KTNetRequest request, final boolean succeed, final Object param, final Object param2) {
+    public void onNetRequestComplete(final KTNetRequest request, final boolean succeed, final Object result, final Object error) {
         if (owner.owner.isDestroyed()) {
             return;
         }
 
         if (succeed) {
-            User resultUser = (User) param;
+            User resultUser = (User) result;
             // Only headUrl is taken from the returned user.
             LoginManager.saveAvatarUrl(resultUser.headUrl);
             LoginManager.saveUser(owner.owner.getHostContext());
             Toaster.show(StringRes.profile_updated);
         } else {
-            PageUtils.showError(param2);
+            PageUtils.showError(error);
         }
     }
 }

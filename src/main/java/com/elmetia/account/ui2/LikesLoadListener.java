@@ -26,7 +26,7 @@ final class LikesLoadListener implements KTNetRequestListener {
     }
 
     @Override
-    public void onNetRequestComplete(final KTNetRequest request, final boolean succeed, final Object param, final Object param2) {
+    public void onNetRequestComplete(final KTNetRequest request, final boolean succeed, final Object result, final Object error) {
         if (owner.isDestroyed()) {
             return;
         }
@@ -34,7 +34,7 @@ final class LikesLoadListener implements KTNetRequestListener {
         owner.getRefreshView().stopRefresh();
         Paginator r = null;
         if (succeed) {
-            r = (Paginator) param;
+            r = (Paginator) result;
             final ArrayList users = r.getItems();
             owner.showList(owner.buildItems(users), pageIndex);
 
@@ -60,7 +60,7 @@ final class LikesLoadListener implements KTNetRequestListener {
                 }
             }
         } else {
-            PageUtils.showError(param2);
+            PageUtils.showError(error);
         }
         // This runs on both outcomes; r is null on failure. The 8 matches the requested page size.
         owner.onDataLoaded(r, !succeed, 8);

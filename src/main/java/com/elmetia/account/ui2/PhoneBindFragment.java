@@ -138,7 +138,7 @@ public class PhoneBindFragment extends AccountBasePage {
 			AccountApi.bindPhone(countryCode.dialCode, phoneNumber, password, verifyCode, new KTNetRequestListener() {
 				
 				@Override
-				public void onNetRequestComplete(KTNetRequest request, boolean success, Object param1, Object param2) {
+				public void onNetRequestComplete(KTNetRequest request, boolean success, Object result, Object error) {
 					if (success) {
 						// A logout while the request was pending leaves no cached user to update.
 						if (LoginManager.getCurrentUser() != null) {
@@ -146,7 +146,7 @@ public class PhoneBindFragment extends AccountBasePage {
 							// successful bind, since one either existed already or was sent with this
 							// request.
 							LoginManager.getCurrentUser().password = 1;
-							User changedUser = (User) param1;
+							User changedUser = (User) result;
 							User thisUser = LoginManager.getCurrentUser();
 							// The phone fields from the response are copied into the cached user
 							// before it is saved.
@@ -160,7 +160,7 @@ public class PhoneBindFragment extends AccountBasePage {
 						NotificationCenter.postNotification(new EventMessage("elmetia.notification.account.phone.bind"));
 						enter(getHostContext());
 					} else {
-						PageUtils.showError(param2);
+						PageUtils.showError(error);
 					}
 				}
 			});

@@ -55,13 +55,13 @@ public class UserListFragment extends BaseTabPage implements CardItem {
 		int requestId = ContactApi.loadFriends(profileModel.getId(), new KTNetRequestListener() {
 
 			@Override
-			public void onNetRequestComplete(KTNetRequest request, boolean success, Object param1, Object param2) {
+			public void onNetRequestComplete(KTNetRequest request, boolean success, Object result, Object error) {
 				// resume() and stopRefresh() run on both outcomes, which balances the suspend() in
 				// onViewReady.
 				resume();
 				getRefreshView().stopRefresh();
 				if (success) {
-					Paginator paginator = (Paginator) param1;
+					Paginator paginator = (Paginator) result;
 					ArrayList items = paginator.getItems();
 					updateList(buildItems(items), count);
 					if (isEmpty(count)) {
@@ -74,7 +74,7 @@ public class UserListFragment extends BaseTabPage implements CardItem {
 						}
 					}
 				} else {
-					PageUtils.showError(param2);
+					PageUtils.showError(error);
 				}
 			}
 		});
