@@ -172,14 +172,14 @@ public class GameLayer extends Layer {
 
     // Cost of sending a heart, depending on the game type and the table's stakes
     private int computeHeartReward() {
-        // The default of 500 is kept for CG tables with minChips of 200000 or more, for SNG
+        // The default of 500 is kept for CG tables with maxBuyIn of 200000 or more, for SNG
         // seatCount 4 or 5, and never for other game types.
         int r = 500;
         if (GameConfig.currentGameType == GameType.CG) {
-            if (GameConfig.minChips < 200000L) {
-                // For example, minChips 50000 gives 100, minChips 999 gives 10, and minChips
+            if (GameConfig.maxBuyIn < 200000L) {
+                // For example, maxBuyIn 50000 gives 100, maxBuyIn 999 gives 10, and maxBuyIn
                 // 150000 gives 200.
-                r = (GameConfig.minChips >= 100000L ? 200 : (GameConfig.minChips >= 10000L ? 100 : (GameConfig.minChips >= 1000L ? 50 : 10)));
+                r = (GameConfig.maxBuyIn >= 100000L ? 200 : (GameConfig.maxBuyIn >= 10000L ? 100 : (GameConfig.maxBuyIn >= 1000L ? 50 : 10)));
             }
         } else if (GameConfig.currentGameType == GameType.SNG) {
             switch (GameConfig.seatCount) {

@@ -106,7 +106,7 @@ public class RoomListLayer extends Layer {
 				RoomInfo room = (RoomInfo) rooms.get(i);
 				// For example, 3 of 9 players gives 0.333. A defaultPlayers of 0 yields NaN or
 				// infinity, not an exception. The row receives minBlind as its second argument and
-				// maxChips, minChips as the coin pair.
+				// minBuyIn, maxBuyIn as the coin pair.
 				float progress = room.rollCount * 1.0f / room.rollMax;
 				((RoomListItem) items.get(i)).setData("" + room.id + "/" + room.tier,
 						room.levelKey, room.minChips, room.maxChips, "" + room.rollCount + "/"
@@ -139,7 +139,7 @@ public class RoomListLayer extends Layer {
 	
 	/**
 	 * With fewer than 100 coins the shop opens. Otherwise the game starts only if the room is not
-	 * full and coins reach the room's maxChips; in every other case the tap does nothing.
+	 * full and coins reach the room's minChips; in every other case the tap does nothing.
 	 */
 	public Constants onItemClicked(int tag) {
 		Logger.log(this.tag, "onItemClicked " + tag);
@@ -177,8 +177,8 @@ public class RoomListLayer extends Layer {
 				RoomInfo room = (RoomInfo) rooms.get(tag);
 				if (room.rollCount != room.rollMax && chips >= room.minChips) {
 					GameConfig.currentGameType = GameType.CG;
-					GameConfig.minChips = room.maxChips;
-					GameConfig.maxChips = room.minChips;
+					GameConfig.maxBuyIn = room.maxChips;
+					GameConfig.minBuyIn = room.minChips;
 					GameConfig.defaultPlayers = room.rollMax;
 					GameConfig.initialPlayers = room.rollCount;
 					GameConfig.minBlind = room.levelKey;

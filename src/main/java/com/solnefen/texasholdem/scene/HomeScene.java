@@ -301,8 +301,8 @@ public class HomeScene extends BaseScene {
 					long minBuyin = roomInfo.minChips;
 					long maxBuyin = roomInfo.maxChips;
 					if (rawCoin >= minBuyin && rawCoin <= maxBuyin) {
-						GameConfig.minChips = maxBuyin;
-						GameConfig.maxChips = minBuyin;
+						GameConfig.maxBuyIn = maxBuyin;
+						GameConfig.minBuyIn = minBuyin;
 						GameConfig.defaultPlayers = roomInfo.rollMax;
 						// Table size is drawn by RandomUtil.nextIntInRange between 3 and the
 						// room's player count.
@@ -331,8 +331,8 @@ public class HomeScene extends BaseScene {
 			if (!isFound) {
 				// With no matching room, the room under key 100 is used with seatCount 1.
 				RoomInfo roomInfo = (RoomInfo) rooms.get(100);
-				GameConfig.minChips = roomInfo.maxChips;
-				GameConfig.maxChips = roomInfo.minChips;
+				GameConfig.maxBuyIn = roomInfo.maxChips;
+				GameConfig.minBuyIn = roomInfo.minChips;
 				GameConfig.defaultPlayers = roomInfo.rollMax;
 				GameConfig.minBlind = roomInfo.levelKey;
 				GameConfig.tableName = roomInfo.tier;

@@ -197,8 +197,8 @@ public class RoomScene extends BaseScene {
 						continue;
 					} else {
 						// enough chips to play this table
-						GameConfig.minChips = minchips;
-						GameConfig.maxChips = maxchips;
+						GameConfig.maxBuyIn = minchips;
+						GameConfig.minBuyIn = maxchips;
 						GameConfig.defaultPlayers = ri.rollMax;
 						GameConfig.initialPlayers = RandomUtil
 								.nextIntInRange(3, GameConfig.defaultPlayers);
@@ -235,8 +235,8 @@ public class RoomScene extends BaseScene {
 			Logger.log("TexasHoldem  ","isFound "+isFound);
 			if(!isFound){
 				RoomInfo ri = levels.get(100);
-				GameConfig.maxChips = ri.minChips;
-				GameConfig.minChips = ri.maxChips;
+				GameConfig.minBuyIn = ri.minChips;
+				GameConfig.maxBuyIn = ri.maxChips;
 				GameConfig.defaultPlayers = ri.rollMax;
 				GameConfig.minBlind = ri.levelKey;
 				GameConfig.tableName = ri.tier;

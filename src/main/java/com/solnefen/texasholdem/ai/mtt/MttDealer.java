@@ -327,7 +327,7 @@ public class MttDealer extends TournamentTable {
     @Override
     public void maybeAddAI() {
         // Fills between 1 and the number of free indices, lowest index first. Each new AI gets
-        // minChips.
+        // maxBuyIn.
         if (seats.size() < GameConfig.defaultPlayers) {
             int index = 0;
             int neededPlayers = RandomUtil.nextIntInRange(1,
@@ -343,7 +343,7 @@ public class MttDealer extends TournamentTable {
                     repAI.bindView(scene.seats[repAI.seatId], i);
                     repAI.seatView.setHighlight(true);
                     repAI.initChips();
-                    repAI.reserveChips(GameConfig.minChips);
+                    repAI.reserveChips(GameConfig.maxBuyIn);
                     repAI.seatState = SeatState.SIT;
                     if (++index >= neededPlayers) {
                         break;

@@ -183,7 +183,7 @@ public class SeatPlayer {
 		}
 
 		// 是否离座 看筹码是否低于最少筹码，或者自己设置的限额
-		if (chips.bets < 100 || chips.bets < GameConfig.maxChips) {
+		if (chips.bets < 100 || chips.bets < GameConfig.minBuyIn) {
 			chips.bets = 0;
 			seatState = SeatState.LEFT;
 		}
@@ -476,12 +476,12 @@ public class SeatPlayer {
 		if (chips.bets <= 0) {
 			switch (GameConfig.currentGameType) {
 			case CG:
-				if (chips.chips <= GameConfig.minChips) {
+				if (chips.chips <= GameConfig.maxBuyIn) {
 					chips.bets = chips.chips;
 				} else {
-					chips.bets = GameConfig.minChips;
+					chips.bets = GameConfig.maxBuyIn;
 				}
-				if (chips.bets < 100 || chips.bets < GameConfig.maxChips) {
+				if (chips.bets < 100 || chips.bets < GameConfig.minBuyIn) {
 					chips.bets = 0;
 					seatState = SeatState.LEFT;
 					table.collectLeftChips();
@@ -533,8 +533,8 @@ public class SeatPlayer {
 
 	public void initChips() {
 
-		// Random starting stack between maxChips and minChips*100.
-		chips.chips = RandomUtil.nextLongInRange(GameConfig.maxChips, GameConfig.minChips * 100);
+		// Random starting stack between minBuyIn and maxBuyIn*100.
+		chips.chips = RandomUtil.nextLongInRange(GameConfig.minBuyIn, GameConfig.maxBuyIn * 100);
 
 	}
 

@@ -333,14 +333,14 @@ public class TablePlayer extends SeatPlayer {
         if (chips.bets <= 0) {
             switch (GameConfig.currentGameType) {
                 case CG: {
-                    // The buy-in is the smaller of the coin balance and minChips.
-                    if (chips.chips <= GameConfig.minChips) {
+                    // The buy-in is the smaller of the coin balance and maxBuyIn.
+                    if (chips.chips <= GameConfig.maxBuyIn) {
                         chips.bets = chips.chips;
                     } else {
-                        chips.bets = GameConfig.minChips;
+                        chips.bets = GameConfig.maxBuyIn;
                     }
 
-                    if (chips.bets < 100 || chips.bets < GameConfig.maxChips) {
+                    if (chips.bets < 100 || chips.bets < GameConfig.minBuyIn) {
                         chips.bets = 0;
                         seatState = SeatState.LEFT;
                     } else {

@@ -251,7 +251,7 @@ public class PokerTable {
 				seatPlayer.seatId = (GameConfig.maxPlayers - dealerSeat + i) % GameConfig.maxPlayers;
 				seatPlayer.bindView(scene.seats[seatPlayer.seatId], i);
 				seatPlayer.initChips();
-				seatPlayer.reserveChips(GameConfig.minChips);
+				seatPlayer.reserveChips(GameConfig.maxBuyIn);
 			}
 		}
 
@@ -770,7 +770,7 @@ public class PokerTable {
 				// Replacements sit out in SIT and join at the next START.
 				seat.seatView.setHighlight(true);
 				seat.initChips();
-				seat.reserveChips(GameConfig.minChips);
+				seat.reserveChips(GameConfig.maxBuyIn);
 				seat.seatState = SeatState.SIT;
 			}
 		}
@@ -792,7 +792,7 @@ public class PokerTable {
 					seatPlayer.bindView(scene.seats[seatPlayer.seatId], i);
 					seatPlayer.seatView.setHighlight(true);
 					seatPlayer.initChips();
-					seatPlayer.reserveChips(GameConfig.minChips);
+					seatPlayer.reserveChips(GameConfig.maxBuyIn);
 					seatPlayer.seatState = SeatState.SIT;
 					break;
 				}

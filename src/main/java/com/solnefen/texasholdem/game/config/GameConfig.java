@@ -8,7 +8,7 @@ import com.solnefen.texasholdem.game.GameType;
 public class GameConfig {
     //GameType : {CG, DJ, SNG, MTT};
     public static GameType currentGameType;
-    public static long minChips, maxChips;
+    public static long maxBuyIn, minBuyIn;
     public static int minBlind, maxBlind;
     public static String tableName;
 
