@@ -175,13 +175,13 @@ public class GameOverDialog extends Layer {
 	}
 	
 	/**
-	 * Leaves just like onBackClick; soundEnabled asks the Sit & Go scene to reopen the sign-up of
+	 * Leaves just like onBackClick; reopenSngSignUp asks the Sit & Go scene to reopen the sign-up of
 	 * the same table.
 	 */
 	public Constants onAgainClick() {
 		autoRelease();
 		table.removeChild(this, true);
-		GameConfig.soundEnabled = true;
+		GameConfig.reopenSngSignUp = true;
 		
 		SceneManager.getInstance().popScene();
 		return null;

@@ -141,11 +141,11 @@ public class GameOverLayer extends Layer {
 	}
 
 	/**
-	 * Leaves like onBackClick; soundEnabled asks the Sit & Go scene to reopen the sign-up of the
+	 * Leaves like onBackClick; reopenSngSignUp asks the Sit & Go scene to reopen the sign-up of the
 	 * same table, as GameOverDialog does.
 	 */
 	public Constants onAgainClick() {
-		GameConfig.soundEnabled = true;
+		GameConfig.reopenSngSignUp = true;
 		return onBackClick();
 	}
 

@@ -106,7 +106,7 @@ public class GameScene extends BaseScene {
 		hud.setZOrder(2000);
 		addChild(hud);
 
-		GameConfig.soundEnabled = false;
+		GameConfig.reopenSngSignUp = false;
 
 	}
 

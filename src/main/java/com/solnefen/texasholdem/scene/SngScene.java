@@ -43,8 +43,8 @@ public class SngScene extends BaseScene {
 		initNavBar();
 
 		// open the requested table's dialog once after entering
-		if (GameConfig.soundEnabled) {
-			GameConfig.soundEnabled = false;
+		if (GameConfig.reopenSngSignUp) {
+			GameConfig.reopenSngSignUp = false;
 			Object Args[] = new Object[2];
 			Args[0] = Float.valueOf(.3f);
 			Args[1] = Integer.valueOf(GameConfig.betIndex);

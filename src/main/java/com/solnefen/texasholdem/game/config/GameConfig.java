@@ -45,5 +45,5 @@ public class GameConfig {
      */
     public static int[] communityXPositions = {396, 496, 596, 696, 796}, communityYPositions = {315, 315, 315, 315, 315};
 
-    public static boolean soundEnabled = false;
+    public static boolean reopenSngSignUp = false;
 }
