@@ -67,8 +67,8 @@ public class TournamentTable extends com.solnefen.texasholdem.ai.strategy.PokerT
 				p.bindView(scene.seats[p.seatId], i);
 				p.initChips();
 				// reserveChips runs after initChips, so the bots shown here end with a stack of
-				// GameConfig.lastUpdate.
-				p.reserveChips(GameConfig.lastUpdate);
+				// GameConfig.tournamentStack.
+				p.reserveChips(GameConfig.tournamentStack);
 			}
 		}
 
@@ -231,7 +231,7 @@ public class TournamentTable extends com.solnefen.texasholdem.ai.strategy.PokerT
 					p.bindView(scene.seats[p.seatId], i);
 					p.seatView.setHighlight(true);
 					p.initChips();
-					p.reserveChips(GameConfig.lastUpdate);
+					p.reserveChips(GameConfig.tournamentStack);
 					p.seatState = SeatState.SIT;
 
 					newIndex ++;

@@ -212,7 +212,7 @@ public class MttItemView extends Node {
 
         // set up game configuration
         GameConfig.seatCount = 0;
-        GameConfig.lastUpdate = 5000L;
+        GameConfig.tournamentStack = 5000L;
         GameConfig.sessionStart = BlindTable.buyIns[tournament.mttIndex];
         GameConfig.potIndex = tournament.blindLevel - 1;
         GameConfig.currentGameType = GameType.MTT;

@@ -163,7 +163,7 @@ public class SngSignDialog extends Layer {
             SceneManager.getInstance().gotoScene(SceneId.shop);
         } else {
             GameConfig.seatCount = index;
-            GameConfig.lastUpdate = 5000;
+            GameConfig.tournamentStack = 5000;
             GameConfig.sessionStart = SngTable.sngChipStacks[index];
             GameConfig.currentGameType = GameType.SNG;
             GameConfig.betIndex = index;

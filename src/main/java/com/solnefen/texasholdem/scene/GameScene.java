@@ -135,7 +135,7 @@ public class GameScene extends BaseScene {
 			scheduleOnce(new TargetSelector(this, "onGameDelay", null), delay);
 			break;
 		case MTT:
-			GameConfig.lastUpdate = 5000;
+			GameConfig.tournamentStack = 5000;
 			gameFlow = new MttDealer(this);
 			scheduleOnce(new TargetSelector(this, "onGameDelay", null), 1.0f);
 			break;

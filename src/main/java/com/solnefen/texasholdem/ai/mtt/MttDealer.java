@@ -124,8 +124,8 @@ public class MttDealer extends TournamentTable {
                         GameConfig.maxPlayers;
                 seatPlayer.bindView(scene.seats[seatPlayer.seatId], i);
                 seatPlayer.initChips();
-                // Every starting seat reserves GameConfig.lastUpdate chips.
-                seatPlayer.reserveChips(GameConfig.lastUpdate);
+                // Every starting seat reserves GameConfig.tournamentStack chips.
+                seatPlayer.reserveChips(GameConfig.tournamentStack);
             }
         }
         seatInfos = new SparseArray<>();
