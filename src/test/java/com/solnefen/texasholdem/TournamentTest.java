@@ -338,13 +338,13 @@ public class TournamentTest {
         // The 10:00 event, "20 million".
         ((MttItemView) pages.get(3)).entryGame(0);
         game = (GameScene) screen.waitFor(GameScene.class);
-        assertEquals(20000, GameConfig.sessionStart);
+        assertEquals(20000, GameConfig.buyInPrice);
 
         long spent = 0;
         for (int left = 5; left > 0; left--) {
             bust();
             assertTrue(screen.texts().contains("\n" + left + " times\n"));
-            spent += GameConfig.sessionStart;
+            spent += GameConfig.buyInPrice;
             screen.tap("onYesClick");
         }
         // Two others are left in the field when the player busts for the sixth time.
@@ -369,7 +369,7 @@ public class TournamentTest {
         for (int i = 0; i < table.seats.size(); i++) {
             assertEquals(15, table.seatInfos.get(table.seats.keyAt(i)).startTime);
         }
-        assertEquals(5000, GameConfig.sessionStart);
+        assertEquals(5000, GameConfig.buyInPrice);
         // The field shrinks on its own clock, every 79 s.
         idleTo(79.5);
         assertTrue(screen.texts().contains("Current remaining " + GameConfig.roundIndex + " players"));
@@ -379,15 +379,15 @@ public class TournamentTest {
         assertEquals(300, GameConfig.minBlind);
         assertTrue(screen.texts().contains("Upgrade blind to 150/300"));
         idleTo(299.5);
-        assertEquals(5000, GameConfig.sessionStart);
+        assertEquals(5000, GameConfig.buyInPrice);
         idleTo(300.5);
-        assertEquals(10000, GameConfig.sessionStart);
+        assertEquals(10000, GameConfig.buyInPrice);
         for (int i = 0; i < 30; i++) {
             table.upBlind(100);
             table.onUpEntryCoin(300);
         }
         assertEquals(10000000, GameConfig.minBlind);
-        assertEquals(100000, GameConfig.sessionStart);
+        assertEquals(100000, GameConfig.buyInPrice);
     }
 
     @Test

@@ -213,7 +213,7 @@ public class MttItemView extends Node {
         // set up game configuration
         GameConfig.seatCount = 0;
         GameConfig.tournamentStack = 5000L;
-        GameConfig.sessionStart = BlindTable.buyIns[tournament.mttIndex];
+        GameConfig.buyInPrice = BlindTable.buyIns[tournament.mttIndex];
         GameConfig.potIndex = tournament.blindLevel - 1;
         GameConfig.currentGameType = GameType.MTT;
         GameConfig.defaultPlayers = 7;

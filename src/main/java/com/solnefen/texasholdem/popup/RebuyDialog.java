@@ -34,8 +34,8 @@ public class RebuyDialog extends Layer {
 	public RebuyDialog(GameScene owner) {
 		this.owner = owner;
 
-		// GameConfig.sessionStart is the coin price shown in the question.
-		message = "Whether to spend " + GameConfig.sessionStart
+		// GameConfig.buyInPrice is the coin price shown in the question.
+		message = "Whether to spend " + GameConfig.buyInPrice
 				+ " coin to rebuy 5,000 chips?";
 
 		setContentSize(1280.0F, 720.0F);

@@ -164,7 +164,7 @@ public class SngSignDialog extends Layer {
         } else {
             GameConfig.seatCount = index;
             GameConfig.tournamentStack = 5000;
-            GameConfig.sessionStart = SngTable.sngChipStacks[index];
+            GameConfig.buyInPrice = SngTable.sngChipStacks[index];
             GameConfig.currentGameType = GameType.SNG;
             GameConfig.betIndex = index;
             GameConfig.defaultPlayers = 7;

@@ -110,7 +110,7 @@ public class LooseAIPlayer extends BluffingStrategy {
                     seatState = SeatState.OUT;
                 } else {
                     rebuyIfBroke();
-                    // rebuyIfBroke leaves bets at 0 when chips cannot cover sessionStart.
+                    // rebuyIfBroke leaves bets at 0 when chips cannot cover buyInPrice.
                     if (chips.bets <= 0) {
                         seatState = SeatState.OUT;
                     } else {
@@ -202,10 +202,10 @@ public class LooseAIPlayer extends BluffingStrategy {
     }
     @Override
     protected void rebuyIfBroke() {
-        // A rebuy takes sessionStart from chips and always sets the stack to 5000, whatever
-        // sessionStart is.
-        if (chips.chips >= GameConfig.sessionStart) {
-            chips.chips -= GameConfig.sessionStart;
+        // A rebuy takes buyInPrice from chips and always sets the stack to 5000, whatever
+        // buyInPrice is.
+        if (chips.chips >= GameConfig.buyInPrice) {
+            chips.chips -= GameConfig.buyInPrice;
             chips.bets = 5000;
         } else {
             chips.bets = 0;

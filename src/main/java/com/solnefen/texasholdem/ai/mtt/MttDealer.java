@@ -362,10 +362,10 @@ public class MttDealer extends TournamentTable {
 
     public Constants onUpEntryCoin(float dt) {
         coinIndex++;
-        // coinIndex clamps at the last tier, so sessionStart stops rising.
+        // coinIndex clamps at the last tier, so buyInPrice stops rising.
         if (coinIndex >= BlindTable.prizeTiers[GameConfig.potIndex].length)
             coinIndex = BlindTable.prizeTiers[GameConfig.potIndex].length - 1;
-        GameConfig.sessionStart = BlindTable.prizeTiers[GameConfig.potIndex][coinIndex];
+        GameConfig.buyInPrice = BlindTable.prizeTiers[GameConfig.potIndex][coinIndex];
         return null;
     }
 

@@ -38,7 +38,7 @@ public class SitOutTimer extends HoldemStrategy {
         super.resetForNewHand();
         seatState = SeatState.SIT;
         // A broke seat gets at most 5 rebuys, counted by roundCounter. Each rebuy needs a winning
-        // roll, and it fails if the balance cannot cover sessionStart.
+        // roll, and it fails if the balance cannot cover buyInPrice.
         if (chips.bets <= 0) {
             seatView.setHighlight(true);
             if (roundCounter < 5) {
@@ -68,11 +68,11 @@ public class SitOutTimer extends HoldemStrategy {
 
     @Override
     protected void rebuyIfBroke() {
-        if (chips.chips >= GameConfig.sessionStart) {
-            // The cost is sessionStart, but the stack is always 5000. For example, a balance of
-            // 12000 with a sessionStart of 2000 leaves 10000 and reserves 5000. A balance exactly
-            // equal to sessionStart still rebuys.
-            chips.chips -= GameConfig.sessionStart;
+        if (chips.chips >= GameConfig.buyInPrice) {
+            // The cost is buyInPrice, but the stack is always 5000. For example, a balance of
+            // 12000 with a buyInPrice of 2000 leaves 10000 and reserves 5000. A balance exactly
+            // equal to buyInPrice still rebuys.
+            chips.chips -= GameConfig.buyInPrice;
             chips.bets = 5000;
         } else {
             chips.bets = 0;

@@ -38,7 +38,7 @@ public class SitOutTimerAlt extends TexasStrategy {
         super.resetForNewHand();
         seatState = SeatState.SIT;
         // A broke seat gets at most 5 rebuys, counted by roundCounter. Each rebuy needs a winning
-        // roll, and it fails if the balance is below sessionStart.
+        // roll, and it fails if the balance is below buyInPrice.
         if (chips.bets <= 0) {
             seatView.setHighlight(true);
             if (roundCounter < 5) {
@@ -68,11 +68,11 @@ public class SitOutTimerAlt extends TexasStrategy {
 
     @Override
     protected void rebuyIfBroke() {
-        if (chips.chips >= GameConfig.sessionStart) {
-            // The cost is sessionStart, but the stack is a fixed 5000. For example, a balance of
-            // 12000 with a sessionStart of 2000 leaves 10000. A balance equal to sessionStart
+        if (chips.chips >= GameConfig.buyInPrice) {
+            // The cost is buyInPrice, but the stack is a fixed 5000. For example, a balance of
+            // 12000 with a buyInPrice of 2000 leaves 10000. A balance equal to buyInPrice
             // still rebuys, down to 0.
-            chips.chips -= GameConfig.sessionStart;
+            chips.chips -= GameConfig.buyInPrice;
             chips.bets = 5000;
         } else {
             chips.bets = 0;

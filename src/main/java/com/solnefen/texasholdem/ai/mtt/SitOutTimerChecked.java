@@ -45,7 +45,7 @@ public class SitOutTimerChecked extends ProbabilisticAiPlayer {
         super.resetForNewHand();
         seatState = SeatState.SIT;
         // A broke seat gets at most 5 rebuys, counted by roundCounter. The roll range here is the
-        // narrowest of the variants, and a balance below sessionStart still ends in OUT.
+        // narrowest of the variants, and a balance below buyInPrice still ends in OUT.
         if (chips.bets <= 0) {
             seatView.setHighlight(true);
             if (roundCounter < 5) {
@@ -80,10 +80,10 @@ public class SitOutTimerChecked extends ProbabilisticAiPlayer {
 
     @Override
     protected void rebuyIfBroke() {
-        if (chips.chips >= GameConfig.sessionStart) {
-            // The cost is sessionStart, but the stack is a fixed 5000. For example, a balance of
-            // 12000 with a sessionStart of 2000 leaves 10000 and reserves 5000.
-            chips.chips -= GameConfig.sessionStart;
+        if (chips.chips >= GameConfig.buyInPrice) {
+            // The cost is buyInPrice, but the stack is a fixed 5000. For example, a balance of
+            // 12000 with a buyInPrice of 2000 leaves 10000 and reserves 5000.
+            chips.chips -= GameConfig.buyInPrice;
             chips.bets = 5000;
         } else {
             chips.bets = 0;

@@ -68,11 +68,11 @@ public class SitOutTimerSimple extends HoldemStrategy2 {
 
     @Override
     protected void rebuyIfBroke() {
-        if (chips.chips >= GameConfig.sessionStart) {
-            // The cost is sessionStart, but the stack is a fixed 5000. For example, a balance of
-            // 12000 with a sessionStart of 2000 leaves 10000. A balance equal to sessionStart
+        if (chips.chips >= GameConfig.buyInPrice) {
+            // The cost is buyInPrice, but the stack is a fixed 5000. For example, a balance of
+            // 12000 with a buyInPrice of 2000 leaves 10000. A balance equal to buyInPrice
             // still rebuys.
-            chips.chips -= GameConfig.sessionStart;
+            chips.chips -= GameConfig.buyInPrice;
             chips.bets = 5000;
         } else {
             chips.bets = 0;

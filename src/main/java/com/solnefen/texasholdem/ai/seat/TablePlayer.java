@@ -240,9 +240,9 @@ public class TablePlayer extends SeatPlayer {
                 if (chips.bets <= 0) {
                     seatState = SeatState.LOOK;
                     seatView.setHighlight(true);
-                    // MTT busts get a rank once sessionStart is unaffordable or 5 rebuys are used.
+                    // MTT busts get a rank once buyInPrice is unaffordable or 5 rebuys are used.
                     // Otherwise a rebuy is offered.
-                    if (chips.chips < GameConfig.sessionStart || roundCounter >= 5) {
+                    if (chips.chips < GameConfig.buyInPrice || roundCounter >= 5) {
                         assignMttRank();
                     } else {
                         table.scene.showResult();
@@ -397,10 +397,10 @@ public class TablePlayer extends SeatPlayer {
     }
 
     public void rebuy() {
-        // Adds 5000 to the stack for sessionStart coins. roundCounter counts rebuys against the
+        // Adds 5000 to the stack for buyInPrice coins. roundCounter counts rebuys against the
         // limit of 5.
         chips.bets += 5000L;
-        chips.chips -= GameConfig.sessionStart;
+        chips.chips -= GameConfig.buyInPrice;
         PlayerProfile.getInstance().updateCoinsAndTotals(chips.chips, -1, -1, -1, -1);
         seatState = SeatState.SIT;
         roundCounter++;
