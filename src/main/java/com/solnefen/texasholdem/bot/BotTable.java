@@ -52,7 +52,7 @@ public class BotTable extends PokerTable {
             SeatPlayer seat = seats.get(seats.keyAt(i));
             seat.bindView(scene.seats[i], i);
             seat.initChips();
-            seat.reserveChips(GameConfig.timeLimit);
+            seat.reserveChips(GameConfig.djBuyIn);
         }
     }
 
@@ -90,7 +90,7 @@ public class BotTable extends PokerTable {
         seats.put(1, createSeat(RandomUtil.nextIntInRange(201, 203)));
         seats.get(1).initChips();
         seats.get(1).seatState = SeatState.SIT;
-        seats.get(1).reserveChips(GameConfig.timeLimit);
+        seats.get(1).reserveChips(GameConfig.djBuyIn);
         animations.resetTimers(false);
         animations.startTimer.start(1.0f);
     }

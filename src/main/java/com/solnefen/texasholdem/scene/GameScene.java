@@ -121,7 +121,7 @@ public class GameScene extends BaseScene {
 					RandomUtil.nextFloatInRange(0.5f, 4.0f));
 			break;
 		case DJ:
-			GameConfig.timeLimit = 3000;
+			GameConfig.djBuyIn = 3000;
 			gameFlow = new BotTable(this);
 			break;
 		case SNG:

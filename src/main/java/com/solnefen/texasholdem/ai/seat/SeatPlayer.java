@@ -489,14 +489,14 @@ public class SeatPlayer {
 				break;
 
 			case DJ:
-				if (chips.chips <= GameConfig.timeLimit) {
+				if (chips.chips <= GameConfig.djBuyIn) {
 					chips.bets = chips.chips;
 				} else {
-					chips.bets = GameConfig.timeLimit;
+					chips.bets = GameConfig.djBuyIn;
 				}
-				// DJ caps the buy-in at timeLimit and needs a tenth of it: timeLimit 2000 with 150
+				// DJ caps the buy-in at djBuyIn and needs a tenth of it: djBuyIn 2000 with 150
 				// chips buys 150, below 200, so the seat leaves.
-				if (chips.bets < 100 || chips.bets < GameConfig.timeLimit / 10) {
+				if (chips.bets < 100 || chips.bets < GameConfig.djBuyIn / 10) {
 					chips.bets = 0;
 					seatState = SeatState.LEFT;
 					table.collectLeftChips();

@@ -352,15 +352,15 @@ public class TablePlayer extends SeatPlayer {
                 }
                 break;
                 case DJ: {
-                    // The buy-in is the smaller of the coin balance and timeLimit. It must reach
-                    // at least a tenth of timeLimit, so 20000 needs 2000.
-                    if (chips.chips <= GameConfig.timeLimit) {
+                    // The buy-in is the smaller of the coin balance and djBuyIn. It must reach
+                    // at least a tenth of djBuyIn, so 20000 needs 2000.
+                    if (chips.chips <= GameConfig.djBuyIn) {
                         chips.bets = chips.chips;
                     } else {
-                        chips.bets = GameConfig.timeLimit;
+                        chips.bets = GameConfig.djBuyIn;
                     }
 
-                    if (chips.bets < 100 || chips.bets < (GameConfig.timeLimit / 10)) {
+                    if (chips.bets < 100 || chips.bets < (GameConfig.djBuyIn / 10)) {
                         chips.bets = 0;
                         seatState = SeatState.LEFT;
                     }

@@ -14,7 +14,7 @@ public class GameConfig {
 
     public static int seatCount = 0;
 
-    public static long timeLimit = 0, tournamentStack = 0, buyInPrice = 0;
+    public static long djBuyIn = 0, tournamentStack = 0, buyInPrice = 0;
     public static int roundIndex = 0, betIndex = 0, potIndex = 0;
 
     /**
