@@ -310,7 +310,7 @@ public class TournamentTest {
         for (int i = 0; i < 140 && me().mttRank == -1; i++) {
             idle(0.1);
         }
-        int place = GameConfig.roundIndex + 1;
+        int place = GameConfig.remainingPlayers + 1;
         assertEquals(place, me().mttRank);
         assertTrue(screen.texts().contains("\n" + place + "\n"));
 
@@ -348,7 +348,7 @@ public class TournamentTest {
             screen.tap("onYesClick");
         }
         // Two others are left in the field when the player busts for the sixth time.
-        GameConfig.roundIndex = 2;
+        GameConfig.remainingPlayers = 2;
         bust();
         assertEquals(3, me().mttRank);
         assertTrue(screen.texts().contains("\n2,000,000\n3\n"));
@@ -372,7 +372,7 @@ public class TournamentTest {
         assertEquals(5000, GameConfig.buyInPrice);
         // The field shrinks on its own clock, every 79 s.
         idleTo(79.5);
-        assertTrue(screen.texts().contains("Current remaining " + GameConfig.roundIndex + " players"));
+        assertTrue(screen.texts().contains("Current remaining " + GameConfig.remainingPlayers + " players"));
         idleTo(99.5);
         assertEquals(150, GameConfig.minBlind);
         idleTo(100.5);

@@ -220,7 +220,7 @@ public class MttItemView extends Node {
         GameConfig.initialPlayers = 7;
         GameConfig.minBlind = BlindTable.prizeAmounts[0];
         GameConfig.tableName = tournament.label + " million Coin Medal Match ";
-        GameConfig.roundIndex = tournament.prize;
+        GameConfig.remainingPlayers = tournament.prize;
         SceneManager.getInstance().gotoScene(SceneId.game);
         return null;
     }

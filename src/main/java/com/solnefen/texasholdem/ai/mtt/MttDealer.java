@@ -38,7 +38,7 @@ public class MttDealer extends TournamentTable {
 
     /**
      * Computes the stack for a replacement AI. When a user seat exists, half the time it scales
-     * with the user's reserved chips. Otherwise it grows as roundIndex falls. The result is always
+     * with the user's reserved chips. Otherwise it grows as remainingPlayers falls. The result is always
      * the draw times 10; for example, 1200 gives 12000.
      */
     private long showAllHoleCards() {
@@ -74,19 +74,19 @@ public class MttDealer extends TournamentTable {
             }
             credit = RandomUtil.nextLongInRange(minAward, maxAward) * 10;
         } else {
-            if (GameConfig.roundIndex > 700) {
+            if (GameConfig.remainingPlayers > 700) {
                 credit = RandomUtil.nextIntInRange(500, 5000) * 10;
-            } else if (GameConfig.roundIndex > 500) {
+            } else if (GameConfig.remainingPlayers > 500) {
                 credit = RandomUtil.nextIntInRange(1500, 15000) * 10;
-            } else if (GameConfig.roundIndex > 400) {
+            } else if (GameConfig.remainingPlayers > 400) {
                 credit = RandomUtil.nextIntInRange(2000, 20000) * 10;
-            } else if (GameConfig.roundIndex > 300) {
+            } else if (GameConfig.remainingPlayers > 300) {
                 credit = RandomUtil.nextIntInRange(5000, 40000) * 10;
-            } else if (GameConfig.roundIndex > 200) {
+            } else if (GameConfig.remainingPlayers > 200) {
                 credit = RandomUtil.nextIntInRange(8000, 60000) * 10;
-            } else if (GameConfig.roundIndex > 100) {
+            } else if (GameConfig.remainingPlayers > 100) {
                 credit = RandomUtil.nextIntInRange(10000, 80000) * 10;
-            } else if (GameConfig.roundIndex > 50) {
+            } else if (GameConfig.remainingPlayers > 50) {
                 credit = RandomUtil.nextIntInRange(20000, 100000) * 10;
             } else {
                 credit = RandomUtil.nextIntInRange(50000, 700000) * 10;
@@ -219,14 +219,14 @@ public class MttDealer extends TournamentTable {
     @Override
     protected SeatPlayer createSeatPlayer() {
         SeatPlayer seatPlayer;
-        // The AI mix depends on roundIndex. Below 30 every seat is a LooseAIPlayer, and more types
+        // The AI mix depends on remainingPlayers. Below 30 every seat is a LooseAIPlayer, and more types
         // appear at higher values.
-        if (GameConfig.roundIndex < 30) {
+        if (GameConfig.remainingPlayers < 30) {
             seatPlayer = new LooseAIPlayer(this);
-        } else if (GameConfig.roundIndex < 50) {
+        } else if (GameConfig.remainingPlayers < 50) {
             seatPlayer = RandomUtil.nextBoolean() ? new LooseAIPlayer(this)
                     : new SitOutTimerChecked(this);
-        } else if (GameConfig.roundIndex < 70) {
+        } else if (GameConfig.remainingPlayers < 70) {
             switch (RandomUtil.nextIntInRange(1, 3)) {
                 case 1:
                     seatPlayer = new LooseAIPlayer(this);
@@ -275,9 +275,9 @@ public class MttDealer extends TournamentTable {
 
     @Override
     public void collectLeftChips() {
-        // Both branches return the hole cards of OUT seats to the deck. From roundIndex 7 up the
+        // Both branches return the hole cards of OUT seats to the deck. From remainingPlayers 7 up the
         // collect animation runs; below 7 the seat view is hidden.
-        if (GameConfig.roundIndex >= 7) {
+        if (GameConfig.remainingPlayers >= 7) {
             for (int i = 0; i < GameConfig.defaultPlayers; i++) {
                 SeatPlayer seat = seats.get(i);
                 if (seat != null && seat.seatState == SeatState.OUT) {
@@ -302,9 +302,9 @@ public class MttDealer extends TournamentTable {
 
     @Override
     public void replaceLeftSeats() {
-        // Replacement happens only at roundIndex 7 or above. The new AI takes its stack from
+        // Replacement happens only at remainingPlayers 7 or above. The new AI takes its stack from
         // showAllHoleCards and sits idle until the next START.
-        if (GameConfig.roundIndex >= 7) {
+        if (GameConfig.remainingPlayers >= 7) {
             for (int i = 0; i < GameConfig.defaultPlayers; i++) {
                 SeatPlayer seat = seats.get(i);
                 if (seat != null && seat.seatState == SeatState.OUT) {
@@ -382,28 +382,28 @@ public class MttDealer extends TournamentTable {
     }
 
     public Constants updateRemind(float dt) {
-        // Below 14 it only shows the count. Otherwise it first lowers roundIndex by a random step
-        // that shrinks as roundIndex falls. roundIndex also drives createSeatPlayer and
+        // Below 14 it only shows the count. Otherwise it first lowers remainingPlayers by a random step
+        // that shrinks as remainingPlayers falls. remainingPlayers also drives createSeatPlayer and
         // showAllHoleCards.
-        if (GameConfig.roundIndex < 14) {
-            scene.showTip("Current remaining " + GameConfig.roundIndex + " players");
+        if (GameConfig.remainingPlayers < 14) {
+            scene.showTip("Current remaining " + GameConfig.remainingPlayers + " players");
         } else {
-            if (GameConfig.roundIndex > 500) {
-                GameConfig.roundIndex -= RandomUtil.nextIntInRange(30, 100);
-            } else if (GameConfig.roundIndex > 300) {
-                GameConfig.roundIndex -= RandomUtil.nextIntInRange(6, 20);
-            } else if (GameConfig.roundIndex > 200) {
-                GameConfig.roundIndex -= RandomUtil.nextIntInRange(3, 10);
-            } else if (GameConfig.roundIndex > 100) {
-                GameConfig.roundIndex -= RandomUtil.nextIntInRange(3, 10);
-            } else if (GameConfig.roundIndex > 50) {
-                GameConfig.roundIndex -= RandomUtil.nextIntInRange(1, 6);
-            } else if (GameConfig.roundIndex > 20) {
-                GameConfig.roundIndex -= RandomUtil.nextIntInRange(0, 3);
+            if (GameConfig.remainingPlayers > 500) {
+                GameConfig.remainingPlayers -= RandomUtil.nextIntInRange(30, 100);
+            } else if (GameConfig.remainingPlayers > 300) {
+                GameConfig.remainingPlayers -= RandomUtil.nextIntInRange(6, 20);
+            } else if (GameConfig.remainingPlayers > 200) {
+                GameConfig.remainingPlayers -= RandomUtil.nextIntInRange(3, 10);
+            } else if (GameConfig.remainingPlayers > 100) {
+                GameConfig.remainingPlayers -= RandomUtil.nextIntInRange(3, 10);
+            } else if (GameConfig.remainingPlayers > 50) {
+                GameConfig.remainingPlayers -= RandomUtil.nextIntInRange(1, 6);
+            } else if (GameConfig.remainingPlayers > 20) {
+                GameConfig.remainingPlayers -= RandomUtil.nextIntInRange(0, 3);
             } else {
-                GameConfig.roundIndex -= RandomUtil.nextIntInRange(0, 3);
+                GameConfig.remainingPlayers -= RandomUtil.nextIntInRange(0, 3);
             }
-            scene.showTip("Current remaining " + GameConfig.roundIndex + " players");
+            scene.showTip("Current remaining " + GameConfig.remainingPlayers + " players");
         }
         return null;
     }

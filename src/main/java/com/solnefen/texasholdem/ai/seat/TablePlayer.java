@@ -300,10 +300,10 @@ public class TablePlayer extends SeatPlayer {
         boolean assigned = true;
         Logger.log(tag, "mttRank " + mttRank);
         if (mttRank == -1) {
-            // A player still holding chips is ranked only when roundIndex is 1. Otherwise the
+            // A player still holding chips is ranked only when remainingPlayers is 1. Otherwise the
             // result is false and no rank is given.
             if (chips.bets > 0) {
-                if (GameConfig.roundIndex == 1) {
+                if (GameConfig.remainingPlayers == 1) {
                     mttRank = 1;
 
                     table.scene.showMessage(mttRank, NumberFormatter.formatWithCommas(BlindTable.blindSchedules[GameConfig.potIndex][mttRank - 1] * 10000));
@@ -312,15 +312,15 @@ public class TablePlayer extends SeatPlayer {
                     assigned = false;
                 }
             } else {
-                // A bust gets rank roundIndex + 1. For example, roundIndex 2 gives 3rd place and a
+                // A bust gets rank remainingPlayers + 1. For example, remainingPlayers 2 gives 3rd place and a
                 // prize of blindSchedules[potIndex][2] * 10000, while the table has that column.
                 // Past the table, the rank is shown without a prize.
-                if (GameConfig.roundIndex < BlindTable.blindSchedules[GameConfig.potIndex].length) {
-                    mttRank = GameConfig.roundIndex + 1;
+                if (GameConfig.remainingPlayers < BlindTable.blindSchedules[GameConfig.potIndex].length) {
+                    mttRank = GameConfig.remainingPlayers + 1;
                     table.scene.showMessage(mttRank, NumberFormatter.formatWithCommas(BlindTable.blindSchedules[GameConfig.potIndex][mttRank - 1] * 10000));
                     chips.chips += BlindTable.blindSchedules[GameConfig.potIndex][mttRank - 1] * 10000;
                 } else {
-                    mttRank = GameConfig.roundIndex + 1;
+                    mttRank = GameConfig.remainingPlayers + 1;
                     table.scene.showStatusLayer(mttRank);
                 }
             }

@@ -15,7 +15,7 @@ public class GameConfig {
     public static int seatCount = 0;
 
     public static long djBuyIn = 0, tournamentStack = 0, buyInPrice = 0;
-    public static int roundIndex = 0, betIndex = 0, potIndex = 0;
+    public static int remainingPlayers = 0, betIndex = 0, potIndex = 0;
 
     /**
      * Every seat coordinate array holds seven entries. Raising this above 7 needs more
