@@ -143,13 +143,13 @@ public class MissionManager {
     }
 
     /**
-     * Adds one win to every record whose type and region match the current game type and seat
-     * count. Records already at target are skipped, so progress never passes target. Returns true
+     * Adds one win to every record whose type and region match the current game type and room
+     * tier. Records already at target are skipped, so progress never passes target. Returns true
      * if at least one record reached target during this call.
      */
     public boolean advanceWinMissions() {
         String gameType = GameConfig.currentGameType.toString();
-        int region = GameConfig.seatCount;
+        int region = GameConfig.tierIndex;
         boolean changed = false;
 
         for (int i = 0; i < dailyRecords.size(); i++) {
@@ -194,7 +194,7 @@ public class MissionManager {
      */
     public boolean advanceLoseMissions() {
         String gameType = GameConfig.currentGameType.toString();
-        int region = GameConfig.seatCount;
+        int region = GameConfig.tierIndex;
         boolean changed = false;
 
         for (int i = 0; i < dailyRecords.size(); i++) {

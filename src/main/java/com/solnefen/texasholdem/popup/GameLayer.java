@@ -173,7 +173,7 @@ public class GameLayer extends Layer {
     // Cost of sending a heart, depending on the game type and the table's stakes
     private int computeHeartReward() {
         // The default of 500 is kept for CG tables with maxBuyIn of 200000 or more, for SNG
-        // seatCount 4 or 5, and never for other game types.
+        // tierIndex 4 or 5, and never for other game types.
         int r = 500;
         if (GameConfig.currentGameType == GameType.CG) {
             if (GameConfig.maxBuyIn < 200000L) {
@@ -182,7 +182,7 @@ public class GameLayer extends Layer {
                 r = (GameConfig.maxBuyIn >= 100000L ? 200 : (GameConfig.maxBuyIn >= 10000L ? 100 : (GameConfig.maxBuyIn >= 1000L ? 50 : 10)));
             }
         } else if (GameConfig.currentGameType == GameType.SNG) {
-            switch (GameConfig.seatCount) {
+            switch (GameConfig.tierIndex) {
                 case 0: r = 20; break;
                 case 1: r = 50; break;
                 case 2: r = 100; break;

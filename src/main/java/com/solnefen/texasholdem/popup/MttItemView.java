@@ -211,7 +211,7 @@ public class MttItemView extends Node {
         MttManager.getInstance().saveEntry(tournament);
 
         // set up game configuration
-        GameConfig.seatCount = 0;
+        GameConfig.tierIndex = 0;
         GameConfig.tournamentStack = 5000L;
         GameConfig.buyInPrice = BlindTable.buyIns[tournament.mttIndex];
         GameConfig.potIndex = tournament.blindLevel - 1;

@@ -154,19 +154,19 @@ public class RoomListLayer extends Layer {
 			switch (roomType) {
 			case 0:
 				rooms = VipLevelManager.getInstance().noviceLevels;
-				GameConfig.seatCount = 0;
+				GameConfig.tierIndex = 0;
 				break;
 			case 1:
 				rooms = VipLevelManager.getInstance().primaryLevels;
-				GameConfig.seatCount = 1;
+				GameConfig.tierIndex = 1;
 				break;
 			case 2:
 				rooms = VipLevelManager.getInstance().advanceLevels;
-				GameConfig.seatCount = 2;
+				GameConfig.tierIndex = 2;
 				break;
 			case 3:
 				rooms = VipLevelManager.getInstance().richLevels;
-				GameConfig.seatCount = 3;
+				GameConfig.tierIndex = 3;
 				break;
 			default:
 				break;

@@ -162,11 +162,11 @@ public class SngSignDialog extends Layer {
 
             SceneManager.getInstance().gotoScene(SceneId.shop);
         } else {
-            GameConfig.seatCount = index;
+            GameConfig.tierIndex = index;
             GameConfig.tournamentStack = 5000;
             GameConfig.buyInPrice = SngTable.sngChipStacks[index];
             GameConfig.currentGameType = GameType.SNG;
-            GameConfig.betIndex = index;
+            GameConfig.sngRoomIndex = index;
             GameConfig.defaultPlayers = 7;
             GameConfig.initialPlayers = RandomUtil.nextIntInRange(2, GameConfig.defaultPlayers);
             // minBlind and maxBlind both take entry 0 of sngTimeLimits, whatever the tier.

@@ -311,17 +311,17 @@ public class HomeScene extends BaseScene {
 						GameConfig.minBlind = roomInfo.levelKey;
 						GameConfig.tableName = roomInfo.tier;
 						isFound = true;
-						// seatCount follows the tier list containing the room: novice 0, primary
+						// tierIndex follows the tier list containing the room: novice 0, primary
 						// 1, advance 2, rich 3. A room in none of these lists keeps the previous
 						// value.
 						if (VipLevelManager.getInstance().noviceLevels.contains(roomInfo)) {
-							GameConfig.seatCount = 0;
+							GameConfig.tierIndex = 0;
 						} else if (VipLevelManager.getInstance().primaryLevels.contains(roomInfo)) {
-							GameConfig.seatCount = 1;
+							GameConfig.tierIndex = 1;
 						} else if (VipLevelManager.getInstance().advanceLevels.contains(roomInfo)) {
-							GameConfig.seatCount = 2;
+							GameConfig.tierIndex = 2;
 						} else if (VipLevelManager.getInstance().richLevels.contains(roomInfo)) {
-							GameConfig.seatCount = 3;
+							GameConfig.tierIndex = 3;
 						}
 						break;
 					}
@@ -329,14 +329,14 @@ public class HomeScene extends BaseScene {
 			}
 			Logger.debug("TexasHoldem  ", "isFound " + isFound);
 			if (!isFound) {
-				// With no matching room, the room under key 100 is used with seatCount 1.
+				// With no matching room, the room under key 100 is used with tierIndex 1.
 				RoomInfo roomInfo = (RoomInfo) rooms.get(100);
 				GameConfig.maxBuyIn = roomInfo.maxChips;
 				GameConfig.minBuyIn = roomInfo.minChips;
 				GameConfig.defaultPlayers = roomInfo.rollMax;
 				GameConfig.minBlind = roomInfo.levelKey;
 				GameConfig.tableName = roomInfo.tier;
-				GameConfig.seatCount = 1;
+				GameConfig.tierIndex = 1;
 			}
 			SceneManager.getInstance().gotoScene(SceneId.game);
 		} else {

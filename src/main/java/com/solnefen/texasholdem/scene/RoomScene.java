@@ -206,22 +206,22 @@ public class RoomScene extends BaseScene {
 						GameConfig.tableName = ri.tier;
 						if (VipLevelManager.getInstance().noviceLevels
 								.contains(ri)) {
-							GameConfig.seatCount = 00;
+							GameConfig.tierIndex = 00;
 							isFound=true;
 							break;
 						} else if (VipLevelManager.getInstance().primaryLevels
 								.contains(ri)) {
-							GameConfig.seatCount = 01;
+							GameConfig.tierIndex = 01;
 							isFound=true;
 							break;
 						} else if (VipLevelManager.getInstance().advanceLevels
 								.contains(ri)) {
-							GameConfig.seatCount = 02;
+							GameConfig.tierIndex = 02;
 							isFound=true;
 							break;
 						} else if (VipLevelManager.getInstance().richLevels
 								.contains(ri)) {
-							GameConfig.seatCount = 03;
+							GameConfig.tierIndex = 03;
 							isFound=true;
 							break;
 						} else {
@@ -240,7 +240,7 @@ public class RoomScene extends BaseScene {
 				GameConfig.defaultPlayers = ri.rollMax;
 				GameConfig.minBlind = ri.levelKey;
 				GameConfig.tableName = ri.tier;
-				GameConfig.seatCount = 01;
+				GameConfig.tierIndex = 01;
 			}
 			SceneManager.getInstance().gotoScene(SceneId.game);
 		} else {

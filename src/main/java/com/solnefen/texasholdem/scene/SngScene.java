@@ -47,7 +47,7 @@ public class SngScene extends BaseScene {
 			GameConfig.reopenSngSignUp = false;
 			Object Args[] = new Object[2];
 			Args[0] = Float.valueOf(.3f);
-			Args[1] = Integer.valueOf(GameConfig.betIndex);
+			Args[1] = Integer.valueOf(GameConfig.sngRoomIndex);
 			TargetSelector t = new TargetSelector(this, "showDialog(float,int)",
 					Args);
 			scheduleOnce(t, .3f);

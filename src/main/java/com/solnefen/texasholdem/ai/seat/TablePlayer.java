@@ -270,8 +270,8 @@ public class TablePlayer extends SeatPlayer {
                 if (count == 1) {
                     mttRank = 2;
                     table.scene.showMessage(mttRank, NumberFormatter.formatWithCommas(
-                            SngTable.sngPayoutTiers[GameConfig.betIndex][mttRank - 1]));
-                    chips.chips += SngTable.sngPayoutTiers[GameConfig.betIndex][mttRank - 1];
+                            SngTable.sngPayoutTiers[GameConfig.sngRoomIndex][mttRank - 1]));
+                    chips.chips += SngTable.sngPayoutTiers[GameConfig.sngRoomIndex][mttRank - 1];
                 } else {
                     // For example, if 3 other seats still hold chips, this player is ranked 4th.
                     mttRank = count + 1;
@@ -282,8 +282,8 @@ public class TablePlayer extends SeatPlayer {
                 if (count == 1) {
                     mttRank = 1;
                     table.scene.showMessage(mttRank, NumberFormatter.formatWithCommas(
-                            SngTable.sngPayoutTiers[GameConfig.betIndex][mttRank - 1]));
-                    chips.chips += SngTable.sngPayoutTiers[GameConfig.betIndex][mttRank - 1];
+                            SngTable.sngPayoutTiers[GameConfig.sngRoomIndex][mttRank - 1]));
+                    chips.chips += SngTable.sngPayoutTiers[GameConfig.sngRoomIndex][mttRank - 1];
                     return true;
                 }
             }
