@@ -192,10 +192,10 @@ public class GameLayer extends Layer {
                 default: r = 100; break;
             }
         } else if (GameConfig.currentGameType == GameType.MTT) {
-            // MTT cycles through four costs. For example, potIndex 6 gives 6 % 4 = 2, so the cost
-            // is 100. A negative potIndex gives a negative remainder and falls to the default of
+            // MTT cycles through four costs. For example, mttLevelIndex 6 gives 6 % 4 = 2, so the cost
+            // is 100. A negative mttLevelIndex gives a negative remainder and falls to the default of
             // 100.
-            switch (GameConfig.potIndex % 4) {
+            switch (GameConfig.mttLevelIndex % 4) {
                 case 0: r = 20; break;
                 case 1: r = 50; break;
                 case 2: r = 100; break;

@@ -214,7 +214,7 @@ public class MttItemView extends Node {
         GameConfig.tierIndex = 0;
         GameConfig.tournamentStack = 5000L;
         GameConfig.buyInPrice = BlindTable.buyIns[tournament.mttIndex];
-        GameConfig.potIndex = tournament.blindLevel - 1;
+        GameConfig.mttLevelIndex = tournament.blindLevel - 1;
         GameConfig.currentGameType = GameType.MTT;
         GameConfig.defaultPlayers = 7;
         GameConfig.initialPlayers = 7;

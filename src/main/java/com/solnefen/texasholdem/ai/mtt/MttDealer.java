@@ -363,9 +363,9 @@ public class MttDealer extends TournamentTable {
     public Constants onUpEntryCoin(float dt) {
         coinIndex++;
         // coinIndex clamps at the last tier, so buyInPrice stops rising.
-        if (coinIndex >= BlindTable.prizeTiers[GameConfig.potIndex].length)
-            coinIndex = BlindTable.prizeTiers[GameConfig.potIndex].length - 1;
-        GameConfig.buyInPrice = BlindTable.prizeTiers[GameConfig.potIndex][coinIndex];
+        if (coinIndex >= BlindTable.prizeTiers[GameConfig.mttLevelIndex].length)
+            coinIndex = BlindTable.prizeTiers[GameConfig.mttLevelIndex].length - 1;
+        GameConfig.buyInPrice = BlindTable.prizeTiers[GameConfig.mttLevelIndex][coinIndex];
         return null;
     }
 

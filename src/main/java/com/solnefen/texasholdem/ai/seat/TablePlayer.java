@@ -306,19 +306,19 @@ public class TablePlayer extends SeatPlayer {
                 if (GameConfig.remainingPlayers == 1) {
                     mttRank = 1;
 
-                    table.scene.showMessage(mttRank, NumberFormatter.formatWithCommas(BlindTable.blindSchedules[GameConfig.potIndex][mttRank - 1] * 10000));
-                    chips.chips += BlindTable.blindSchedules[GameConfig.potIndex][mttRank - 1] * 10000;
+                    table.scene.showMessage(mttRank, NumberFormatter.formatWithCommas(BlindTable.blindSchedules[GameConfig.mttLevelIndex][mttRank - 1] * 10000));
+                    chips.chips += BlindTable.blindSchedules[GameConfig.mttLevelIndex][mttRank - 1] * 10000;
                 } else {
                     assigned = false;
                 }
             } else {
                 // A bust gets rank remainingPlayers + 1. For example, remainingPlayers 2 gives 3rd place and a
-                // prize of blindSchedules[potIndex][2] * 10000, while the table has that column.
+                // prize of blindSchedules[mttLevelIndex][2] * 10000, while the table has that column.
                 // Past the table, the rank is shown without a prize.
-                if (GameConfig.remainingPlayers < BlindTable.blindSchedules[GameConfig.potIndex].length) {
+                if (GameConfig.remainingPlayers < BlindTable.blindSchedules[GameConfig.mttLevelIndex].length) {
                     mttRank = GameConfig.remainingPlayers + 1;
-                    table.scene.showMessage(mttRank, NumberFormatter.formatWithCommas(BlindTable.blindSchedules[GameConfig.potIndex][mttRank - 1] * 10000));
-                    chips.chips += BlindTable.blindSchedules[GameConfig.potIndex][mttRank - 1] * 10000;
+                    table.scene.showMessage(mttRank, NumberFormatter.formatWithCommas(BlindTable.blindSchedules[GameConfig.mttLevelIndex][mttRank - 1] * 10000));
+                    chips.chips += BlindTable.blindSchedules[GameConfig.mttLevelIndex][mttRank - 1] * 10000;
                 } else {
                     mttRank = GameConfig.remainingPlayers + 1;
                     table.scene.showStatusLayer(mttRank);

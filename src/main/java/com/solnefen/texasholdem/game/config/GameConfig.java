@@ -15,7 +15,7 @@ public class GameConfig {
     public static int tierIndex = 0;
 
     public static long djBuyIn = 0, tournamentStack = 0, buyInPrice = 0;
-    public static int remainingPlayers = 0, sngRoomIndex = 0, potIndex = 0;
+    public static int remainingPlayers = 0, sngRoomIndex = 0, mttLevelIndex = 0;
 
     /**
      * Every seat coordinate array holds seven entries. Raising this above 7 needs more
