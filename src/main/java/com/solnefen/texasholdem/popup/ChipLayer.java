@@ -376,7 +376,7 @@ public class ChipLayer extends Layer {
 			sprite.autoRelease();
 			pile.addChild(sprite);
 		}
-		Label label = Label.make(GameConfig.startingStack + "");
+		Label label = Label.make(GameConfig.heartCost + "");
 		label.setPosition(pile.getWidth() / 2, 60);
 		label.setAnchor(0.5f, 0);
 		label.autoRelease();

@@ -231,8 +231,8 @@ public class GameLayer extends Layer {
     }
 
     public void submitBet(int tag) {
-        // The heart cost is stored in GameConfig.startingStack before the chip pile is shown.
-        GameConfig.startingStack = computeHeartReward();
+        // The heart cost is stored in GameConfig.heartCost before the chip pile is shown.
+        GameConfig.heartCost = computeHeartReward();
         table.potLayer.showChipPile(tag);
     }
 
@@ -279,11 +279,11 @@ public class GameLayer extends Layer {
     }
 
     public Constants onHeartClick() {
-        GameConfig.startingStack = computeHeartReward();
+        GameConfig.heartCost = computeHeartReward();
         // The cost is only taken when the balance covers it, and an equal balance drops to 0.
         // Otherwise nothing changes.
-        if (GameConfig.startingStack <= table.gameFlow.getUserSeat().chips.chips) {
-            table.gameFlow.getUserSeat().chips.chips -= (long) GameConfig.startingStack;
+        if (GameConfig.heartCost <= table.gameFlow.getUserSeat().chips.chips) {
+            table.gameFlow.getUserSeat().chips.chips -= (long) GameConfig.heartCost;
             // The tip then flies from the user's seat to the dealer, as an AI seat's tip does.
             submitBet(table.gameFlow.getUserSeat().seatId);
         }

@@ -28,7 +28,7 @@ public class GameConfig {
      * it.
      */
     public static int initialPlayers = defaultPlayers;
-    public static int startingStack = 100;
+    public static int heartCost = 100;
 
     // 以下为7个座次和五张公共牌的坐标
 
