@@ -13,8 +13,8 @@ public class PlayerProfile {
     /** 单例实例 */
     static PlayerProfile instance;
 
-    /** 时间戳 */
-    public long timestamp = 0L;
+    /** 待转入牌桌座位的金币 */
+    public long pendingCoins = 0L;
 
     /** 本金 */
     private long coin;

@@ -102,7 +102,7 @@ public class PaymentManager implements IPaymentResult {
 		PlayerProfile profile = PlayerProfile.getInstance();
 		profile.updateCoinsAndTotals(profile.getCoin() + coins, -1, -1, -1, -1);
 		// Pending credit for the user's seat when a game is running (GameScene.onCoinChange).
-		profile.timestamp += coins;
+		profile.pendingCoins += coins;
 	}
 
 	private void addVip(int vip) {

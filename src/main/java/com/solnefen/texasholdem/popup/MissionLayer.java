@@ -118,7 +118,7 @@ public class MissionLayer extends Layer {
 				// gets it too (GameScene.onCoinChange), as it writes its coins back on leaving.
 				PlayerProfile.getInstance().updateCoinsAndTotals(
 						mission.reward + coin, -1, -1, -1, -1);
-				PlayerProfile.getInstance().timestamp += mission.reward;
+				PlayerProfile.getInstance().pendingCoins += mission.reward;
 				mission.acquired = true;
 				MissionManager.getInstance().saveRecord(mission);
 				screen.showTip("Congratulate you to receive " + mission.reward

@@ -57,9 +57,9 @@ public class GameScene extends BaseScene {
 	public GameScene() {
 		initLayers();
 		initGameFlow();
-		// timestamp holds a pending coin amount that onCoinChange credits. Zeroing it here keeps
+		// pendingCoins holds a pending coin amount that onCoinChange credits. Zeroing it here keeps
 		// any earlier value from being applied.
-		PlayerProfile.getInstance().timestamp = 0l;
+		PlayerProfile.getInstance().pendingCoins = 0l;
 		// An interval of 0 runs onCoinChange on every tick.
 		schedule(new TargetSelector(this, "onCoinChange(float)",
 				new Object[] { 0 }), 0);
@@ -378,12 +378,12 @@ public class GameScene extends BaseScene {
 
 		// The pending amount is credited once and then cleared. If there is no user seat yet, it
 		// stays for the next tick.
-		if (PlayerProfile.getInstance().timestamp != 0) {
+		if (PlayerProfile.getInstance().pendingCoins != 0) {
 
 			TablePlayer player = gameFlow.getUserSeat();
 			if (player != null) {
-				player.chips.chips += PlayerProfile.getInstance().timestamp;
-				PlayerProfile.getInstance().timestamp = 0l;
+				player.chips.chips += PlayerProfile.getInstance().pendingCoins;
+				PlayerProfile.getInstance().pendingCoins = 0l;
 			}
 		}
 
