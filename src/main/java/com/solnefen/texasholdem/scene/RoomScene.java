@@ -191,14 +191,14 @@ public class RoomScene extends BaseScene {
 			for (int i = 0; i < levels.size(); i++) {
 				RoomInfo ri = levels.get(levels.keyAt(i));
 				if (ri != null) {
-					long maxchips = ri.minChips;
-					long minchips = ri.maxChips;
-					if (chips < maxchips || chips > minchips) {
+					long minchips = ri.minChips;
+					long maxchips = ri.maxChips;
+					if (chips < minchips || chips > maxchips) {
 						continue;
 					} else {
 						// enough chips to play this table
-						GameConfig.maxBuyIn = minchips;
-						GameConfig.minBuyIn = maxchips;
+						GameConfig.maxBuyIn = maxchips;
+						GameConfig.minBuyIn = minchips;
 						GameConfig.defaultPlayers = ri.rollMax;
 						GameConfig.initialPlayers = RandomUtil
 								.nextIntInRange(3, GameConfig.defaultPlayers);
