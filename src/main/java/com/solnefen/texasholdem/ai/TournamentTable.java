@@ -165,23 +165,23 @@ public class TournamentTable extends com.solnefen.texasholdem.ai.strategy.PokerT
 		// Higher chip-stack levels shift the roll toward 301–303, where AggressiveBot and
 		// AnalysingBot appear more often; level 5 allows only those two. A buyInPrice matching
 		// no level keeps the plain 301–305 roll.
-		if ( SngTable.sngChipStacks[1] == GameConfig.buyInPrice ) {
+		if ( SngTable.sngBuyIns[1] == GameConfig.buyInPrice ) {
 			if ( strategy > 303 && RandomUtil.nextIntInRange(1, 3) == 1 )
 				strategy = RandomUtil.nextIntInRange(301, 303);
 		}
-		else if ( SngTable.sngChipStacks[2] == GameConfig.buyInPrice ) {
+		else if ( SngTable.sngBuyIns[2] == GameConfig.buyInPrice ) {
 			if ( strategy >= 303 && RandomUtil.nextBoolean() ) strategy = RandomUtil.nextIntInRange(301, 302);
 		}
-		else if ( SngTable.sngChipStacks[3] == GameConfig.buyInPrice ) {
+		else if ( SngTable.sngBuyIns[3] == GameConfig.buyInPrice ) {
 			strategy = RandomUtil.nextIntInRange(301, 303);
 		}
-		else if ( SngTable.sngChipStacks[4] == GameConfig.buyInPrice ) {
+		else if ( SngTable.sngBuyIns[4] == GameConfig.buyInPrice ) {
 			if ( RandomUtil.nextBoolean() )
 				strategy = RandomUtil.nextIntInRange(301, 302);
 			else
 				strategy = RandomUtil.nextIntInRange(301, 303);
 		}
-		else if ( SngTable.sngChipStacks[5] == GameConfig.buyInPrice ) {
+		else if ( SngTable.sngBuyIns[5] == GameConfig.buyInPrice ) {
 			strategy = RandomUtil.nextIntInRange(301, 302);
 		}
 		switch (strategy) {

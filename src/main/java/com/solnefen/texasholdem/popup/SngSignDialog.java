@@ -96,17 +96,17 @@ public class SngSignDialog extends Layer {
         prizeLabel2.setColor(WYColor3B.make(255, 192, 0));
         dialogPanel.addChild(prizeLabel2);
 
-        Label startingStackLabel = Label.make(NumberFormatter.formatCompact(SngTable.sngChipStacks[index]));
-        startingStackLabel.autoRelease();
-        startingStackLabel.setFontSize(28);
-        startingStackLabel.setPosition(261, 248);
-        startingStackLabel.setAnchor(0, 0.5f);
-        dialogPanel.addChild(startingStackLabel);
+        Label buyInLabel = Label.make(NumberFormatter.formatCompact(SngTable.sngBuyIns[index]));
+        buyInLabel.autoRelease();
+        buyInLabel.setFontSize(28);
+        buyInLabel.setPosition(261, 248);
+        buyInLabel.setAnchor(0, 0.5f);
+        dialogPanel.addChild(buyInLabel);
 
         // Shows one tenth of the starting stack, the same 10% that onSignClicked charges on top of
         // the stack. For example, a stack of 1000 shows 100.
         Label updateStackLabel = Label
-                .make(NumberFormatter.formatCompact(SngTable.sngChipStacks[index] / 10));
+                .make(NumberFormatter.formatCompact(SngTable.sngBuyIns[index] / 10));
         updateStackLabel.autoRelease();
         updateStackLabel.setFontSize(28);
         updateStackLabel.setPosition(643, 248);
@@ -155,7 +155,7 @@ public class SngSignDialog extends Layer {
         long currentCash = PlayerProfile.getInstance().getCoin();
 
         // Entry needs the stack plus 10%. For example, a stack of 1000 needs at least 1100 coins.
-        if (currentCash < SngTable.sngChipStacks[index] * 1.1f) {
+        if (currentCash < SngTable.sngBuyIns[index] * 1.1f) {
             // Toast
             MainActivity activity = (MainActivity) Director.getInstance().getContext();
             activity.showToast("Coin shortage, please purchase!");
@@ -164,7 +164,7 @@ public class SngSignDialog extends Layer {
         } else {
             GameConfig.tierIndex = index;
             GameConfig.tournamentStack = 5000;
-            GameConfig.buyInPrice = SngTable.sngChipStacks[index];
+            GameConfig.buyInPrice = SngTable.sngBuyIns[index];
             GameConfig.currentGameType = GameType.SNG;
             GameConfig.sngRoomIndex = index;
             GameConfig.defaultPlayers = 7;
@@ -175,7 +175,7 @@ public class SngSignDialog extends Layer {
             GameConfig.tableName = SngTable.sngNames[index];
             // The fee is truncated to long before the subtraction. For example, 5000 coins and a
             // stack of 1000 leave 3900.
-            long remaining = currentCash - (long) (SngTable.sngChipStacks[index] * 1.1f);
+            long remaining = currentCash - (long) (SngTable.sngBuyIns[index] * 1.1f);
             PlayerProfile.getInstance().updateCoinsAndTotals(remaining, -1, -1, -1, -1);
             SceneManager.getInstance().gotoScene(SceneId.game);
         }

@@ -14,7 +14,7 @@ public class SngTable {
     public static final int[] sngCounters = {0,0,0,0,0,0};
     public static final int[] sngBlindLevels = {    50,    30,     20,    10,    6,     3};
     public static final int[] sngRebuyLimits = {   500,   200,    100,    30,   20,     5};
-    public static final int[] sngChipStacks = {  1000,  5000,  10000, 20000,100000,1000000};
+    public static final int[] sngBuyIns = {  1000,  5000,  10000, 20000,100000,1000000};
     /**
      * Each room has two payouts, and the first is always double the second.
      */
