@@ -334,7 +334,7 @@ public class TournamentTest {
         // the later ones.
         List<Node> pages = tournaments(6 * HOUR, 3000000);
         MttEntry fourth = (MttEntry) MttManager.getInstance().entries.get(3);
-        assertTrue(fourth.prize >= BlindTable.stakes[3] / 10 - 1);
+        assertTrue(fourth.signedUpPlayers >= BlindTable.stakes[3] / 10 - 1);
         // The 10:00 event, "20 million".
         ((MttItemView) pages.get(3)).entryGame(0);
         game = (GameScene) screen.waitFor(GameScene.class);

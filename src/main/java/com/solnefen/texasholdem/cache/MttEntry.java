@@ -20,7 +20,7 @@ public class MttEntry {
 	/** Start time in milliseconds after the daily reset. */
 	public long expireOffset;
 	/** Players signed up. */
-	public int prize;
+	public int signedUpPlayers;
 	public boolean signed;
 	public boolean joined;
 	public boolean finished;

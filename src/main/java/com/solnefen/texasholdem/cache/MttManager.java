@@ -28,10 +28,10 @@ public class MttManager
 		super();
 	}
 
-	// Random prize per list position
-	private void computePrizes()
+	// Random count of signed-up players per list position
+	private void computeSignedUpPlayers()
 	{
-		// The prize depends on the entry's position in the list and replaces the one drawn in
+		// The count depends on the entry's position in the list and replaces the one drawn in
 		// loadEntries. With a stake of 300, position 0 draws between 100 and 300. Integer division
 		// rounds the bounds down: 300/80 gives 3 and 300/30 gives 10.
 		for(int i = 0; i < entries.size(); i++)
@@ -43,29 +43,29 @@ public class MttManager
 			switch(i)
 			{
 				case 0:
-					tmpEntry.prize = RandomUtil.nextIntInRange(iStake / 3, iStake);
+					tmpEntry.signedUpPlayers = RandomUtil.nextIntInRange(iStake / 3, iStake);
 					break;
 
 				case 1:
-					tmpEntry.prize = RandomUtil.nextIntInRange(iStake / 4, iStake);
+					tmpEntry.signedUpPlayers = RandomUtil.nextIntInRange(iStake / 4, iStake);
 					break;
 
 				case 2:
-					tmpEntry.prize = RandomUtil.nextIntInRange(iStake / 6, iStake / 3);
+					tmpEntry.signedUpPlayers = RandomUtil.nextIntInRange(iStake / 6, iStake / 3);
 					break;
 
 				case 3:
 				case 4:
-					tmpEntry.prize = RandomUtil.nextIntInRange(iStake / 10, iStake / 3);
+					tmpEntry.signedUpPlayers = RandomUtil.nextIntInRange(iStake / 10, iStake / 3);
 					break;
 
 				case 5:
-					tmpEntry.prize = RandomUtil.nextIntInRange(iStake / 20, iStake / 10);
+					tmpEntry.signedUpPlayers = RandomUtil.nextIntInRange(iStake / 20, iStake / 10);
 					break;
 					
 				// Every position without its own case falls back to the smallest range.
 				default:					
-					tmpEntry.prize = RandomUtil.nextIntInRange(iStake / 80, iStake / 30);
+					tmpEntry.signedUpPlayers = RandomUtil.nextIntInRange(iStake / 80, iStake / 30);
 					break;
 			}
 		}
@@ -120,8 +120,8 @@ public class MttManager
 				mE.startTime = BlindTable.startTimes[index];
 				mE.expireOffset = BlindTable.startMillis[index];
 
-				// Temporary value. computePrizes overwrites it after all entries are loaded.
-				mE.prize = RandomUtil.nextIntInRange(0, BlindTable.stakes[index]);
+				// Temporary value. computeSignedUpPlayers overwrites it after all entries are loaded.
+				mE.signedUpPlayers = RandomUtil.nextIntInRange(0, BlindTable.stakes[index]);
 
 				mE.signed = cursor.getInt(cursor.getColumnIndex("is_sign")) == 1;
 				mE.joined = cursor.getInt(cursor.getColumnIndex("is_join")) == 1;
@@ -136,7 +136,7 @@ public class MttManager
 
 		cursor.close();
 
-		computePrizes();
+		computeSignedUpPlayers();
 	}
 
 	public void refreshNow()

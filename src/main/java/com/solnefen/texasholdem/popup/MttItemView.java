@@ -95,7 +95,7 @@ public class MttItemView extends Node {
         millionLabel.setFontSize(24);
         backBG.addChild(millionLabel);
 
-        chipsLabel = Label.make(tournament.prize + "");
+        chipsLabel = Label.make(tournament.signedUpPlayers + "");
         chipsLabel.autoRelease();
         chipsLabel.setPosition(57, 306);
         chipsLabel.setColor(WYColor3B.make(255, 255, 255));
@@ -220,7 +220,7 @@ public class MttItemView extends Node {
         GameConfig.initialPlayers = 7;
         GameConfig.minBlind = BlindTable.prizeAmounts[0];
         GameConfig.tableName = tournament.label + " million Coin Medal Match ";
-        GameConfig.remainingPlayers = tournament.prize;
+        GameConfig.remainingPlayers = tournament.signedUpPlayers;
         SceneManager.getInstance().gotoScene(SceneId.game);
         return null;
     }
@@ -232,25 +232,25 @@ public class MttItemView extends Node {
     public Constants onMin5Update(float delta) {
         switch (tier) {
         case 0:
-            tournament.prize += RandomUtil.nextIntInRange(-2, 6);
+            tournament.signedUpPlayers += RandomUtil.nextIntInRange(-2, 6);
             break;
         case 1:
-            tournament.prize += RandomUtil.nextIntInRange(-2, 5);
+            tournament.signedUpPlayers += RandomUtil.nextIntInRange(-2, 5);
             break;
         case 2:
-            tournament.prize += RandomUtil.nextIntInRange(-1, 3);
+            tournament.signedUpPlayers += RandomUtil.nextIntInRange(-1, 3);
             break;
         default:
-            tournament.prize += RandomUtil.nextIntInRange(-1, 3);
+            tournament.signedUpPlayers += RandomUtil.nextIntInRange(-1, 3);
             break;
         }
-        if (tournament.prize > BlindTable.stakes[tournament.mttIndex]) {
-            tournament.prize = BlindTable.stakes[tournament.mttIndex];
+        if (tournament.signedUpPlayers > BlindTable.stakes[tournament.mttIndex]) {
+            tournament.signedUpPlayers = BlindTable.stakes[tournament.mttIndex];
         }
-        if (tournament.prize < BlindTable.stakes[tournament.mttIndex] / 100) {
-            tournament.prize = BlindTable.stakes[tournament.mttIndex] / 100;
+        if (tournament.signedUpPlayers < BlindTable.stakes[tournament.mttIndex] / 100) {
+            tournament.signedUpPlayers = BlindTable.stakes[tournament.mttIndex] / 100;
         }
-        chipsLabel.setText(tournament.prize + "");
+        chipsLabel.setText(tournament.signedUpPlayers + "");
         return null;
     }
 
