@@ -62,11 +62,8 @@ public class PublishReplyPage extends BasePage {
 
 	private void showPicture(final Bitmap image, final String path) {
 		final Activity activity = (Activity) getHostContext();
-		// Balances the suspend() in the picker callback at once for a duplicate path; otherwise
-		// message 2 resumes once the picture is cached.
-		if (getCachedImages().containsKey(path)) {
-			resume();
-		}
+		// Message 2 balances the suspend() in the picker callback once the picture is cached; a
+		// duplicate path balances it at once.
 		if (!getCachedImages().containsKey(path)) {
 			final View rootView = getContentView();
 			final ViewGroup container = (ViewGroup) rootView.findViewById(IdRes.replyImageContainer);
@@ -98,6 +95,8 @@ public class PublishReplyPage extends BasePage {
 			container.addView(itemView);
 			addButton.setVisibility(View.GONE);
 			cacheThumbnail(path, image);
+		} else {
+			resume();
 		}
 	}
 

@@ -18,9 +18,7 @@ final class ModifiedTimeComparator implements Comparator {
         File file1 = new File(ImageCache.getCacheFilePath(key1));
         File file2 = new File(ImageCache.getCacheFilePath(key2));
         // A missing file has a modification time of 0 and so sorts as oldest; equal times compare as 0.
-        long time1 = file1.lastModified();
-        long time2 = file2.lastModified();
-        return time1 < time2 ? -1 : (time1 == time2 ? 0 : 1);
+        return Long.compare(file1.lastModified(), file2.lastModified());
     }
 
     @Override

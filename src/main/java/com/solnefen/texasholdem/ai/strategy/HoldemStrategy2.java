@@ -191,7 +191,6 @@ public class HoldemStrategy2 extends PokerAiPlayer {
 
             if(this.handRanker.cards.contains(this.holeCards.get(i))) {
                hasPair = 1;
-               continue;
             }
          }
 
