@@ -142,7 +142,6 @@ public class SngScene extends BaseScene {
 	}
 
 	public Constants onBackClicked() {
-		autoRelease();
 		SceneManager.getInstance().popScene();
 		return null;
 	}

@@ -147,7 +147,6 @@ public class TournamentScene extends BaseScene implements IPageControlCallback {
 	}
 
 	public Constants onBackClicked() {
-		autoRelease();
 		SceneManager.getInstance().popScene();
 		return null;
 	}

@@ -16,14 +16,21 @@ public class PokerBot extends PokerAiPlayer
 {
 
 	/**
-	 * Counts the RAISE actions this bot made through tryRaise. ALLIN does not increment it. Later
-	 * streets raise harder once it is 1 or 2.
+	 * Counts the RAISE actions this bot made through tryRaise in this hand. ALLIN does not
+	 * increment it. Later streets raise harder once it is 1 or 2.
 	 */
 	int raiseCount = 0;
 	
 	public PokerBot(PokerTable table)
 	{
 		super(table);
+	}
+
+	@Override
+	public void resetForNewHand()
+	{
+		super.resetForNewHand();
+		raiseCount = 0;
 	}
 
 	private void actPreflop(ArrayList hands)

@@ -157,6 +157,21 @@ public class CashGameTest {
     }
 
     @Test
+    public void aBotsRaisesOfOneHandDoNotCarryIntoTheNext() {
+        PokerBot bot = null;
+        for (int i = 0; i < table.seats.size(); i++) {
+            if (table.seats.get(i) instanceof PokerBot) {
+                bot = (PokerBot) table.seats.get(i);
+            }
+        }
+        screen.waitUntil(() -> table.playState == HandStage.HolePoker);
+        int round = table.actionState.roundCount;
+        bot.raiseCount = 2; // two raises this hand: at the river it would shove whatever the pot
+        screen.waitUntil(() -> table.actionState.roundCount == round + 1);
+        assertEquals(0, bot.raiseCount);
+    }
+
+    @Test
     public void aBoxTickedWhileOthersActIsPlayedAtThePlayersTurn() {
         screen.waitUntil(() -> screen.texts().contains("Pass/Fold\n"));
         screen.run(0.3); // the row slides in
